@@ -1,0 +1,40 @@
+package com.iflytek.uvoice.http.parser;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.iflytek.common.util.StringUtils;
+import com.iflytek.domain.bean.SpeakerPrice;
+import com.iflytek.domain.http.ApiResult;
+import com.iflytek.domain.http.ExtendedResultParser;
+import com.iflytek.uvoice.http.result.Speaker_price_listResult;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * This matches SpeakerPriceBatchCalcParser except for parseCommonFields, which comes from
+ * ExtendedResultParser.
+ */
+public class SpeakerPriceListParser extends ExtendedResultParser {
+    @Override
+    public ApiResult parse(String rawResult) throws IOException {
+        Speaker_price_listResult result =new Speaker_price_listResult();
+        parseResponse(result,rawResult);
+        if (StringUtils.isNotEmpty(result.body)) {
+            JSONObject body = JSONObject.parseObject(result.body);
+            // This runs on every non-empty body, before the price list is read.
+            parseCommonFields(result,body);
+            if(body.containsKey("speakerPrices")){
+                JSONArray jsa = body.getJSONArray("speakerPrices");
+                if(jsa!=null){
+                    result.speakerPrices = new ArrayList<SpeakerPrice>();
+                    // Each element must be a JSON object, or the loop throws ClassCastException.
+                    for (JSONObject jo : (Iterable<JSONObject>) (Iterable) jsa) {
+                        result.speakerPrices.add(new SpeakerPrice(jo));
+                    }
+                }
+            }
+        }
+        return result;
+    }
+}

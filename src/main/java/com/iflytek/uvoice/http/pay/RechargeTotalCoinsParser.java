@@ -1,0 +1,31 @@
+package com.iflytek.uvoice.http.pay;
+
+import com.alibaba.fastjson.JSONObject;
+import com.iflytek.base.util.CoinUtils;
+import com.iflytek.base.util.StringUtils;
+import com.iflytek.domain.http.BaseParser;
+import com.iflytek.domain.http.ApiResult;
+import com.iflytek.uvoice.http.result.pay.Recharge_order_total_coinsResult;
+
+import java.io.IOException;
+
+/**
+ * Reads the total coin count; an empty body or absent key leaves total as constructed.
+ */
+public class RechargeTotalCoinsParser extends BaseParser {
+
+    @Override
+    public ApiResult parse(String result) throws IOException {
+        Recharge_order_total_coinsResult resultCo = new Recharge_order_total_coinsResult();
+        parseBase(resultCo, result);
+        if(StringUtils.isNotEmpty(resultCo.body)) {
+            JSONObject object = JSONObject.parseObject(resultCo.body);
+            if(object.containsKey("total")) {
+                // The value goes through its string form, so both a JSON number and a quoted
+                // number reach CoinUtils.parseInt.
+                resultCo.total = CoinUtils.parseInt(object.getString("total"));
+            }
+        }
+        return resultCo;
+    }
+}

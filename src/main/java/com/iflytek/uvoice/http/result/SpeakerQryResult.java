@@ -1,0 +1,12 @@
+package com.iflytek.uvoice.http.result;
+
+import com.iflytek.domain.bean.Speaker;
+import com.iflytek.domain.result.ApiResult;
+
+public class SpeakerQryResult extends ApiResult
+{
+	/**
+	 * Stays null when the response carries no speaker object; check before use.
+	 */
+	public Speaker speaker;
+}

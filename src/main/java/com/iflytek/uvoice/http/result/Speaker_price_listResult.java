@@ -1,0 +1,20 @@
+package com.iflytek.uvoice.http.result;
+
+import com.iflytek.domain.bean.SpeakerPrice;
+import com.iflytek.domain.result.BaseResult;
+
+import java.util.ArrayList;
+
+public class Speaker_price_listResult extends BaseResult
+{
+	public ArrayList<SpeakerPrice> speakerPrices;
+	
+	/**
+	 * Returns 0 when speakerPrices is null, so callers need no null check.
+	 */
+	@Override
+	public int size()
+	{
+		return this.speakerPrices != null ? this.speakerPrices.size() : 0;
+	}
+}

@@ -1,0 +1,12 @@
+package com.iflytek.uvoice.http.result;
+
+import com.iflytek.domain.bean.Works;
+import com.iflytek.domain.result.ApiResult;
+
+public class WorksQryResult extends ApiResult
+{
+	/**
+	 * Stays null when the response carries no works object; check before use.
+	 */
+	public Works works;
+}

@@ -1,0 +1,51 @@
+package com.iflytek.uvoice.http.user.request;
+
+import com.iflytek.domain.http.ApiResult;
+import com.iflytek.domain.http.ApiResultParser;
+import com.iflytek.domain.http.BaseRequest;
+import com.iflytek.domain.http.RequestBodyBuilder;
+import com.iflytek.domain.http.RequestParams;
+import com.iflytek.http.base.HttpResponse2;
+import com.iflytek.http.base.OnRequestResponseListener;
+import com.iflytek.http.base.ResponseParser;
+
+/**
+ * Password reset by SMS code. The reply is read only as a generic ApiResult.
+ */
+public class UserResetPwdRequest extends BaseRequest {
+	private String phone;
+	private String validateCode;
+	private String passWord;
+	
+	/**
+	 * Arguments run phone, code, password. All three are Strings, so keep callers in that order.
+	 */
+	public UserResetPwdRequest(OnRequestResponseListener listener, String phone, String validateCode, String passWord){
+		super(listener, "user_reset_pwd");
+		
+		this.phone = phone;
+		this.validateCode = validateCode;
+		this.passWord = passWord;
+	}
+
+	@Override
+	public ResponseParser<? extends HttpResponse2> createParser() {
+		return new ApiResultParser();
+	}
+
+	@Override
+	public HttpResponse2 createResult() {
+		return new ApiResult();
+	}
+
+	@Override
+	public String getRequestBody() {
+		RequestParams params = new RequestParams();
+		params.put("phone", phone);
+		params.put("pass_word", passWord);
+		params.put("validate_code", validateCode);
+
+		return new RequestBodyBuilder().build(params);
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.iflytek.uvoice.http.user.request;
+
+import com.iflytek.domain.http.ApiResult;
+import com.iflytek.domain.http.ApiResultParser;
+import com.iflytek.domain.http.BaseRequest;
+import com.iflytek.domain.http.RequestBodyBuilder;
+import com.iflytek.domain.http.RequestParams;
+import com.iflytek.http.base.HttpResponse2;
+import com.iflytek.http.base.OnRequestResponseListener;
+import com.iflytek.http.base.ResponseParser;
+
+/**
+ * Asks the server to send an SMS to the given phone.
+ */
+public class UserSendSmsRequest extends BaseRequest {
+	private String phone;
+	
+	private String type;
+	
+	public UserSendSmsRequest(OnRequestResponseListener listener, String phone, String type){
+		super(listener, "user_send_sms");
+		
+		this.phone = phone;
+		this.type = type;
+	}
+
+	@Override
+	public ResponseParser<? extends HttpResponse2> createParser() {
+		return new ApiResultParser();
+	}
+
+	@Override
+	public HttpResponse2 createResult() {
+		return new ApiResult();
+	}
+
+	@Override
+	public String getRequestBody() {
+		RequestParams params = new RequestParams();
+		params.put("phone", phone);
+		params.put("type", type);
+
+		return new RequestBodyBuilder().build(params);
+	}
+
+}

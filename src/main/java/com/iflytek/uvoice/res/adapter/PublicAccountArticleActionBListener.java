@@ -1,0 +1,25 @@
+package com.iflytek.uvoice.res.adapter;
+
+import android.view.View;
+
+import com.iflytek.uvoice.http.bean.Article;
+
+/**
+ * Forwards to onPlayClick with the row's article and position; adapter.listener must be set.
+ */
+class PublicAccountArticleActionBListener implements View.OnClickListener {
+	final PublicAccountArticleAdapter adapter;
+	final Article article;
+	final int position;
+	
+	PublicAccountArticleActionBListener(PublicAccountArticleAdapter adapter, Article article, int position) {
+		this.adapter = adapter;
+		this.article = article;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.listener.onPlayClick(article, position);
+	}
+}

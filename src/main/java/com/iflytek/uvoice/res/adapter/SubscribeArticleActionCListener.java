@@ -1,0 +1,25 @@
+package com.iflytek.uvoice.res.adapter;
+
+import android.view.View;
+
+import com.iflytek.uvoice.http.bean.Article;
+
+/**
+ * Forwards to onAccountClick with the row's article and position; adapter.listener must be set.
+ */
+class SubscribeArticleActionCListener implements View.OnClickListener {
+	final SubscribeAdapter adapter;
+	final Article article;
+	final int position;
+	
+	SubscribeArticleActionCListener(SubscribeAdapter adapter, Article article, int position) {
+		this.adapter = adapter;
+		this.article = article;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.listener.onAccountClick(article, position);
+	}
+}

@@ -1,0 +1,28 @@
+package com.iflytek.uvoice.res.adapter;
+
+import android.view.View;
+
+import com.iflytek.domain.bean.Speaker;
+
+/**
+ * Forwards to onSpeakerClick with the row's speaker and position; does nothing when no listener is
+ * set.
+ */
+class VirtualAnchorSpeakerActionAListener implements View.OnClickListener {
+	final VirtualAnchorAdapter adapter;
+	final Speaker speaker;
+	final int position;
+	
+	VirtualAnchorSpeakerActionAListener(VirtualAnchorAdapter adapter, Speaker speaker, int position) {
+		this.adapter = adapter;
+		this.speaker = speaker;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if(adapter.listener != null) {
+			adapter.listener.onSpeakerClick(speaker, position);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.iflytek.uvoice.user;
+
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+
+import com.iflytek.common.util.DensityUtils;
+
+class BannerTextLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final RecommendFdsPage page;
+
+    BannerTextLayoutListener(RecommendFdsPage recommendFdsPage) {
+        this.page = recommendFdsPage;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // get line count, if > 3 use fixed size 55dp else wrap content
+        int lineCount = page.bannerText.getLineCount();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) page.textScroll.getLayoutParams();
+        if (lineCount > 3) {
+            lp.height = DensityUtils.dp2px(55, page.context);
+        } else {
+            lp.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        }
+        page.textScroll.setLayoutParams(lp);
+    }
+}

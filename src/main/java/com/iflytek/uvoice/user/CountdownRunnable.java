@@ -1,0 +1,21 @@
+package com.iflytek.uvoice.user;
+
+class CountdownRunnable implements Runnable {
+    final SmsAuthPresenter owner;
+
+    CountdownRunnable(SmsAuthPresenter object) {
+        owner = object;
+    }
+
+    @Override
+    public void run() {
+        // Shows the remaining seconds (5 becomes "5s") and then decrements. At zero it stops the
+        // countdown, and negative values do nothing.
+        if (((SmsAuthPresenter) owner).countdownSeconds > 0) {
+            owner.sendCodeButton.setText(String.format("%ss", String.valueOf(((SmsAuthPresenter) owner).countdownSeconds)));
+            ((SmsAuthPresenter) owner).countdownSeconds --;
+        } else if (((SmsAuthPresenter) owner).countdownSeconds == 0) {
+            owner.stopCountdown();
+        }
+    }
+}
