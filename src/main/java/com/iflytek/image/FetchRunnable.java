@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.facebook.imagepipeline.producers.FetchState;
 import com.facebook.imagepipeline.producers.NetworkFetcher;
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;

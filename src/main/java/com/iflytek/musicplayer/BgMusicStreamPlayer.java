@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.musicplayer.SoundPlayer.PlayerListener;
 import com.iflytek.musicplayer.SoundPlayer.PlayerState;
 import com.iflytek.musicplayer.stream.AudioBuffer;

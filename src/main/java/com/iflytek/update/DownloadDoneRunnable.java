@@ -1,8 +1,8 @@
 package com.iflytek.update;
 
 import com.iflytek.base.system.ApkUtils;
-import com.iflytek.common.loader.Task;
-import com.iflytek.common.loader.TaskProvider;
+import com.iflytek.lib.transfer.Task;
+import com.iflytek.lib.transfer.TaskProvider;
 
 class DownloadDoneRunnable implements Runnable {
 	final UpdateManager manager;

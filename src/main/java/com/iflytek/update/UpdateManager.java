@@ -6,12 +6,12 @@ import android.widget.Toast;
 
 import com.iflytek.base.system.StorageUtils;
 import com.iflytek.base.util.DateUtils;
-import com.iflytek.base.util.FileUtils;
-import com.iflytek.base.util.StringUtils;
-import com.iflytek.common.loader.DownloadInfo;
-import com.iflytek.common.loader.DownloadListener;
-import com.iflytek.common.loader.DownloadManager;
-import com.iflytek.common.loader.TaskProvider;
+import com.iflytek.common.util.FileUtils;
+import com.iflytek.common.util.StringUtils;
+import com.iflytek.lib.download.DownloadInfo;
+import com.iflytek.lib.download.DownloadListener;
+import com.iflytek.lib.download.DownloadManager;
+import com.iflytek.lib.transfer.TaskProvider;
 import com.iflytek.c.b.download.DownloadSource;
 
 /**

@@ -13,7 +13,7 @@ import com.iflytek.resources.RegexUtils;
 import com.iflytek.image.ImageLoader;
 import com.iflytek.domain.manager.DomainInitializer;
 import com.iflytek.domain.manager.SessionManager;
-import com.iflytek.domain.manager.UserSession;
+import com.iflytek.domain.session.UserSession;
 import com.iflytek.musicplayer.PlayerService;
 import com.iflytek.uvoice.create.CreateWorkActivity;
 import com.iflytek.uvoice.helper.ApiConfigInitializer;

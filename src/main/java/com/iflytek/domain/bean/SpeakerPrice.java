@@ -1,7 +1,7 @@
 package com.iflytek.domain.bean;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iflytek.base.util.CoinUtils;
+import com.iflytek.common.util.CoinUtils;
 
 import java.io.Serializable;
 

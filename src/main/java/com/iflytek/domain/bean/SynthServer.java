@@ -2,7 +2,7 @@ package com.iflytek.domain.bean;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

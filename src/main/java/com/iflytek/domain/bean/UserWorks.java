@@ -2,8 +2,8 @@ package com.iflytek.domain.bean;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.iflytek.base.util.CoinUtils;
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.CoinUtils;
+import com.iflytek.common.util.StringUtils;
 
 import java.util.ArrayList;
 

@@ -1,8 +1,8 @@
 package com.iflytek.domain.bean;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iflytek.base.util.CoinUtils;
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.CoinUtils;
+import com.iflytek.common.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.regex.Matcher;

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.iflytek.base.utils.DensityUtils;
-import com.iflytek.base.utils.StringUtils;
+import com.iflytek.base.util.DensityUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.image.ImageLoader;
 import com.iflytek.domain.bean.Speaker;
 import com.iflytek.fastlisten.R;

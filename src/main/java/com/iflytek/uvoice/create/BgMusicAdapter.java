@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.iflytek.base.utils.DensityUtils;
-import com.iflytek.base.utils.StringUtils;
+import com.iflytek.base.util.DensityUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.bean.BgMusic;
 import com.iflytek.fastlisten.R;
 import com.iflytek.musicplayer.PlayableItem;

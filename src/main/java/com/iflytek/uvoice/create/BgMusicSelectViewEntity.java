@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.dialog.ControlDialog;
-import com.iflytek.net.http.HttpResponse2;
-import com.iflytek.net.http.OnRequestResponseListener;
+import com.iflytek.network.core.HttpResponse2;
+import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.domain.bean.Category;
 import com.iflytek.domain.bean.Prog;
 import com.iflytek.fastlisten.R;

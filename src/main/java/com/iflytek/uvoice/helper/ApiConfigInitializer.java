@@ -2,7 +2,7 @@ package com.iflytek.uvoice.helper;
 
 import android.content.Context;
 
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.config.ApiConfig;
 import com.iflytek.fastlisten.R;
 import com.iflytek.uvoice.UVoiceApplication;

@@ -1,6 +1,6 @@
 package com.iflytek.uvoice.helper;
 
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 
 public class ChannelConfig {
 

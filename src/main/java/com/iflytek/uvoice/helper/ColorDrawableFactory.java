@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
 import com.iflytek.base.util.DensityUtils;
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 
 public class ColorDrawableFactory {
 

@@ -3,7 +3,7 @@ package com.iflytek.uvoice.helper;
 import android.util.Log;
 
 import com.iflytek.base.util.CacheKeyUtils;
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.resources.RegexUtils;
 import com.iflytek.musicplayer.AudioSegment;
 import com.iflytek.uvoice.create.CreateWorkActivity;

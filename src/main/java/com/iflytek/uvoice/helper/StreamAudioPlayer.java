@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.iflytek.common.util.StringUtil;
-import com.iflytek.common.util.log.Logger;
+import com.iflytek.base.util.log.Logger;
 import com.iflytek.domain.bean.SynthInfo;
 import com.iflytek.musicplayer.AudioSegment;
 import com.iflytek.musicplayer.stream.AudioSource;
-import com.iflytek.net.http.HttpResponse2;
-import com.iflytek.net.http.OnRequestResponseListener;
+import com.iflytek.network.core.HttpResponse2;
+import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.uvoice.http.request.Works_synth_signRequest;
 import com.iflytek.uvoice.http.result.Works_synth_signResult;
 

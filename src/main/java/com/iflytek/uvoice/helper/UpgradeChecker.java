@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.iflytek.fastlisten.R;
-import com.iflytek.net.http.HttpResponse2;
-import com.iflytek.net.http.OnRequestResponseListener;
+import com.iflytek.network.core.HttpResponse2;
+import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.uvoice.UVoiceApplication;
 import com.iflytek.uvoice.http.request.config.App_upgradeRequest;
 import com.iflytek.uvoice.http.result.config.App_upgradeResult;

@@ -12,12 +12,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.iflytek.common.utils.Logger;
-import com.iflytek.common.utils.StringUtils;
+import com.iflytek.base.util.log.Logger;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.AudioLoadingView;
 import com.iflytek.controlview.dialog.ControlDialog;
-import com.iflytek.network.base.HttpResponse2;
-import com.iflytek.network.base.OnRequestResponseListener;
+import com.iflytek.network.core.HttpResponse2;
+import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.domain.bean.BgMusic;
 import com.iflytek.domain.bean.Speaker;
 import com.iflytek.fastlisten.R;

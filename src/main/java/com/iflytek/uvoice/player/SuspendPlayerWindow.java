@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.AbsoluteLayout;
 import android.widget.FrameLayout;
 
-import com.iflytek.common.util.DensityUtils;
+import com.iflytek.base.util.DensityUtils;
 import com.iflytek.fastlisten.R;
 
 /**

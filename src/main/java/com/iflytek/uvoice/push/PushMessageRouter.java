@@ -3,7 +3,7 @@ package com.iflytek.uvoice.push;
 import android.content.Context;
 import android.content.Intent;
 
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.bean.Prog;
 import com.iflytek.domain.bean.Speaker;
 import com.iflytek.domain.bean.Works;

@@ -14,7 +14,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.dialog.BaseDialog;
 import com.iflytek.controlview.dialog.ControlDialog;
 import com.iflytek.fastlisten.R;

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 
-import com.iflytek.base.utils.StringUtils;
-import com.iflytek.base.utils.log.Logger;
+import com.iflytek.common.util.StringUtils;
+import com.iflytek.base.util.log.Logger;
 import com.iflytek.controlview.dialog.ControlDialog;
-import com.iflytek.http.base.HttpResponse2;
-import com.iflytek.http.base.OnRequestResponseListener;
+import com.iflytek.network.core.HttpResponse2;
+import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.domain.bean.BgMusic;
 import com.iflytek.fastlisten.R;
 import com.iflytek.musicplayer.PlayableItem;

@@ -1,8 +1,8 @@
 package com.iflytek.uvoice.res;
 
 import com.iflytek.loader.download.DownloadError;
-import com.iflytek.loader.download.DownloadListener;
-import com.iflytek.loader.download.TaskProvider;
+import com.iflytek.lib.download.DownloadListener;
+import com.iflytek.lib.transfer.TaskProvider;
 
 class BgMusicDownloadCallback implements DownloadListener {
 	final WorksPlayPage page;

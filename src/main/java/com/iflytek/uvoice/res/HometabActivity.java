@@ -17,7 +17,7 @@ import com.iflytek.base.event.EventCenter;
 import com.iflytek.base.event.ServiceEvent;
 import com.iflytek.base.util.DensityUtils;
 import com.iflytek.base.util.SharedPrefsUtils;
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.cloud.SpeechUtility;
 import com.iflytek.fastlisten.R;
 import com.iflytek.uvoice.UVoiceApplication;

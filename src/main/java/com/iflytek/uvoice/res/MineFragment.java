@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.iflytek.base.app.AppUtils;
+import com.iflytek.common.system.AppUtils;
 import com.iflytek.base.util.log.Logger;
 import com.iflytek.fastlisten.R;
 import com.iflytek.uvoice.UVoiceApplication;

@@ -11,8 +11,8 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.iflytek.controlview.dialog.ControlDialog;
-import com.iflytek.net.http.HttpResponse2;
-import com.iflytek.net.http.OnRequestResponseListener;
+import com.iflytek.network.core.HttpResponse2;
+import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.fastlisten.R;
 import com.iflytek.uvoice.UVoiceApplication;
 import com.iflytek.uvoice.helper.DataCache;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.iflytek.base.utils.log.Logger;
+import com.iflytek.base.util.log.Logger;
 import com.iflytek.controlview.dialog.ControlDialog;
 import com.iflytek.controlview.divider.HorizontalDividerItemDecoration;
 import com.iflytek.uvoice.create.PlayListAdapter;

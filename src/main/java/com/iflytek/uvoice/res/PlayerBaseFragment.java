@@ -8,12 +8,12 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import com.iflytek.base.utils.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.fastlisten.R;
 import com.iflytek.musicplayer.NormalMusicItem;
 import com.iflytek.musicplayer.PlayableItem;
 import com.iflytek.musicplayer.PlayerService;
-import com.iflytek.musicplayer.PlayerState;
+import com.iflytek.musicplayer.SoundPlayer.PlayerState;
 import com.iflytek.uvoice.helper.PlayerHelper;
 import com.iflytek.uvoice.res.base.AnimationActivity;
 import com.iflytek.uvoice.res.base.BasePresenter;

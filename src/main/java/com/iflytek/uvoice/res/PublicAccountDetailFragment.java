@@ -11,11 +11,11 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.iflytek.base.utils.DensityUtils;
-import com.iflytek.base.utils.StringUtils;
+import com.iflytek.base.util.DensityUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.dialog.ControlDialog;
-import com.iflytek.net.http.HttpResponse2;
-import com.iflytek.net.http.OnRequestResponseListener;
+import com.iflytek.network.core.HttpResponse2;
+import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.domain.bean.WXPublicAccount;
 import com.iflytek.fastlisten.R;
 import com.iflytek.image.ImageLoader;

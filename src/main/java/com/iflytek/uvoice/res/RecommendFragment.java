@@ -10,8 +10,8 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.iflytek.common.util.StringUtils;
-import com.iflytek.network.http.HttpResponse2;
-import com.iflytek.network.http.OnRequestResponseListener;
+import com.iflytek.network.core.HttpResponse2;
+import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.fastlisten.R;
 import com.iflytek.musicplayer.PlayableItem;
 import com.iflytek.musicplayer.PlayableSource;

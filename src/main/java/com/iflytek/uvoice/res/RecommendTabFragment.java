@@ -17,8 +17,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.iflytek.controlview.dialog.ControlDialog;
-import com.iflytek.network.http.HttpResponse2;
-import com.iflytek.network.http.OnRequestResponseListener;
+import com.iflytek.network.core.HttpResponse2;
+import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.domain.bean.Prog;
 import com.iflytek.fastlisten.R;
 import com.iflytek.uvoice.helper.DataCache;

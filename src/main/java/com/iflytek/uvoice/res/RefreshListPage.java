@@ -11,9 +11,9 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.iflytek.domain.result.BaseResult;
-import com.iflytek.http.request.DataRequest;
-import com.iflytek.http.request.HttpResponse2;
-import com.iflytek.http.request.OnRequestResponseListener;
+import com.iflytek.net.http.DataRequest;
+import com.iflytek.network.core.HttpResponse2;
+import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.fastlisten.R;
 import com.iflytek.uvoice.helper.DataCache;
 import com.iflytek.uvoice.res.base.AnimationActivity;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.iflytek.common.util.PreferenceUtils;
 import com.iflytek.controlview.BitmapDecoder;
 import com.iflytek.domain.config.ApiConfig;
-import com.iflytek.domain.config.DomainInitializer;
+import com.iflytek.domain.manager.DomainInitializer;
 import com.iflytek.fastlisten.R;
 import com.iflytek.sunflower.FlowerCollector;
 import com.iflytek.uvoice.UVoiceApplication;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.dialog.ControlDialog;
 import com.iflytek.net.http.BaseResult;
-import com.iflytek.net.http.OnRequestResponseListener;
+import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.domain.bean.Speaker;
 import com.iflytek.domain.bean.SpeakerPrice;
 import com.iflytek.domain.bean.Works;

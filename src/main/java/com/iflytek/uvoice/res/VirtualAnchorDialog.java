@@ -6,11 +6,11 @@ import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.iflytek.base.utils.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.dialog.ControlDialog;
 import com.iflytek.controlview.divider.HorizontalDividerItemDecoration;
-import com.iflytek.http.base.HttpResponse2;
-import com.iflytek.http.base.OnRequestResponseListener;
+import com.iflytek.network.core.HttpResponse2;
+import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.domain.bean.Speaker;
 import com.iflytek.domain.bean.SpeakerWorks;
 import com.iflytek.fastlisten.R;

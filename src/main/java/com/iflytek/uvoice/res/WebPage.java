@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.iflytek.base.device.ScreenSize;
 import com.iflytek.base.util.DensityUtils;
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.dialog.ControlDialog;
 import com.iflytek.fastlisten.R;
 import com.iflytek.uvoice.res.base.AnimationActivity;

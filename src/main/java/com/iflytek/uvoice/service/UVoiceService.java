@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.iflytek.common.utils.AppUtils;
+import com.iflytek.common.system.AppUtils;
 import com.iflytek.common.utils.FileManager;
-import com.iflytek.domain.user.UserSession;
-import com.iflytek.net.http.HttpResponse2;
-import com.iflytek.net.http.OnRequestResponseListener;
+import com.iflytek.domain.session.UserSession;
+import com.iflytek.network.core.HttpResponse2;
+import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.share.ShareSdkInitializer;
 import com.iflytek.uvoice.helper.DataCache;
 import com.iflytek.uvoice.helper.SpeakerQueryHelper;

@@ -2,7 +2,7 @@ package com.iflytek.uvoice.share;
 
 import android.content.Context;
 
-import com.iflytek.common.text.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.fastlisten.R;
 import com.iflytek.uvoice.helper.DataCache;
 import com.iflytek.uvoice.http.bean.Article;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.iflytek.config.ShareConfig;
+import com.iflytek.social.ShareConfig;
 import com.sina.weibo.sdk.api.a.c_2;
 import com.sina.weibo.sdk.api.a.e;
 import com.sina.weibo.sdk.api.a.f;

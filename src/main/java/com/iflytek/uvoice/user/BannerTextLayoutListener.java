@@ -3,7 +3,7 @@ package com.iflytek.uvoice.user;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import com.iflytek.common.util.DensityUtils;
+import com.iflytek.base.util.DensityUtils;
 
 class BannerTextLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final RecommendFdsPage page;

@@ -7,8 +7,8 @@ import android.content.Intent;
 
 import com.iflytek.controlview.dialog.ControlDialog;
 import com.iflytek.net.http.DataRequest;
-import com.iflytek.domain.common.UserSession;
-import com.iflytek.domain.http.BaseResult;
+import com.iflytek.domain.session.UserSession;
+import com.iflytek.domain.result.BaseResult;
 import com.iflytek.domain.http.PagedRequest;
 import com.iflytek.fastlisten.R;
 import com.iflytek.uvoice.helper.DataCache;

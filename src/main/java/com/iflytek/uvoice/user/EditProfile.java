@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.iflytek.controlview.dialog.ControlDialog;
-import com.iflytek.domain.common.UserSession;
+import com.iflytek.domain.session.UserSession;
 import com.iflytek.fastlisten.R;
 import com.iflytek.uvoice.res.base.AnimationActivity;
 import com.iflytek.uvoice.res.base.BasePresenter;

@@ -1,6 +1,6 @@
 package com.iflytek.uvoice.user;
 
-import com.iflytek.domain.user.UserSession;
+import com.iflytek.domain.session.UserSession;
 import com.iflytek.uvoice.helper.DataCache;
 
 class LoadRecommendDataTask implements Runnable {

@@ -16,8 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.iflytek.common.utils.PreferenceUtils;
-import com.iflytek.common.utils.StringUtils;
+import com.iflytek.common.util.PreferenceUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.bean.UserInfo;
 import com.iflytek.domain.session.UserSession;
 import com.iflytek.fastlisten.R;

@@ -12,11 +12,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.iflytek.utils.common.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.dialog.ControlDialog;
 import com.iflytek.net.http.HttpResponse;
-import com.iflytek.net.http.OnRequestResponseListener;
-import com.iflytek.domain.common.UserSession;
+import com.iflytek.network.core.OnRequestResponseListener;
+import com.iflytek.domain.session.UserSession;
 import com.iflytek.domain.http.ApiResult;
 import com.iflytek.fastlisten.R;
 import com.iflytek.uvoice.http.user.request.UserUpdatePwdRequest;

@@ -11,10 +11,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.iflytek.base.utils.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.dialog.ControlDialog;
-import com.iflytek.net.http.HttpResponse2;
-import com.iflytek.net.http.OnRequestResponseListener;
+import com.iflytek.network.core.HttpResponse2;
+import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.domain.session.UserSession;
 import com.iflytek.domain.bean.Banner;
 import com.iflytek.domain.bean.PayOrder;

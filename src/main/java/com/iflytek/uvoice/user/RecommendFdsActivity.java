@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import com.iflytek.controlview.dialog.RewardRuleDialog;
-import com.iflytek.common.utils.DensityUtils;
+import com.iflytek.base.util.DensityUtils;
 import com.iflytek.fastlisten.R;
 import com.iflytek.uvoice.UVoiceApplication;
 import com.iflytek.uvoice.res.base.BasePresenter;

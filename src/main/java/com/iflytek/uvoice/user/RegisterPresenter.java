@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.iflytek.common.utils.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.dialog.ControlDialog;
-import com.iflytek.net.http.HttpResponse2;
+import com.iflytek.network.core.HttpResponse2;
 import com.iflytek.domain.session.UserSession;
 import com.iflytek.fastlisten.R;
 import com.iflytek.resources.Analytics;

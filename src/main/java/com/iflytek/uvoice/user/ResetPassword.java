@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.iflytek.utils.common.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.dialog.ControlDialog;
 import com.iflytek.net.http.HttpResponse;
 import com.iflytek.domain.http.ApiResult;

@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.iflytek.common.utils.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.dialog.ControlDialog;
-import com.iflytek.net.http.HttpResponse2;
-import com.iflytek.net.http.OnRequestResponseListener;
-import com.iflytek.domain.result.ApiResult;
+import com.iflytek.network.core.HttpResponse2;
+import com.iflytek.network.core.OnRequestResponseListener;
+import com.iflytek.domain.http.ApiResult;
 import com.iflytek.fastlisten.R;
 import com.iflytek.uvoice.http.user.request.UserSendSmsRequest;
 import com.iflytek.uvoice.res.base.AnimationActivity;

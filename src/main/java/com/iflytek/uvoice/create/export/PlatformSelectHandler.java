@@ -1,6 +1,6 @@
 package com.iflytek.uvoice.create.export;
 
-import com.iflytek.share.ShareManager;
+import com.iflytek.social.ShareManager;
 
 class PlatformSelectHandler implements OutputPlatformDialog.PlatformSelectListener {
 

@@ -1,6 +1,6 @@
 package com.iflytek.uvoice.create.export;
 
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.http.ApiRequest;
 import com.iflytek.domain.http.ApiResult;
 import com.iflytek.uvoice.helper.pay.PollingPayHelper;

@@ -3,7 +3,7 @@ package com.iflytek.uvoice.create.pay;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.iflytek.base.utils.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.fastlisten.R;
 import com.iflytek.uvoice.helper.DataCache;
 import com.iflytek.uvoice.http.result.config.AppBaseConfigResult;

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.iflytek.base.utils.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.image.ImageLoader;
 import com.iflytek.domain.bean.PayOrderSpeaker;
 import com.iflytek.fastlisten.R;

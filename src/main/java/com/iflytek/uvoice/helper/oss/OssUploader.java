@@ -3,7 +3,7 @@ package com.iflytek.uvoice.helper.oss;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.iflytek.common.util.DateUtils;
+import com.iflytek.base.util.DateUtils;
 import com.iflytek.common.util.FileUtils;
 
 /**

@@ -3,8 +3,8 @@ package com.iflytek.uvoice.helper.pay;
 import android.app.Activity;
 
 import com.iflytek.common.util.StringUtils;
-import com.iflytek.net.core.HttpResponse2;
-import com.iflytek.net.core.OnRequestResponseListener;
+import com.iflytek.network.core.HttpResponse2;
+import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.pay.core.PayTask;
 import com.iflytek.pay.core.alipay.AlipayProxy;
 import com.iflytek.pay.core.alipay.request.AlipayRequest;

@@ -5,8 +5,8 @@ import android.os.Handler;
 
 import com.iflytek.domain.http.ApiResult;
 import com.iflytek.domain.http.BaseRequest;
-import com.iflytek.net.core.HttpResponse2;
-import com.iflytek.net.core.OnRequestResponseListener;
+import com.iflytek.network.core.HttpResponse2;
+import com.iflytek.network.core.OnRequestResponseListener;
 
 /**
  * 轮询工具类

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.iflytek.domain.http.ApiResult;
 import com.iflytek.fastlisten.R;
-import com.iflytek.net.core.HttpResponse2;
-import com.iflytek.net.core.OnRequestResponseListener;
+import com.iflytek.network.core.HttpResponse2;
+import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.uvoice.http.request.pay.WeixinPrepayRequest;
 import com.iflytek.uvoice.http.result.pay.App_weixin_pry_infoResult;
 

@@ -1,8 +1,8 @@
 package com.iflytek.uvoice.http.config;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iflytek.base.util.CoinUtils;
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.CoinUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.http.BaseParser;
 import com.iflytek.domain.http.ApiResult;
 import com.iflytek.uvoice.http.result.config.App_upgradeResult;

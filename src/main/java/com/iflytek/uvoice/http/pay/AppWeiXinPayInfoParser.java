@@ -1,7 +1,7 @@
 package com.iflytek.uvoice.http.pay;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.bean.AppWeiXinPayInfo;
 import com.iflytek.domain.http.BaseParser;
 import com.iflytek.domain.http.ApiResult;

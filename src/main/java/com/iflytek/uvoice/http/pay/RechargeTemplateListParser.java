@@ -2,7 +2,7 @@ package com.iflytek.uvoice.http.pay;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.bean.RechargeTemplate;
 import com.iflytek.domain.http.BaseListParser;
 import com.iflytek.domain.http.ApiResult;

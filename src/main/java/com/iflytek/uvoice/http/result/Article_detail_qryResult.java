@@ -2,7 +2,7 @@ package com.iflytek.uvoice.http.result;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.iflytek.common.util.StringUtils;
-import com.iflytek.domain.result.ApiResult;
+import com.iflytek.domain.http.ApiResult;
 import com.iflytek.uvoice.http.bean.Article;
 
 public class Article_detail_qryResult extends ApiResult

@@ -2,7 +2,7 @@ package com.iflytek.uvoice.http.result;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.iflytek.domain.bean.SpeakerWorks;
-import com.iflytek.domain.result.ApiResult;
+import com.iflytek.domain.http.ApiResult;
 
 import java.util.List;
 

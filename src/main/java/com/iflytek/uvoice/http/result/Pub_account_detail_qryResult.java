@@ -3,7 +3,7 @@ package com.iflytek.uvoice.http.result;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.bean.WXPublicAccount;
-import com.iflytek.domain.result.ApiResult;
+import com.iflytek.domain.http.ApiResult;
 
 public class Pub_account_detail_qryResult extends ApiResult
 {

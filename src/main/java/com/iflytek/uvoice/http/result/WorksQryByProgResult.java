@@ -2,7 +2,7 @@ package com.iflytek.uvoice.http.result;
 
 import com.iflytek.domain.bean.Banner;
 import com.iflytek.domain.bean.Works;
-import com.iflytek.domain.result.ApiResult;
+import com.iflytek.domain.http.ApiResult;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.iflytek.uvoice.http.result;
 
-import com.iflytek.domain.result.ApiResult;
+import com.iflytek.domain.http.ApiResult;
 
 /**
  * temp_works_id stays null when the response omits it; check before use.

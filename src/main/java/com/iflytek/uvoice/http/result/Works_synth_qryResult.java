@@ -1,7 +1,7 @@
 package com.iflytek.uvoice.http.result;
 
 import com.iflytek.domain.bean.WorksTextPortion;
-import com.iflytek.domain.result.ApiResult;
+import com.iflytek.domain.http.ApiResult;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.iflytek.uvoice.http.result;
 
 import com.iflytek.common.util.StringUtils;
-import com.iflytek.domain.result.ApiResult;
+import com.iflytek.domain.http.ApiResult;
 
 public class Works_synth_signResult extends ApiResult
 {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.iflytek.common.util.DensityUtils;
+import com.iflytek.base.util.DensityUtils;
 import com.iflytek.domain.bean.WXPublicAccountGroup;
 import com.iflytek.fastlisten.R;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;

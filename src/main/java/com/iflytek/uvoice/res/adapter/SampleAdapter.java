@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.iflytek.base.util.DensityUtils;
 import com.iflytek.base.util.NumberFormatter;
 import com.iflytek.base.util.ScreenUtils;
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.image.ImageLoader;
 import com.iflytek.domain.bean.Label;
 import com.iflytek.domain.bean.Works;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.image.ImageLoader;
 import com.iflytek.fastlisten.R;
 import com.iflytek.musicplayer.PlayableItem;

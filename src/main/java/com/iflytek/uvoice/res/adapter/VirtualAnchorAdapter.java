@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.iflytek.base.util.DensityUtils;
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.image.ImageLoader;
 import com.iflytek.controlview.divider.FlexibleDividerDecoration;
 import com.iflytek.domain.bean.Label;

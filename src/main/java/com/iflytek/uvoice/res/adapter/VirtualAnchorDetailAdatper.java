@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.iflytek.base.util.DensityUtils;
 import com.iflytek.base.util.NumberFormatter;
 import com.iflytek.base.util.ScreenUtils;
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.AdapterView2;
 import com.iflytek.controlview.MyGallery;
 import com.iflytek.domain.bean.Speaker;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.iflytek.base.util.DateUtils;
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.bean.UserWorks;
 import com.iflytek.fastlisten.R;
 import com.iflytek.uvoice.UVoiceApplication;

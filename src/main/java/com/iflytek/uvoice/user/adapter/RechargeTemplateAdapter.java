@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.bean.RechargeTemplate;
 import com.iflytek.fastlisten.R;
 import com.iflytek.uvoice.UVoiceApplication;

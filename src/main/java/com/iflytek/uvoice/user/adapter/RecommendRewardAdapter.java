@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.iflytek.base.util.DateUtils;
-import com.iflytek.base.util.StringUtils;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.bean.PayOrder;
 import com.iflytek.domain.bean.RechargeRecommend;
 import com.iflytek.fastlisten.R;

@@ -1,7 +1,7 @@
 package com.iflytek.uvoice.user.settings;
 
 import com.iflytek.controlview.dialog.ConfirmDialog;
-import com.iflytek.domain.account.UserSession;
+import com.iflytek.domain.session.UserSession;
 import com.iflytek.domain.bean.UserInfo;
 import com.iflytek.uvoice.helper.SwitchState;
 

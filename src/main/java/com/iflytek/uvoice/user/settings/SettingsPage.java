@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.dialog.ConfirmDialog;
 import com.iflytek.controlview.dialog.ControlDialog;
-import com.iflytek.domain.account.UserSession;
+import com.iflytek.domain.session.UserSession;
 import com.iflytek.fastlisten.R;
 import com.iflytek.uvoice.UVoiceApplication;
 import com.iflytek.uvoice.helper.DataCache;

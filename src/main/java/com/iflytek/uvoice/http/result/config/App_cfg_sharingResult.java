@@ -1,7 +1,7 @@
 package com.iflytek.uvoice.http.result.config;
 
 import com.iflytek.domain.bean.SharingContent;
-import com.iflytek.domain.result.ApiResult;
+import com.iflytek.domain.http.ApiResult;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.iflytek.uvoice.http.result.config;
 
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.bean.SynthServer;
-import com.iflytek.domain.result.ApiResult;
+import com.iflytek.domain.http.ApiResult;
 
 import java.util.ArrayList;
 

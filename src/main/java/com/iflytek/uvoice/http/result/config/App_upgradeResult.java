@@ -1,6 +1,6 @@
 package com.iflytek.uvoice.http.result.config;
 
-import com.iflytek.domain.result.ApiResult;
+import com.iflytek.domain.http.ApiResult;
 
 /**
  * 

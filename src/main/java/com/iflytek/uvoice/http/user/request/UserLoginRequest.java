@@ -3,9 +3,9 @@ package com.iflytek.uvoice.http.user.request;
 import com.iflytek.domain.http.BaseRequest;
 import com.iflytek.domain.http.RequestBodyBuilder;
 import com.iflytek.domain.http.RequestParams;
-import com.iflytek.http.base.HttpResponse2;
-import com.iflytek.http.base.OnRequestResponseListener;
-import com.iflytek.http.base.ResponseParser;
+import com.iflytek.network.core.HttpResponse2;
+import com.iflytek.network.core.OnRequestResponseListener;
+import com.iflytek.network.core.ResponseParser;
 import com.iflytek.uvoice.http.parser2.UserLoginParser;
 import com.iflytek.uvoice.http.result.user.User_loginResult;
 

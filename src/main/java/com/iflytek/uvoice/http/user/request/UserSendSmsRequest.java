@@ -5,9 +5,9 @@ import com.iflytek.domain.http.ApiResultParser;
 import com.iflytek.domain.http.BaseRequest;
 import com.iflytek.domain.http.RequestBodyBuilder;
 import com.iflytek.domain.http.RequestParams;
-import com.iflytek.http.base.HttpResponse2;
-import com.iflytek.http.base.OnRequestResponseListener;
-import com.iflytek.http.base.ResponseParser;
+import com.iflytek.network.core.HttpResponse2;
+import com.iflytek.network.core.OnRequestResponseListener;
+import com.iflytek.network.core.ResponseParser;
 
 /**
  * Asks the server to send an SMS to the given phone.

@@ -4,9 +4,9 @@ import com.iflytek.domain.http.ApiResult;
 import com.iflytek.domain.http.ApiResultParser;
 import com.iflytek.domain.http.BaseRequest;
 import com.iflytek.domain.http.RequestBodyBuilder;
-import com.iflytek.http.base.HttpResponse2;
-import com.iflytek.http.base.OnRequestResponseListener;
-import com.iflytek.http.base.ResponseParser;
+import com.iflytek.network.core.HttpResponse2;
+import com.iflytek.network.core.OnRequestResponseListener;
+import com.iflytek.network.core.ResponseParser;
 
 import java.util.List;
 
