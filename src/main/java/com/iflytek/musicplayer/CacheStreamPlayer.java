@@ -37,7 +37,7 @@ PlaybackController.OnResumeListener, PlaybackController.OnDataListener, Playback
             if (path != null && player != null)
             {
                 FileOutputStream stream = new FileOutputStream(path);
-                player.setCacheStream(stream);
+                player.setOutputStream(stream);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -61,7 +61,7 @@ PlaybackController.OnResumeListener, PlaybackController.OnDataListener, Playback
                 if (path != null) {
                     // The item's isValid() decides whether the controller auto-plays once
                     // prepared.
-                    player.setAutoPlay(currentItem.isValid());
+                    player.setPreload(currentItem.isValid());
                     player.open(path, 1);
                     player.play();
                 }
@@ -161,20 +161,25 @@ PlaybackController.OnResumeListener, PlaybackController.OnDataListener, Playback
     }
 
     @Override
+    public void onProgress(int index) {
+        if (listener != null)
+            listener.onPositionChanged(index);
+    }
+
     public void onOpened(PlaybackController player) {
         if (listener != null)
             listener.onOpened();
     }
 
     @Override
-    public void onStopped(PlaybackController player) {
+    public void onStop(PlaybackController player) {
         // Every stop is reported with isInitiative set to false.
         if(listener != null)
             listener.onStopped(false);
     }
 
     @Override
-    public void onPaused(PlaybackController player) {
+    public void onPause(PlaybackController player) {
         if(listener != null)
             listener.onPaused();
     }

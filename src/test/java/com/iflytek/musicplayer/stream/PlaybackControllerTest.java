@@ -1,0 +1,89 @@
+package com.iflytek.musicplayer.stream;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.AudioTrack;
+import android.media.AudioFormat;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.iflytek.musicplayer.SoundPlayer.PlayerState;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioTrack;
+
+/** The stream path: MP3 data from a source is teed, decoded and played out as PCM, then completes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PlaybackControllerTest {
+
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Copies the test MP3 (0.6 s, 16 kHz mono) into a file. */
+    static File copyTone(File dir) throws Exception {
+        File file = new File(dir, "tone.mp3");
+        try (InputStream in = PlaybackControllerTest.class.getResourceAsStream("/tone.mp3")) {
+            Files.copy(in, file.toPath());
+        }
+        return file;
+    }
+
+    /** Runs the main looper until the condition holds (or 10 s pass). */
+    static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void playsMp3FileToCompletion() throws Exception {
+        File mp3 = copyTone(tmp.getRoot());
+        File copy = new File(tmp.getRoot(), "copy.tmp");
+        final int[] pcmBytes = {0};
+        ShadowAudioTrack.addAudioDataListener(new ShadowAudioTrack.OnAudioDataWrittenListener() {
+            public void onAudioDataWritten(AudioTrack track, byte[] data, AudioFormat format) {
+                assertEquals(16000, format.getSampleRate());
+                pcmBytes[0] += data.length;
+            }
+        });
+        final List<String> events = new ArrayList<>();
+        PlaybackController controller = new PlaybackController(new Handler(Looper.getMainLooper()));
+        controller.setOnPreparedListener(c -> { events.add("prepared"); c.start(); });
+        controller.setOnResumeListener(c -> events.add("playing"));
+        controller.setOnSeekListener(c -> events.add("data end"));
+        controller.setOnCompletionListener(c -> events.add("complete"));
+        controller.setOnErrorListener((c, what, extra) -> events.add("error"));
+        controller.setOutputStream(new FileOutputStream(copy));
+        controller.setPreload(true);
+        controller.open(mp3.getPath(), 1);
+        controller.play();
+        idleUntil(() -> events.contains("playing"));
+        assertEquals(PlayerState.PLAYING, controller.getState());
+        idleUntil(() -> events.contains("complete") || events.contains("error"));
+
+        assertTrue(events.toString(), events.indexOf("prepared") < events.indexOf("playing"));
+        assertTrue(events.toString(), events.contains("data end") && events.contains("complete"));
+        assertArrayEquals(Files.readAllBytes(mp3.toPath()), Files.readAllBytes(copy.toPath()));
+        // 0.6 s of 16-bit mono at 16 kHz, give or take the encoder's padding frames
+        assertTrue("pcm " + pcmBytes[0], pcmBytes[0] >= 19200 && pcmBytes[0] < 19200 + 8 * 1152);
+        assertEquals(PlayerState.READY, controller.getState());
+        assertTrue(controller.getDuration() >= 600);
+    }
+}
