@@ -378,9 +378,9 @@ public class ShareController implements DialogInterface.OnCancelListener,
     if (progressDialog == null || !progressDialog.isShowing()) {
       progressDialog = new ControlDialog(this.context, msgId);
       progressDialog.setCancelable(cancelable);
-      progressDialog.setPosition(pos);
+      progressDialog.setDialogId(pos);
       progressDialog.setOnCancelListener(this);
-      progressDialog.setListener(this);
+      progressDialog.setProgressDialogListener(this);
       progressDialog.show();
     }
   }
@@ -404,7 +404,7 @@ public class ShareController implements DialogInterface.OnCancelListener,
    * Confirming forces ready and shares at once, even without a logo.
    */
   @Override
-  public void onDialogConfirm(ControlDialog dialog, int position) {
+  public void onDialogAction(ControlDialog dialog, int position) {
     pendingShow=false;
     ready = true;
     dispatchShare();

@@ -18,7 +18,7 @@ final class WeixinInstallListener implements ConfirmDialog.ConfirmDialogListener
    * only logged.
    */
   @Override
-  public void openDownloadPage() {
+  public void onConfirm() {
     try {
       Intent weixin = new Intent(Intent.ACTION_VIEW,
           Uri.parse("http://weixin.qq.com/"));
@@ -30,7 +30,7 @@ final class WeixinInstallListener implements ConfirmDialog.ConfirmDialogListener
   }
 
   @Override
-  public void onDismiss() {
+  public void onCancel() {
   }
 
 }

@@ -13,7 +13,7 @@ public class AnchorSelectActivity extends BaseTitleActivity {
     private AnchorSelectFragment presenter;
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleType() {
         return 0;
     }
 
@@ -26,7 +26,7 @@ public class AnchorSelectActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
 
     }
 

@@ -94,7 +94,7 @@ public class AnchorSelectFragment extends PlayerBaseFragment implements
 
 
 	@Override
-	public void onProgressAction(ControlDialog dialog, int id) {
+	public void onDialogAction(ControlDialog dialog, int id) {
 		
 	}
 	

@@ -156,7 +156,7 @@ public class BgMusicFragment extends BaseBusinessFragment implements View.OnClic
      * appears only when nothing is loaded.
      */
     private void handleFirstPageResult(HttpResponse2 result,int status){
-        dismissProgress();
+        hideProgress();
         if (status == 1) {// 网络异常
             if (hasMusicData()) {
                 return;
@@ -394,7 +394,7 @@ public class BgMusicFragment extends BaseBusinessFragment implements View.OnClic
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView =  LayoutInflater.from(activity).inflate(R.layout.bgmusic_fragment_layout, null);
 
         initViews(rootView);
@@ -406,7 +406,7 @@ public class BgMusicFragment extends BaseBusinessFragment implements View.OnClic
     }
 
     @Override
-    protected void handleMessage2(Message msg) {
+    protected void handleMessage(Message msg) {
         switch(msg.what)
         {
             // Category "-1" is the 常用 tab that BgMusicSelectViewEntity.buildTabs puts first, and

@@ -9,7 +9,7 @@ public class BgMusicSelectActivity extends BaseTitleActivity{
     private BgMusicSelectViewEntity viewEntity;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTitleType() {
         return 0;
     }
 
@@ -21,7 +21,7 @@ public class BgMusicSelectActivity extends BaseTitleActivity{
     }
 
     @Override
-    protected void initExtra() {
+    protected void initViews() {
 
     }
 }

@@ -318,7 +318,7 @@ public class BgMusicSelectViewEntity extends BasePresenter implements ViewPager.
     }
 
     @Override
-    public void onDialogClick(ControlDialog dialog, int which) {
+    public void onDialogAction(ControlDialog dialog, int which) {
 
     }
 

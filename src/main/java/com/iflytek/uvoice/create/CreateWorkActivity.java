@@ -610,7 +610,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 		ConfirmDialog exitTips = new ConfirmDialog(this,
 				getString(R.string.exit_create_tips), null, "确认", "暂不退出",
 				false);
-		exitTips.setOnConfirmListener(new SynthConfirmCallback(this, text));
+		exitTips.setListener(new SynthConfirmCallback(this, text));
 		exitTips.show();
 
 		return true;
@@ -650,7 +650,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 					String.format(
 							getString(R.string.synth_maxlength_tips),
 							maxSynthLength), "我知道了", null, false);
-			exitTips.setSingleButton();
+			exitTips.hideNegative();
 			exitTips.show();
 		}
 		handler.sendEmptyMessageDelayed(MAX_LENGTH_TIP_TIMES_MSG, 500);
@@ -1790,7 +1790,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 			if (draft != null && draft.content != null) {
 				ConfirmDialog dialog = new ConfirmDialog(this,
 						getString(R.string.draft_tips), null, "继续", "取消", false);
-				dialog.setOnConfirmListener(new DraftRestoreCallback(this, draft));
+				dialog.setListener(new DraftRestoreCallback(this, draft));
 				dialog.setOnKeyListener(new BackKeyListener(this));
 				dialog.show();
 			} else {
@@ -1819,13 +1819,13 @@ public class CreateWorkActivity extends AnimationActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		onPageResumed();
+		onPageResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		onPagePaused();
+		onPagePause();
 	}
 
 }

@@ -339,7 +339,7 @@ public class PlayerActivity extends AnimationActivity implements
 			detailDialog.show();
 		}
 		else{
-			PlayerActivity.this.showTip(R.string.player_empty_title);
+			PlayerActivity.this.showToast(R.string.player_empty_title);
 		}
 	}
 
@@ -366,7 +366,7 @@ public class PlayerActivity extends AnimationActivity implements
 
 	private void showBgMusicPicker() {
 		if(article==null){
-			PlayerActivity.this.showTip(R.string.player_empty_title);
+			PlayerActivity.this.showToast(R.string.player_empty_title);
 		}
 		else{
 			String defaultMusicId=null;
@@ -404,7 +404,7 @@ public class PlayerActivity extends AnimationActivity implements
 		if(PlayerController.getInstance().getPlaylist()==null 
 				|| PlayerController.getInstance().getPlaylist().isEmpty())
 		{
-			showTip(R.string.playlist_empty);
+			showToast(R.string.playlist_empty);
 			return;
 		}
 		
@@ -546,7 +546,7 @@ public class PlayerActivity extends AnimationActivity implements
 			// decide on tips and the picker.
 			this.showResultUi=showResultUi;
 			if(showResultUi){
-				showProgressDialog(-1,true,0);
+				showWaitDialog(-1,true,0);
 			}
 		}
 	}
@@ -563,7 +563,7 @@ public class PlayerActivity extends AnimationActivity implements
 			showLoadingIndicator();
 		}
 		else if(result==-2){
-			PlayerActivity.this.showTip(R.string.player_empty_title);
+			PlayerActivity.this.showToast(R.string.player_empty_title);
 		}
 	}
 
@@ -859,16 +859,16 @@ public class PlayerActivity extends AnimationActivity implements
 		// Only the response to the latest works request is handled.
 		if(response.getHttpRequest()==worksRequest){
 			if(showResultUi){
-				dismissProgressDialog();
+				dismissWaitDialog();
 			}
 
 			Article_works_qryResult worksQryResult=(Article_works_qryResult) response;
 			// Codes 1 and 2 show the network error and timeout tips only with UI on.
 			if(responseCode==1 && showResultUi){
-				PlayerActivity.this.showTip(R.string.network_exception_retry_later);
+				PlayerActivity.this.showToast(R.string.network_exception_retry_later);
 			}
 			else if(responseCode==2 && showResultUi){
-				PlayerActivity.this.showTip(R.string.network_timeout);
+				PlayerActivity.this.showToast(R.string.network_timeout);
 			}
 			else if(worksQryResult.requestSuccess())
 			{
@@ -883,7 +883,7 @@ public class PlayerActivity extends AnimationActivity implements
 				}
 				else{
 					if(showResultUi){
-						PlayerActivity.this.showTip(R.string.no_resource_try_click_again);
+						PlayerActivity.this.showToast(R.string.no_resource_try_click_again);
 					}
 				}
 			}

@@ -140,7 +140,7 @@ public abstract class BaseReslistDialog extends BaseDialog implements
 		if (loadingDialog == null || !loadingDialog.isShowing()) {
 			loadingDialog = new ControlDialog(getContext(), title);
 			loadingDialog.setCancelable(cancelable);
-			loadingDialog.setSilentMode(isSilent);
+			loadingDialog.setDialogId(isSilent);
 			loadingDialog.setOnCancelListener(this);
 			loadingDialog.setProgressDialogListener(this);
 			loadingDialog.show();

@@ -205,7 +205,7 @@ public class HometabActivity extends AnimationActivity implements ViewPager.OnPa
 
     private void openSettings() {
         Intent intent = new Intent(this, SettingsActivity.class);
-        startPage(intent);
+        startActivityWithAnim(intent);
     }
 
     private void openRecruit() {
@@ -219,7 +219,7 @@ public class HometabActivity extends AnimationActivity implements ViewPager.OnPa
         Intent intent = new Intent(this, CommonH5Activity.class);
         intent.putExtra("link_url", url);
         intent.putExtra("title", UVoiceApplication.getInstance().getString(R.string.recruit_title));
-        startPage(intent);
+        startActivityWithAnim(intent);
     }
 
     /**
@@ -232,7 +232,7 @@ public class HometabActivity extends AnimationActivity implements ViewPager.OnPa
         if (current - lastBackPressTime > 3000) {
             lastBackPressTime = current;
             String content = getString(R.string.press_back_exit);
-            showToast(String.format(content, getString(R.string.app_name)));
+            showMessage(String.format(content, getString(R.string.app_name)));
         } else {
             exitApp();
         }

@@ -34,7 +34,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
     }
     private void openMySubscribe() {
         Intent intent = new Intent(context, MySubscribeActivity.class);
-        startPage(intent);
+        startActivityWithAnim(intent);
     }
 
     private void refreshSubscribeCount() {
@@ -62,13 +62,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
     }
 
     @Override
-    protected void onVisibleChanged(boolean visible) {
-        super.onVisibleChanged(visible);
+    protected void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
         // Page start and end tracking follow the fragment's visibility, not its lifecycle.
         if (visible) {
-            onPageStart();
+            onPageShow();
         } else {
-            onPageEnd();
+            onPageHide();
         }
     }
 
@@ -76,7 +76,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
     public void onClick(View v) {
         if (v == createButton) {
             Intent intent = new Intent(context, CreateWorkActivity.class);
-            startPage(intent);
+            startActivityWithAnim(intent);
         } else if (v == scanButton) {
             // Scanning only writes a log line.
             Logger.log("devlog","扫码");

@@ -11,7 +11,7 @@ public class MySubscribeActivity extends BaseTitleActivity {
     private MySubscribeFragment presenter;
 
     @Override
-    protected int getPageType() {
+    protected int getTitleType() {
         return 2;
     }
 
@@ -19,7 +19,7 @@ public class MySubscribeActivity extends BaseTitleActivity {
      * The count is shown in the title's right text, for example 5 gives "已订阅5".
      */
     public void setSubscribeCount(int count) {
-        titleRightText.setText(String.format("已订阅%s", count + ""));
+        rightText.setText(String.format("已订阅%s", count + ""));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class MySubscribeActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onRightTextClick() {
+    protected void onRightClick() {
 
     }
 

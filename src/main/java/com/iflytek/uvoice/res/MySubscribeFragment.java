@@ -179,7 +179,7 @@ public class MySubscribeFragment extends BasePresenter implements View.OnClickLi
     }
 
     @Override
-    public void onItemEvent(ControlDialog dialog, int which) {
+    public void onDialogAction(ControlDialog dialog, int which) {
 
     }
 

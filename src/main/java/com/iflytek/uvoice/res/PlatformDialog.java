@@ -98,7 +98,7 @@ public class PlatformDialog extends BaseDialog implements View.OnClickListener {
                                 .getString(
                                         R.string.add_wxaccount_tips),
                 		weixin), null, false);
-        dialog_add.setConfirmListener(new WeixinAddListener(this));
+        dialog_add.setListener(new WeixinAddListener(this));
         dialog_add.show();
         ClipboardHelper.copyText(getContext(), weixin);
 	}

@@ -50,7 +50,7 @@ public class PlayListDialog extends BaseReslistDialog implements PlayListAdapter
         if (null != dividerDecoration) {
             listView.removeItemDecoration(dividerDecoration);
         }
-        dividerDecoration = new HorizontalDividerItemDecoration.a_2(getContext()).a(adapter).b();
+        dividerDecoration = new HorizontalDividerItemDecoration.Builder(getContext()).provider(adapter).build();
         listView.addItemDecoration(dividerDecoration);
         listView.setAdapter(adapter);
     }
@@ -76,7 +76,7 @@ public class PlayListDialog extends BaseReslistDialog implements PlayListAdapter
     }
 
     @Override
-    public void onItemEvent(ControlDialog dialog, int which) {
+    public void onDialogAction(ControlDialog dialog, int which) {
 
     }
 

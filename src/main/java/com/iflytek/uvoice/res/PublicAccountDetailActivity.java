@@ -20,14 +20,14 @@ public class PublicAccountDetailActivity extends BaseTitleActivity {
 
     private void updateSubscribeText(boolean subscribed) {
         if (subscribed) {
-            titleRightText.setText("已订阅");
+            rightText.setText("已订阅");
         } else {
-            titleRightText.setText("+ 订阅");
+            rightText.setText("+ 订阅");
         }
     }
 
     @Override
-    protected int getPageType() {
+    protected int getTitleType() {
         return 2;
     }
 
@@ -53,7 +53,7 @@ public class PublicAccountDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onRightTextClick() {
+    protected void onRightClick() {
         // Nothing happens without an account or loaded settings. Otherwise the local flag and the
         // label flip right away, together with the subscribe or unsubscribe call.
         if (publicAccount == null || UVoiceApplication.getInstance().settings == null) {

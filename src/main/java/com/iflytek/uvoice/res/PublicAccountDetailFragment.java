@@ -512,7 +512,7 @@ public class PublicAccountDetailFragment extends BasePresenter
     }
 
     @Override
-    public void onItemEvent(ControlDialog dialog, int which) {
+    public void onDialogAction(ControlDialog dialog, int which) {
 
     }
 

@@ -36,12 +36,12 @@ public class RealAnchorTabFragment extends BaseAnchorTabFragment {
     }
 
     @Override
-    protected void onVisibleChanged(boolean visible) {
-        super.onVisibleChanged(visible);
+    protected void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
         if (visible) {
-            onPageStart();
+            onPageShow();
         } else {
-            onPageEnd();
+            onPageHide();
         }
     }
 

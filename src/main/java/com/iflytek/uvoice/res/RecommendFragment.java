@@ -55,7 +55,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 	private ArticleDetailDialog detailDialog;
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_recommend, null);
         recyclerView = (XRecyclerView)rootView.findViewById(R.id.rv_goodarticle);
         LinearLayoutManager layoutMagr = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
@@ -83,7 +83,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     	// then reads articleResult.
     	loadCachedArticles();
     	SuspendPlayerWindow.show(activity, activity);
-        onPause2();
+        onPageShow();
     }
     
     @Override 
@@ -93,12 +93,12 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     	if (visiable)
     	{
     		loadCachedArticles();
-    	    onPause2();
+    	    onPageShow();
     	    SuspendPlayerWindow.showPlayer();
     	} 
     	else
     	{
-    	 	onInvisible();
+    	 	onPageHide();
     	}
     }
 
@@ -341,7 +341,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 	}
     
     /**
-     * Does nothing before createView has set refreshLayout. The earlier request is cancelled
+     * Does nothing before createContentView has set refreshLayout. The earlier request is cancelled
      * first, so only the newest response matches refreshRequest.
      */
     private void requestRefresh()
@@ -508,9 +508,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 	}
 	
 	@Override 
-	protected void handleMessage2(Message msg) 
+	protected void handleMessage(Message msg) 
 	{
-		super.handleMessage2(msg);
+		super.handleMessage(msg);
 		switch (msg.what) {
 			
 		// Shows cached articles only if there are any; refreshLayout.d() runs either way.

@@ -51,7 +51,7 @@ public class RecommendTabFragment extends BaseFragment implements
     private ArrayList<BaseFragment> fragments = new ArrayList<BaseFragment>();
     
 	@Override
-	protected View createView(LayoutInflater inflater, ViewGroup container,
+	protected View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) 
 	{
 		View view = inflater.inflate(R.layout.recommend_tab_layout, null);
@@ -85,7 +85,7 @@ public class RecommendTabFragment extends BaseFragment implements
 	}
 	
 	@Override
-	protected void handleMessage2(Message msg) 
+	protected void handleMessage(Message msg) 
 	{
 		switch (msg.what) 
 		{
@@ -116,11 +116,11 @@ public class RecommendTabFragment extends BaseFragment implements
 		super.onVisibilityChanged(visiable);
 		if (visiable)
 		{
-			onPause2();
+			onPageShow();
 		}
 		else
 		{
-			onInvisible();
+			onPageHide();
 		}
 	}
 	
@@ -288,7 +288,7 @@ public class RecommendTabFragment extends BaseFragment implements
 		// Assumes every dialog cancelled here is a ControlDialog; only code 0 stops the pending
 		// request.
 		ControlDialog cDialog = (ControlDialog)dialog;
-		switch (cDialog.getCode())
+		switch (cDialog.getDialogId())
 		{
 		case 0:
 			cancelProgRequest();
@@ -362,7 +362,7 @@ public class RecommendTabFragment extends BaseFragment implements
 		// The cache read ends in message 100001, which decides whether to request from the
 		// network.
 		DataCache.execute(new RecommendProgsRunnable(this));
-		onPause2();
+		onPageShow();
 	}
 
 	@Override

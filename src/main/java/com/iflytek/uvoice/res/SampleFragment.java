@@ -132,13 +132,13 @@ public class SampleFragment extends BaseBusinessFragment implements View.OnClick
                 Intent intent = new Intent(activity, CommonH5Activity.class);
                 intent.putExtra("link_url", banner.link_url);
                 intent.putExtra("title", banner.banner_title);
-                launchActivity(intent);
+                startActivityWithAnim(intent);
             }
             else
             {
                 Intent intent = new Intent(activity, StartUpClientTransitActivity.class);
                 intent.setData(Uri.parse(banner.link_url));
-                launchActivity(intent);
+                startActivityWithAnim(intent);
             }
         }
     }
@@ -518,7 +518,7 @@ public class SampleFragment extends BaseBusinessFragment implements View.OnClick
             Intent intent = new Intent(activity, WorksPlayActivity.class);
             intent.putExtra("works", works);
             intent.putExtra("prog", prog);
-            launchActivity(intent, R.anim.push_left_in, R.anim.push_right_out);
+            startActivityWithAnim(intent, R.anim.push_left_in, R.anim.push_right_out);
         }
     }
 
@@ -658,12 +658,12 @@ public class SampleFragment extends BaseBusinessFragment implements View.OnClick
     {
         if (err == 1)
         {
-        	showToast(R.string.network_exception_retry_later);
+        	showToastResId(R.string.network_exception_retry_later);
             recyclerView.a(-1);
         }
         else if (err == 2)
         {
-        	showToast(R.string.network_timeout);
+        	showToastResId(R.string.network_timeout);
             recyclerView.a(-1);
         }
         else if (result.requestSuccess())

@@ -113,7 +113,7 @@ public class SplashActivity extends AnimationActivity implements View.OnClickLis
 
     final void goHome()
     {
-        launchActivity(new Intent(this, HometabActivity.class), R.anim.push_left_in, -1);
+        startActivityWithAnim(new Intent(this, HometabActivity.class), R.anim.push_left_in, -1);
         finish();
     }
 
@@ -225,14 +225,14 @@ public class SplashActivity extends AnimationActivity implements View.OnClickLis
     protected void onPause()
     {
         super.onPause();
-        onPagePaused();
+        onPagePause();
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        onPageResumed();
+        onPageResume();
     }
 
     /**

@@ -87,10 +87,10 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
      */
     private void handleLoadMoreResult(ArticleResult result, int error) {
         if (error == EXCEPTION_ERROR) {
-            showToast(R.string.network_exception_retry_later);
+            showToastResId(R.string.network_exception_retry_later);
             recyclerView.a(-1);
         } else if (error == TIME_OUT_ERROR) {
-            showToast(R.string.network_timeout);
+            showToastResId(R.string.network_timeout);
             recyclerView.a(-1);
         } else {
             if (result.requestSuccess()) {
@@ -112,7 +112,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
                     recyclerView.b();
                 }
             } else {
-                showMessage(result.getMessage());
+                showToast(result.getMessage());
                 recyclerView.a(0);
             }
         }
@@ -294,7 +294,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 
     private void openMySubscribe() {
         Intent intent = new Intent(context, MySubscribeActivity.class);
-        openActivity(intent);
+        startActivityWithAnim(intent);
     }
 
     /**
@@ -377,10 +377,10 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void onFirstShow() {
         fetchSubscribes();
         SuspendPlayerWindow.show(context, context);
-        onPageShown();
+        onPageShow();
     }
 
     @Override
@@ -388,10 +388,10 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
         super.onVisibilityChanged(visible);
         if (visible) {
             fetchSubscribes();
-            onPageShown();
+            onPageShow();
             SuspendPlayerWindow.showPlayer();
         } else {
-            onPageHidden();
+            onPageHide();
         }
     }
 

@@ -14,7 +14,7 @@ public class VirtualAnchorDetailActivity extends BaseTitleActivity {
 	private VirtualAnchorDetailFragment anchorPresenter;
 
 	@Override
-	protected int getRightButtonType() {
+	protected int getTitleType() {
 		return 0;
 	}
 

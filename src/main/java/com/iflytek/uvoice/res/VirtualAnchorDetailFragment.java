@@ -507,7 +507,7 @@ public class VirtualAnchorDetailFragment extends PlayerBaseFragment implements V
     }
 
     @Override
-    public void onPopupItemSelected(ControlDialog dialog, int index) {
+    public void onDialogAction(ControlDialog dialog, int index) {
 
     }
 

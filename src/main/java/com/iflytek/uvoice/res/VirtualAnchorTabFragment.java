@@ -39,9 +39,9 @@ public class VirtualAnchorTabFragment extends BaseAnchorTabFragment {
 	protected void onVisibilityChanged(boolean visible) {
 		super.onVisibilityChanged(visible);
 		if (visible) {
-			onPageShown();
+			onPageShow();
 		} else {
-			onPageHidden();
+			onPageHide();
 		}
 	}
 

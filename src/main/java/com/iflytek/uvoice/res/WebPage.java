@@ -81,7 +81,7 @@ public class WebPage extends BasePresenter {
     }
 
     @Override
-    public void onProgressAction(ControlDialog dialog, int action) {
+    public void onDialogAction(ControlDialog dialog, int action) {
 
     }
 

@@ -27,7 +27,7 @@ public class WorksPlayActivity extends BaseTitleActivity {
 	}
 
 	@Override
-	protected int getRightButtonType() {
+	protected int getTitleType() {
 		return isShareSupported(this) ? 1 : 0;
 	}
 

@@ -492,7 +492,7 @@ public class WorksPlayPage extends PlayerBaseFragment implements View.OnClickLis
                     intent.putExtra("fromtype", 3);
                 }
                 // Request code 10 is the one checked in onActivityResult2.
-                activity.startActivityForResultAnim(intent, 10, R.anim.push_left_in, R.anim.push_right_out);
+                activity.startActivityForResultWithAnim(intent, 10, R.anim.push_left_in, R.anim.push_right_out);
 
                 // Playback is toggled and the music download dropped only after the creator has
                 // been launched.
@@ -672,7 +672,7 @@ public class WorksPlayPage extends PlayerBaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onDialogClick(ControlDialog dlg, int which) {
+    public void onDialogAction(ControlDialog dlg, int which) {
 
     }
 

@@ -276,7 +276,7 @@ public class LoginPage extends BasePresenter implements View.OnClickListener, On
     public void onCancel(DialogInterface dialog) {
         // Every dialog passed in is assumed to be a ControlDialog.
         ControlDialog mdialog = (ControlDialog)dialog;
-        int type = mdialog.getType();
+        int type = mdialog.getDialogId();
 
         switch (type){
             case 0:

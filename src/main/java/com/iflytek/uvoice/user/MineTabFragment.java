@@ -56,7 +56,7 @@ public class MineTabFragment extends BaseFragment implements View.OnClickListene
         pendingAction = action;
         Intent intent = new Intent(context, LoginActivity.class);
         // Request code 1 is the login; onActivityResult replays pendingAction only for this code.
-        startActivityForResult(intent, 1, R.anim.push_left_in,
+        startActivityForResultWithAnim(intent, 1, R.anim.push_left_in,
                 R.anim.push_right_out);
     }
 
@@ -268,7 +268,7 @@ public class MineTabFragment extends BaseFragment implements View.OnClickListene
         if (UserSession.getInstance().isLoggedIn()) {
             Intent intent = new Intent(context, RecommendFdsActivity.class);
             // Request code 2; on RESULT_OK the user's extended info is requested again.
-            startActivityForResult(intent, 2, R.anim.push_left_in,
+            startActivityForResultWithAnim(intent, 2, R.anim.push_left_in,
                     R.anim.push_right_out);
         } else {
             requestLoginForAction(5);
@@ -279,7 +279,7 @@ public class MineTabFragment extends BaseFragment implements View.OnClickListene
         if (UserSession.getInstance().isLoggedIn()) {
             Intent intent = new Intent(context, RecommendCodeActivity.class);
             // Request code 3; handled the same way as code 2 on return.
-            startActivityForResult(intent, 3, R.anim.push_left_in,
+            startActivityForResultWithAnim(intent, 3, R.anim.push_left_in,
                     R.anim.push_right_out);
         } else {
             requestLoginForAction(6);
@@ -313,9 +313,9 @@ public class MineTabFragment extends BaseFragment implements View.OnClickListene
             refreshUserInfo();
             refreshMenuBadges();
             UVoiceService.requestUserExtInfo(context);
-            onShow();
+            onPageShow();
         } else {
-            onHide();
+            onPageHide();
         }
     }
 
@@ -390,6 +390,6 @@ public class MineTabFragment extends BaseFragment implements View.OnClickListene
     protected void onRefresh() {
         refreshUserInfo();
         refreshMenuBadges();
-        onShow();
+        onPageShow();
     }
 }

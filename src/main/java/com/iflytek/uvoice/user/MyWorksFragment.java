@@ -138,7 +138,7 @@ public class MyWorksFragment extends RefreshListPage implements MyWorksAdapter.W
 	}
 
 	@Override
-	public void onDialogClick(ControlDialog pDialog, int pViewId) { }
+	public void onDialogAction(ControlDialog pDialog, int pViewId) { }
 	
 	@Override
 	public void bindData(BaseResult pResult) {

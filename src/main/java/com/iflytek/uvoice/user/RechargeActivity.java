@@ -31,7 +31,7 @@ public class RechargeActivity extends BaseTitleActivity {
 		} else {
 			Intent intent = new Intent(RechargeActivity.this,
 					LoginActivity.class);
-			startActivityForResult(intent, 4, R.anim.push_left_in,
+			startActivityForResultWithAnim(intent, 4, R.anim.push_left_in,
 					R.anim.push_right_out);
 		}
 	}

@@ -82,7 +82,7 @@ public class RechargeRecordFragment extends RefreshListPage {
 	public void onActivityResult2(int pRequestCode, int pResultCode, Intent pData) { }
 
 	@Override
-	public void onDialogClick(ControlDialog pDialog, int pViewId) { }
+	public void onDialogAction(ControlDialog pDialog, int pViewId) { }
 
 	@Override
 	public void onCancel(DialogInterface pDialog) { }

@@ -225,7 +225,7 @@ public class RechargeView extends BasePresenter implements
     }
 
     @Override
-    public void onDialogButton(ControlDialog dialog, int btn) {
+    public void onDialogAction(ControlDialog dialog, int btn) {
 
     }
 

@@ -179,7 +179,7 @@ public class RecommendCodeView extends BasePresenter implements
 	}
 
 	@Override
-	public void onDialogButton(ControlDialog dialog, int button) {
+	public void onDialogAction(ControlDialog dialog, int button) {
 	}
 
 	@Override

@@ -136,7 +136,7 @@ public class RecommendFdsPage extends BasePresenter implements View.OnClickListe
     }
 
     @Override
-    public void onDialogButton(ControlDialog dialog, int dialogButton) {
+    public void onDialogAction(ControlDialog dialog, int dialogButton) {
     }
 
     @Override

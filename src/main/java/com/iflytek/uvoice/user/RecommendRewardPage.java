@@ -129,7 +129,7 @@ public class RecommendRewardPage extends BasePresenter implements View.OnClickLi
     }
 
     @Override
-    public void onDialogButton(ControlDialog dialog, int dialogButton) {
+    public void onDialogAction(ControlDialog dialog, int dialogButton) {
     }
 
     @Override

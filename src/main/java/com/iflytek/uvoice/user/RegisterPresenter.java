@@ -168,7 +168,7 @@ public class RegisterPresenter extends SmsAuthPresenter {
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
 
-        switch (((ControlDialog) dialog).getAction()) {
+        switch (((ControlDialog) dialog).getDialogId()) {
         case 1:
             cancelRegisterRequest();
             break;

@@ -169,7 +169,7 @@ public abstract class SmsAuthPresenter extends BasePresenter implements
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        switch (((ControlDialog) dialog).getAction()) {
+        switch (((ControlDialog) dialog).getDialogId()) {
         case 0:
             cancelSmsRequest();
             break;

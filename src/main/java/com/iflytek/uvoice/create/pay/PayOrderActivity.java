@@ -26,17 +26,17 @@ public class PayOrderActivity extends BaseTitleActivity
     {
         super.onCreate(bundle);
 
-        rightTextView.setText("反馈");
+        rightText.setText("反馈");
     }
 
     @Override
-    protected int getTitleMode()
+    protected int getTitleType()
     {
         return 2;
     }
 
     @Override
-    protected BasePresenter createContentFragment()
+    protected BasePresenter createPresenter()
     {
         Pay_order_genResult payorder = (Pay_order_genResult) getIntent().getSerializableExtra("payorder");
 
@@ -53,7 +53,7 @@ public class PayOrderActivity extends BaseTitleActivity
     }
 
     @Override
-    protected void openContactUs()
+    protected void onRightClick()
     {
         //打开联系我们
         AppBaseConfigResult configResult = DataCache.getAppBaseConfig();

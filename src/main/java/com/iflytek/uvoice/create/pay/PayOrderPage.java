@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.iflytek.resources.Analytics;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.dialog.ConfirmDialog;
-import com.iflytek.controlview.dialog.CustomDialog;
+import com.iflytek.controlview.dialog.ControlDialog;
 import com.iflytek.fastlisten.R;
 import com.iflytek.uvoice.http.result.pay.Pay_order_genResult;
 import com.iflytek.uvoice.res.base.AnimationActivity;
@@ -126,7 +126,7 @@ public class PayOrderPage extends BasePresenter implements PayOrderPlatformFragm
 	}
 
 	@Override
-	public void onDialogClick(CustomDialog dialog, int dialogId)
+	public void onDialogAction(ControlDialog dialog, int dialogId)
 	{
 	}
 

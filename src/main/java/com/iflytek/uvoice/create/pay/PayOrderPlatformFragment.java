@@ -128,10 +128,10 @@ public class PayOrderPlatformFragment extends BaseFragment implements View.OnCli
         // confirm result.
         if (action == 1)
         {
-            showToast(R.string.network_exception_retry_later);
+            showToastResId(R.string.network_exception_retry_later);
         } else if (action == 2)
         {
-            showToast(R.string.network_timeout);
+            showToastResId(R.string.network_timeout);
         } else
         {
             Pay_order_coins_confirmResult result = (Pay_order_coins_confirmResult) response;
@@ -153,7 +153,7 @@ public class PayOrderPlatformFragment extends BaseFragment implements View.OnCli
             } else
             {
                 String msg = result.getMessage();
-                showTip(msg);
+                showToast(msg);
             }
         }
     }
@@ -520,7 +520,7 @@ public class PayOrderPlatformFragment extends BaseFragment implements View.OnCli
     public void onError(String msg)
     {
         hideProgress();
-        showTip(msg);
+        showToast(msg);
     }
 
     @Override
@@ -679,7 +679,7 @@ public class PayOrderPlatformFragment extends BaseFragment implements View.OnCli
     {
         // Dialog actions mirror the showProgress calls: 1 for the WeChat order request, 2 for the
         // coin request.
-        switch (((ControlDialog) dialogInterface).getAction())
+        switch (((ControlDialog) dialogInterface).getDialogId())
         {
             case 1:
                 cancelOrderRequest();
@@ -800,12 +800,12 @@ public class PayOrderPlatformFragment extends BaseFragment implements View.OnCli
                 } else if ("consume_wxpay-1".equals(action))
                 {
                     dismissWaitDialog();
-                    showToast(R.string.pay_error);
+                    showToastResId(R.string.pay_error);
 
                 } else if ("consume_wxpay-2".equals(action))
                 {
                     dismissWaitDialog();
-                    showToast(R.string.pay_cancel);
+                    showToastResId(R.string.pay_cancel);
                 }
             }
         }

@@ -41,7 +41,7 @@ public class PayFlowBase {
         dismissProgress();
 
         progressDialog = new ControlDialog(activity);
-        progressDialog.setType(10);
+        progressDialog.setDialogId(10);
         // Not cancelable, so only dismissProgress closes it.
         progressDialog.setCancelable(false);
         progressDialog.setMessageResId(-1);

@@ -85,7 +85,7 @@ public abstract class BasePresenter implements DialogInterface.OnCancelListener,
         if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = new ControlDialog(context, message);
             progressDialog.setCancelable(cancelable);
-            progressDialog.setLoadingStyle(theme);
+            progressDialog.setDialogId(theme);
             progressDialog.setOnCancelListener(this);
             progressDialog.setProgressDialogListener(this);
             progressDialog.show();
@@ -118,7 +118,7 @@ public abstract class BasePresenter implements DialogInterface.OnCancelListener,
      */
     protected final void showToast(String str) {
         if (active) {
-            activity.showTextToast(str);
+            activity.showMessage(str);
         }
     }
 
@@ -129,7 +129,7 @@ public abstract class BasePresenter implements DialogInterface.OnCancelListener,
      */
     public final void showToastResId(int resId) {
         if (active) {
-            activity.showResToast(resId);
+            activity.showToast(resId);
         }
     }
 
@@ -141,7 +141,7 @@ public abstract class BasePresenter implements DialogInterface.OnCancelListener,
      */
     public final void showErrorToast(int errorCode, String detail) {
         if (active) {
-            activity.showResToast(errorCode);
+            activity.showToast(errorCode);
         }
         // The detail is logged even when inactive and no toast is shown.
         LogManager.getInstance().log("toast:" + detail);
@@ -249,7 +249,7 @@ public abstract class BasePresenter implements DialogInterface.OnCancelListener,
             final BasePresenter presenter = presenterRef.get();
             if (presenter != null) {
                 // 以消息的what通知对话框监听接口，不传对话框
-                presenter.onProgressEvent(null, msg.what);
+                presenter.onDialogAction(null, msg.what);
             }
         }
     }

@@ -273,7 +273,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 		intent.putExtra("title", getString(R.string.create_help));
 		intent.putExtra("right_action", 2);
 		intent.putExtra("righttv_text", "反馈");
-		startPage(intent);
+		startActivityWithAnim(intent);
 		onEventEnter("feedback_create");
 	}
 
@@ -874,7 +874,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 	}
 
 	private void onSaveResponse(User_works_saveResult result, int errorType) {
-		dismissProgress();
+		hideProgress();
 		if (errorType == 1) {
 			showToastResId(R.string.network_exception_retry_later);
 		} else if (errorType == 2) {
@@ -936,13 +936,13 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 					} else if (StringUtils.isNotEmpty(uploadedUrl)) {
 						// 已经上传成功，准备添加记录到服务端
 						saveWork(uploadedUrl);
-						showProgressDialog(true, -1, 1);
+						showProgress(true, -1, 1);
 					} else {
 						File aac = new File(audioFilePath);
 						if (aac.exists()) {
 							// 已经导出录音文件，执行上传
 							if (uploadShareFile()) {
-								showProgressDialog(true, -1, 1);
+								showProgress(true, -1, 1);
 							}
 						} else {
 							File basePath = new File(audioBasePath);
@@ -951,7 +951,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 							} else {
 								// 播放的音频已存在，导出aac文件
 								startRecording();
-								showProgressDialog(true, -1, 1);
+								showProgress(true, -1, 1);
 							}
 						}
 					}
@@ -992,7 +992,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 	}
 
 	final void onShareFailed() {
-		dismissProgress();
+		hideProgress();
 		showToastResId(R.string.share_create_failed);
 	}
 
@@ -1361,7 +1361,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 	 */
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		int type = ((ControlDialog) dialog).getType();
+		int type = ((ControlDialog) dialog).getDialogId();
 		switch (type) {
 		case 1:
 			if (audioEncoder != null) {
@@ -1480,7 +1480,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 	}
 	
 	@Override
-	protected void onReturn() {
+	protected void onRefresh() {
 		onPageShow();
 	}
 	

@@ -10,7 +10,7 @@ import com.iflytek.uvoice.res.base.BaseTitleActivity;
 public class AboutActivity extends BaseTitleActivity {
 
     @Override
-    protected int getTitleMode() {
+    protected int getTitleType() {
         // Mode 0 is shared with the settings screen; the feedback screen returns 2 and uses its
         // right button.
         return 0;
@@ -22,7 +22,7 @@ public class AboutActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onRightButtonClick() {
+    protected void onRightClick() {
 
     }
 }

@@ -103,7 +103,7 @@ public class AboutPage extends BasePresenter implements View.OnClickListener{
 	}
 
 	@Override
-	public void onDialogClick(ControlDialog dialog, int which) {
+	public void onDialogAction(ControlDialog dialog, int which) {
 		
 	}
 	
@@ -126,7 +126,7 @@ public class AboutPage extends BasePresenter implements View.OnClickListener{
 			Intent intent = new Intent(activity, CommonH5Activity.class);
 			intent.putExtra("link_url", LoginPage.buildProtocolUrl(url, context));
 			intent.putExtra("title", context.getString(R.string.user_protocol));
-			activity.startActivityAnimated(intent);
+			activity.startActivityWithAnim(intent);
 		} 
 	}
 }

@@ -12,7 +12,7 @@ public class FeedbackActivity extends BaseTitleActivity {
      */
     private FeedbackPage page;
     @Override
-    protected int getTitleMode() {
+    protected int getTitleType() {
         return 2;
     }
 
@@ -23,7 +23,7 @@ public class FeedbackActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onRightButtonClick() {
+    protected void onRightClick() {
         // page is only assigned in createPresenter, so this relies on that having run first.
         page.submit();
     }
@@ -31,6 +31,6 @@ public class FeedbackActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rightButton.setText("发送");
+        rightText.setText("发送");
     }
 }

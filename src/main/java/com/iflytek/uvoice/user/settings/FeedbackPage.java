@@ -126,7 +126,7 @@ public class FeedbackPage extends BasePresenter implements OnRequestResponseList
 	}
 
 	@Override
-	public void onDialogClick(ControlDialog dialog, int which) {
+	public void onDialogAction(ControlDialog dialog, int which) {
 		
 	}
 }

@@ -10,7 +10,7 @@ import com.iflytek.uvoice.res.base.BaseTitleActivity;
 public class SettingsActivity extends BaseTitleActivity {
 
     @Override
-    protected int getTitleMode() {
+    protected int getTitleType() {
         return 0;
     }
 
@@ -20,7 +20,7 @@ public class SettingsActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onRightButtonClick() {
+    protected void onRightClick() {
 
     }
 }

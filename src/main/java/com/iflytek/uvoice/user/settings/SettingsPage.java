@@ -89,13 +89,13 @@ public class SettingsPage extends BasePresenter implements View.OnClickListener,
 		Intent intent = new Intent(activity, CommonH5Activity.class);
 		intent.putExtra("link_url", LoginPage.buildProtocolUrl(url, context));
 		intent.putExtra("title", context.getString(R.string.settings_help));
-		activity.startActivityAnimated(intent);
+		activity.startActivityWithAnim(intent);
 	}
 
 	private void openFeedbackPage() {
 		Intent intent = new Intent(activity, FeedbackActivity.class);
 		// Request code 1 is matched in onActivityResult2 to show the success toast.
-		activity.startActivityForResultAnimated(intent, 1, R.anim.push_left_in,
+		activity.startActivityForResultWithAnim(intent, 1, R.anim.push_left_in,
 				R.anim.push_right_out);
 	}
 
@@ -110,12 +110,12 @@ public class SettingsPage extends BasePresenter implements View.OnClickListener,
 		Intent intent = new Intent(activity, CommonH5Activity.class);
 		intent.putExtra("link_url", LoginPage.buildProtocolUrl(url, context));
 		intent.putExtra("title", context.getString(R.string.settings_contactsus));
-		activity.startActivityAnimated(intent);
+		activity.startActivityWithAnim(intent);
 	}
 
 	private void openAboutPage() {
 		Intent intent = new Intent(activity, AboutActivity.class);
-		activity.startActivityAnimated(intent);
+		activity.startActivityWithAnim(intent);
 	}
 
 	private void confirmClearCache() {
@@ -176,7 +176,7 @@ public class SettingsPage extends BasePresenter implements View.OnClickListener,
 	}
 
 	@Override
-	public void onDialogClick(ControlDialog dialog, int which) {
+	public void onDialogAction(ControlDialog dialog, int which) {
 
 	}
 
@@ -234,7 +234,7 @@ public class SettingsPage extends BasePresenter implements View.OnClickListener,
 		// buildProtocolUrl.
 		intent.putExtra("link_url", url);
 		intent.putExtra("title",UVoiceApplication.getInstance().getString(R.string.recruit_title));
-		activity.startActivityAnimated(intent);
+		activity.startActivityWithAnim(intent);
 	}
 
 	@Override
