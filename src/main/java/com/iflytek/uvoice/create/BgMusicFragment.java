@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.TextView;
 
-import com.iflytek.common.system.CacheManager;
+import com.iflytek.common.system.FileHelper;
 import com.iflytek.common.net.NetworkUtils;
 import com.iflytek.common.util.CoinUtils;
 import com.iflytek.common.util.StringUtils;
@@ -98,7 +98,7 @@ public class BgMusicFragment extends BaseBusinessFragment implements View.OnClic
                         service.pause();
                         return 0;
                     } else {//播放
-                        String localPath = CacheManager.getInstance().getCacheDir() + track.getBgMusicFileName();
+                        String localPath = FileHelper.getInstance().getBgMusicDir() + track.getBgMusicFileName();
                         File localFile = new File(localPath);
                         // A zero-length file counts as not cached, so playback falls back to the
                         // online audio_url.
@@ -115,7 +115,7 @@ public class BgMusicFragment extends BaseBusinessFragment implements View.OnClic
                     }
                 }
                 else{//播放新磁道
-                    String localPath = CacheManager.getInstance().getCacheDir() + track.getBgMusicFileName();
+                    String localPath = FileHelper.getInstance().getBgMusicDir() + track.getBgMusicFileName();
                     File localFile = new File(localPath);
                     if(localFile.exists() && localFile.length() > 0){
                         // 播放本地缓存
@@ -291,7 +291,7 @@ public class BgMusicFragment extends BaseBusinessFragment implements View.OnClic
             this.position = position;
             this.pendingMusic = music;
             String rcvCacheFileName = music.getBgMusicFileName();
-            String saveDirectory = CacheManager.getInstance().getCacheDir();
+            String saveDirectory = FileHelper.getInstance().getBgMusicDir();
             File rcvCacheFile = new File(saveDirectory + rcvCacheFileName);
             if (rcvCacheFile.exists() && rcvCacheFile.length() > 0) {//存在
                 Intent intent = new Intent();
@@ -301,7 +301,7 @@ public class BgMusicFragment extends BaseBusinessFragment implements View.OnClic
                 activity.setResult(Activity.RESULT_OK,intent);
                 activity.finish();
             } else {//不存在
-                if(!NetworkUtils.isNetworkConnected(activity)){
+                if(!NetworkUtils.isNetworkAvailable(activity)){
                     showToastResId(R.string.network_exception_retry_later);
                 }
                 else{
@@ -477,7 +477,7 @@ public class BgMusicFragment extends BaseBusinessFragment implements View.OnClic
         }
 
         // The category id is parsed to an int so the same-track check can tell categories apart.
-        int playStat = togglePlayback(music,position,CoinUtils.parseCoins(category.category_id));
+        int playStat = togglePlayback(music,position,CoinUtils.toInt(category.category_id));
 
         // The adapter's selection follows only a started track; a pause leaves it as is.
         if(playStat == 1 && adapter != null ){

@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.iflytek.common.storage.StorageManager;
+import com.iflytek.common.system.FileHelper;
 import com.iflytek.base.util.CacheKeyUtils;
 import com.iflytek.common.util.CharInputFilter;
 import com.iflytek.common.util.CoinUtils;
@@ -635,8 +635,8 @@ public class CreateWorkActivity extends AnimationActivity implements
 	 * Playback passes text with the editor pause tags kept, so the tags are part of the key.
 	 */
 	private String buildCachePath(String text, String noId, String speakingRate) {
-		return StorageManager.getInstance().getCacheDir()
-				+ CacheKeyUtils.encode(text + "_" + noId + "_"
+		return FileHelper.getInstance().getCacheDir()
+				+ CacheKeyUtils.generateKey(text + "_" + noId + "_"
 						+ speakingRate);
 	}
 
@@ -1232,7 +1232,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 		} else if (v == rightTextView) {
 			submitCreate();
 		} else if (v == rightNavIcon) {
-			KeyboardUtils.hideSoftInput(editText);
+			KeyboardUtils.hideKeyboard(editText);
 		} else if (v == playButton) {
 			togglePlayback();
 		} else if (v == anchorLayout) {
@@ -1430,7 +1430,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 
 		CharInputFilter textFilter = new CharInputFilter(editText, this, 3,
 				20000);
-		textFilter.setShowTips(false);
+		textFilter.setTipEnabled(false);
 		textFilter.setLengthCounter(this);
 		editText.setFilters(new InputFilter[] { textFilter });
 		editText.addTextChangedListener(this);

@@ -16,7 +16,7 @@ public class ColorDrawableFactory {
 	
 	public ColorDrawableFactory(Context context) {
 		super();
-		this.cornerRadius = DensityUtils.dipToPx(3.0F, context);
+		this.cornerRadius = DensityUtils.dip2px(3.0F, context);
 	}
 	
 	private String expandShortHex(String colorHex){

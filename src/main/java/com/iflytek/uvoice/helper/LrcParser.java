@@ -95,7 +95,7 @@ public class LrcParser {
             int textLength = 0;
             int pauseLength = 0;
             for (int i = 0; i < count; i++) {
-                textLength += RegexUtils.removeMatches(segments.get(i).text, "\\[p([0-9]+)\\]").length();
+                textLength += RegexUtils.removeAll(segments.get(i).text, "\\[p([0-9]+)\\]").length();
                 textLengths[i] = Integer.valueOf(textLength);
                 pauseLength += RegexUtils.sumMatchedNumbers(segments.get(i).text, "\\[p([0-9]+)\\]");
                 pauseTotals[i] = pauseLength;

@@ -2,8 +2,8 @@ package com.iflytek.uvoice.helper;
 
 import android.content.Context;
 
-import com.iflytek.common.user.UserManager;
-import com.iflytek.common.util.StringUtil;
+import com.iflytek.domain.session.UserSession;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.bean.WXPublicAccount;
 import com.iflytek.uvoice.UVoiceApplication;
 import com.iflytek.uvoice.http.request.PubAccountSubscribeRequest;
@@ -35,7 +35,7 @@ public class PublicAccountList implements Serializable {
 		if (account == null || accounts == null)
 			return;
 
-		String userId = UserManager.getInstance(context).getUserId();
+		String userId = UserSession.getInstance().getUserId();
 		
 		// The subscribe request has no listener, and the account is added below without checking
 		// its outcome. Duplicates are not checked either.
@@ -50,8 +50,8 @@ public class PublicAccountList implements Serializable {
 
 	public void removeById(String id) {
 		int count = getCount();
-		// An id that StringUtil.isNotEmpty rejects leaves the list unchanged.
-		if (!StringUtil.isNotEmpty(id) || count <= 0)
+		// An id that StringUtils.isNotEmpty rejects leaves the list unchanged.
+		if (!StringUtils.isNotEmpty(id) || count <= 0)
 			return;
 		
 		for (int i = 0; i < count; ++i) {
@@ -71,8 +71,8 @@ public class PublicAccountList implements Serializable {
 	
 	public boolean containsId(String id) {
 		int count = getCount();
-		// An id that StringUtil.isNotEmpty rejects never matches.
-		if (!StringUtil.isNotEmpty(id) || count <= 0)
+		// An id that StringUtils.isNotEmpty rejects never matches.
+		if (!StringUtils.isNotEmpty(id) || count <= 0)
 			return false;
 		
 		for (int i = 0; i < count; ++i) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import com.iflytek.common.util.StringUtil;
+import com.iflytek.common.util.StringUtils;
 import com.iflytek.base.util.log.Logger;
 import com.iflytek.domain.bean.SynthInfo;
 import com.iflytek.musicplayer.AudioSegment;
@@ -224,7 +224,7 @@ public class StreamAudioPlayer extends AudioSource implements OnRequestResponseL
 
         // The body is GBK-encoded to match the Synth-Encoding header, and the sign request is
         // keyed on its MD5.
-        if (StringUtil.isNotEmpty(text)) {
+        if (StringUtils.isNotEmpty(text)) {
             cancelSynth();
             try {
                 body = text.getBytes("gbk");

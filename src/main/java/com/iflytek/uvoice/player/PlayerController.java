@@ -12,7 +12,7 @@ import com.iflytek.common.net.NetworkTypeUtils;
 import com.iflytek.common.net.NetworkUtils;
 import com.iflytek.common.net.StreamCacheManager;
 import com.iflytek.common.util.file.CacheFileUtils;
-import com.iflytek.common.util.log.LogUtil;
+import com.iflytek.base.util.log.Logger;
 import com.iflytek.fastlisten.R;
 import com.iflytek.musicplayer.LocalMusicItem;
 import com.iflytek.musicplayer.PlayableItem;
@@ -296,7 +296,7 @@ public class PlayerController {
         // fails, the service is stopped.
         if (PlayerHelper.getPlayerService().getPlayingItem() == currentItem) {
             --this.retryCount;
-            LogUtil.d("PlayerController2", "onPlayerError: ");
+            Logger.log("PlayerController2", "onPlayerError: ");
             this.notifyError(error);
             if (this.playNextByMode() == 1) {
                 return;

@@ -10,6 +10,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.FrameLayout;
 
 import com.iflytek.base.util.DensityUtils;
+import com.iflytek.base.util.ScreenUtils;
 import com.iflytek.fastlisten.R;
 
 /**
@@ -63,8 +64,8 @@ public class SuspendPlayerWindow {
             int height = DensityUtils.dip2px(110.0F, context);
 
             height += 25;
-            int screenWidth = DensityUtils.getScreenWidth(activity);
-            int screenHeight = DensityUtils.getScreenHeight(activity);
+            int screenWidth = ScreenUtils.getScreenWidth(activity);
+            int screenHeight = ScreenUtils.getScreenHeight(activity);
 
             layoutParams.x = screenWidth - width;
             layoutParams.y = screenHeight - height;

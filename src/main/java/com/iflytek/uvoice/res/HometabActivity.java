@@ -12,11 +12,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.iflytek.base.app.AppInfo;
+import com.iflytek.common.system.FileHelper;
 import com.iflytek.base.event.EventCenter;
 import com.iflytek.base.event.ServiceEvent;
 import com.iflytek.base.util.DensityUtils;
-import com.iflytek.base.util.SharedPrefsUtils;
+import com.iflytek.common.util.PreferenceUtils;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.cloud.SpeechUtility;
 import com.iflytek.fastlisten.R;
@@ -121,7 +121,7 @@ public class HometabActivity extends AnimationActivity implements ViewPager.OnPa
         bannerLayout.setOnClickListener(this);
         // The banner stays visible by default until its close button stores false under this key,
         // and then it stays hidden on later launches.
-        SharedPreferences sp = SharedPrefsUtils.getPrefs(this, "hometab_banner");
+        SharedPreferences sp = PreferenceUtils.getPreferences(this, "hometab_banner");
         if (sp.getBoolean("key_hometab_banner", true)) {
             bannerLayout.setVisibility(View.VISIBLE);
         } else {
@@ -240,9 +240,9 @@ public class HometabActivity extends AnimationActivity implements ViewPager.OnPa
 
     private void checkUpdate() {
         UpgradeChecker checker = new UpgradeChecker(this, true);
-        // The update check is keyed by app name and distribution channel, and its result goes to a
+        // The update check takes the app name and the download directory, and its result goes to a
         // callback that holds this activity.
-        UpdateManager manager = new UpdateManager(getString(R.string.app_name), AppInfo.getInstance().getChannel());
+        UpdateManager manager = new UpdateManager(getString(R.string.app_name), FileHelper.getInstance().getDownloadDir());
         manager.setAppContext(getApplicationContext());
         manager.attach(this, checker, new HometabCallback(this));
     }
@@ -300,7 +300,7 @@ public class HometabActivity extends AnimationActivity implements ViewPager.OnPa
         } else if (v == bannerClose) {
             // Hiding the banner also writes the flag, so it stays hidden on later launches.
             bannerLayout.setVisibility(View.GONE);
-            SharedPreferences sp = SharedPrefsUtils.getPrefs(this, "hometab_banner");
+            SharedPreferences sp = PreferenceUtils.getPreferences(this, "hometab_banner");
             sp.edit().putBoolean("key_hometab_banner", false).apply();
         }
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.iflytek.common.system.ClipboardHelper;
-import com.iflytek.common.system.WebLauncher;
+import com.iflytek.common.system.BrowserHelper;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.dialog.BaseDialog;
 import com.iflytek.controlview.dialog.ConfirmDialog;
@@ -60,7 +60,7 @@ public class PlatformDialog extends BaseDialog implements View.OnClickListener {
 			}
 		}
 		if (StringUtils.isNotEmpty(url)) {
-			WebLauncher.open(getContext(), url);
+			BrowserHelper.openUrl(getContext(), url);
 		}
 	}
 	

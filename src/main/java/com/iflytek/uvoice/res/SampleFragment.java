@@ -367,7 +367,7 @@ public class SampleFragment extends BaseBusinessFragment implements View.OnClick
                     bannerDots.removeAllViews();
                     dots = new ImageView[dotCount];
                     // Each dot is 6 dp square, with 3 dp on each side.
-                    int len = DensityUtils.dp2px(6f, activity);
+                    int len = DensityUtils.dip2px(6f, activity);
                     for (int i = 0; i < dotCount; i++)
                     {
                         ImageView imageView = new ImageView(activity);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.iflytek.common.system.PathManager;
+import com.iflytek.common.system.FileHelper;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.base.util.UrlUtils;
 import com.iflytek.controlview.dialog.ConfirmDialog;
@@ -207,7 +207,7 @@ public class WorksPlayPage extends PlayerBaseFragment implements View.OnClickLis
 
         if (StringUtils.isNotEmpty(works.getBgMusicAudioUrl())) {
             String fileName = BgMusic.getBgMusicFileName(works.getBgMusicName(), works.getBgMusicAudioUrl());
-            String dir = PathManager.getInstance().getBgMusicDir();
+            String dir = FileHelper.getInstance().getBgMusicDir();
             // The path is plain concatenation, so the directory string must end with a separator.
             File file = new File(dir + fileName);
             // A zero-length file counts as missing and is downloaded again.
@@ -286,7 +286,7 @@ public class WorksPlayPage extends PlayerBaseFragment implements View.OnClickLis
     }
 
     private String buildAudioPath(String worksName, String worksUrl) {
-        String path = PathManager.getInstance().getWorksDir();
+        String path = FileHelper.getInstance().getWorksDir();
         path += worksName + UrlUtils.getFileExtension(worksUrl);
         return path;
     }

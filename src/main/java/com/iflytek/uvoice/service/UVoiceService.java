@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.iflytek.common.system.AppUtils;
-import com.iflytek.common.utils.FileManager;
+import com.iflytek.uvoice.helper.ChannelProvider;
+import com.iflytek.common.system.FileHelper;
 import com.iflytek.domain.session.UserSession;
 import com.iflytek.network.core.HttpResponse2;
 import com.iflytek.network.core.OnRequestResponseListener;
@@ -257,7 +257,7 @@ public class UVoiceService extends Service implements OnRequestResponseListener{
 	private void requestAppConfig() {
 		cancelConfigRequest();
 		// Config is requested for the app channel read from this package.
-		String channel = AppUtils.getAppChannel(this, getPackageName());
+		String channel = ChannelProvider.getChannel(this);
 		configRequest = new AppConfigRequest(this, channel);
 		configRequest.start(this);
 	}
@@ -292,10 +292,10 @@ public class UVoiceService extends Service implements OnRequestResponseListener{
 	private void clearCache(){
 		DataCache.removeBgmusicCategory();
 		
-		FileManager fileManager = FileManager.getInstance();
-		// Clears everything under the FileManager cache directory, not only background-music
+		FileHelper fileHelper = FileHelper.getInstance();
+		// Clears everything under the FileHelper cache directory, not only background-music
 		// files.
-		fileManager.clear(new File(fileManager.getCacheDir()));
+		fileHelper.deleteFile(new File(fileHelper.getCacheDir()));
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ class BannerTextLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         int lineCount = page.bannerText.getLineCount();
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) page.textScroll.getLayoutParams();
         if (lineCount > 3) {
-            lp.height = DensityUtils.dp2px(55, page.context);
+            lp.height = DensityUtils.dip2px(55, page.context);
         } else {
             lp.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         }

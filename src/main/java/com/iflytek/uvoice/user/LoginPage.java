@@ -47,7 +47,7 @@ public class LoginPage extends BasePresenter implements View.OnClickListener, On
 
     public LoginPage(Context context, Application app, AnimationActivity activity) {
         super(context, app, activity);
-        Analytics.recordEvent(context, "login_enter");
+        Analytics.onEvent(context, "login_enter");
     }
 
     /**
@@ -73,7 +73,7 @@ public class LoginPage extends BasePresenter implements View.OnClickListener, On
      */
     public static void applyInputFilter(Context paramContext, EditText paramEditText) {
         CharInputFilter charInputFilter = new CharInputFilter(paramEditText, paramContext, 3, 20);
-        charInputFilter.setEnabled(false);
+        charInputFilter.setTipEnabled(false);
         charInputFilter.setRegex("[^[a-zA-Z0-9],.-_!@#$%&*]");
         // setFilters replaces every filter already on the field, including any length limit set in
         // the layout.
@@ -145,7 +145,7 @@ public class LoginPage extends BasePresenter implements View.OnClickListener, On
 
         startLogin(caller, password);
         // The confirm event is recorded only after both checks pass and the request has started.
-        Analytics.recordEvent(context, "login_confirm");
+        Analytics.onEvent(context, "login_confirm");
     }
 
     /**
@@ -317,7 +317,7 @@ public class LoginPage extends BasePresenter implements View.OnClickListener, On
                 // With no network error or timeout, the response is read as a User_loginResult.
                 User_loginResult result = (User_loginResult)response;
                 if(result.requestSuccess()) {
-                    Analytics.recordEvent(context,"login_success");
+                    Analytics.onEvent(context,"login_success");
                     onLoginSuccess(result);
                 } else {
                     showToast(result.getMessage());

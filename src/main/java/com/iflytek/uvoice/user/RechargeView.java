@@ -402,7 +402,7 @@ public class RechargeView extends BasePresenter implements
             map.put("type", type == 1 ? "支付宝支付" : "微信支付");
             map.put("coins", selectedTemplate.getCoins() + "声币");
             map.put("amount", selectedTemplate.getReal_amount() + "元");
-            Analytics.onEventWithParams(activity, eventId, map);
+            Analytics.onEvent(activity, eventId, map);
         }
     }
 

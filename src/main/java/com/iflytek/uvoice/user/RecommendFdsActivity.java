@@ -39,8 +39,8 @@ public class RecommendFdsActivity extends BaseTitleActivity {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentView
                 .getLayoutParams();
         // Both sides get 75 dp, converted to pixels for this screen's density.
-        lp.rightMargin = DensityUtils.dp2px(75.0F, this);
-        lp.leftMargin = DensityUtils.dp2px(75.0F, this);
+        lp.rightMargin = DensityUtils.dip2px(75.0F, this);
+        lp.leftMargin = DensityUtils.dip2px(75.0F, this);
         contentView.setLayoutParams(lp);
     }
 }

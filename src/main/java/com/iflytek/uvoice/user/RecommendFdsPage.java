@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.iflytek.common.system.ClipboardUtils;
+import com.iflytek.common.system.ClipboardHelper;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.dialog.ControlDialog;
 import com.iflytek.network.core.HttpResponse2;
@@ -288,7 +288,7 @@ public class RecommendFdsPage extends BasePresenter implements View.OnClickListe
         if (StringUtils.isEmpty((CharSequence) text)) {
             text = String.format(context.getString(R.string.recommendfds_share_text), UserSession.getInstance().getRecommendCode());
         }
-        ClipboardUtils.copy(context, text);
+        ClipboardHelper.copyText(context, text);
         showToastResId(R.string.recommendfds_copycode_success);
 
         Intent intent = new Intent();

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
-import com.iflytek.common.system.PathManager;
+import com.iflytek.common.system.FileHelper;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.base.util.UrlUtils;
 import com.iflytek.domain.http.ApiResult;
@@ -75,8 +75,8 @@ public class ExportController implements DownloadListener, ShareManager.ShareRes
     private void buildFileNames() {
         // The title is joined directly to the URL's extension. Works with the same title therefore
         // map to one path, and an existing file there is shared without downloading.
-        fileName = title + UrlUtils.getExtension(audioUrl);
-        directory = PathManager.getInstance().getDownloadDir();
+        fileName = title + UrlUtils.getFileExtension(audioUrl);
+        directory = FileHelper.getInstance().getDownloadDir();
         filePath = directory + fileName;
     }
 

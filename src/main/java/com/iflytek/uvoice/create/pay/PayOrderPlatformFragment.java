@@ -337,7 +337,7 @@ public class PayOrderPlatformFragment extends BaseFragment implements View.OnCli
             // With no order or no coin discount this returns false, so coins stay selectable.
             if (shengbiDiscount != null)
             {
-                int shengbiNeed = CoinUtils.parseCoins(shengbiDiscount.pay_amount);
+                int shengbiNeed = CoinUtils.toInt(shengbiDiscount.pay_amount);
 
                 if (shengbiNeed > shengbi)
                 {

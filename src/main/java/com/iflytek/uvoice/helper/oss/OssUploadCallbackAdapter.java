@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.iflytek.common.util.StringUtils;
-import com.iflytek.common.util.log.LogUtil;
+import com.iflytek.base.util.log.Logger;
 import com.iflytek.uvoice.helper.DataCache;
 import com.iflytek.uvoice.http.result.config.AppBaseConfigResult;
 
@@ -36,10 +36,10 @@ class OssUploadCallbackAdapter implements OSSCompletedCallback {
         }
         if (serviceException != null) {
             // 服务异常
-            LogUtil.log("ErrorCode", serviceException.getErrorCode());
-            LogUtil.log("RequestId", serviceException.getRequestId());
-            LogUtil.log("HostId", serviceException.getHostId());
-            LogUtil.log("RawMessage", serviceException.getRawMessage());
+            Logger.log("ErrorCode", serviceException.getErrorCode());
+            Logger.log("RequestId", serviceException.getRequestId());
+            Logger.log("HostId", serviceException.getHostId());
+            Logger.log("RawMessage", serviceException.getRawMessage());
         }
 
         if (callback != null) {
@@ -49,7 +49,7 @@ class OssUploadCallbackAdapter implements OSSCompletedCallback {
     }
 
     public void handleSuccess(PutObjectRequest request, PutObjectResult result) {
-        LogUtil.log("PutObject", "UploadSuccess");
+        Logger.log("PutObject", "UploadSuccess");
 
         // The URL prefix is re-read from the current config; if it is now empty, a finished upload
         // is reported as a failure. For example, prefix "P" and key "ns/d/f.mp3" give

@@ -1,7 +1,7 @@
 package com.iflytek.uvoice.http.bean;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iflytek.common.util.NumberUtils;
+import com.iflytek.common.util.CoinUtils;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.common.util.TimeUtils;
 import com.iflytek.domain.bean.BgMusic;
@@ -52,7 +52,7 @@ public class Article implements PlayableSource, Serializable {
 	
 	/**
 	 * Only keys that are present overwrite a field. Absent keys leave null or 0. Numbers arrive as
-	 * strings and are converted through NumberUtils.
+	 * strings and are converted through CoinUtils.
 	 */
 	public Article(JSONObject json){
 		
@@ -77,7 +77,7 @@ public class Article implements PlayableSource, Serializable {
 		}
 		
 		if(json.containsKey("pub_time")){
-			this.pub_time = NumberUtils.parseLong(json.getString("pub_time"));
+			this.pub_time = CoinUtils.toLong(json.getString("pub_time"));
 		}
 		
 		if(json.containsKey("audio_text")){
@@ -109,7 +109,7 @@ public class Article implements PlayableSource, Serializable {
 		}
 		
 		if(json.containsKey("audio_duration")){
-			this.audio_duration = NumberUtils.parseLong(json.getString("audio_duration"));
+			this.audio_duration = CoinUtils.toLong(json.getString("audio_duration"));
 		}
 		
 		if(json.containsKey("speaker_no")){
@@ -129,15 +129,15 @@ public class Article implements PlayableSource, Serializable {
 		}
 		
 		if(json.containsKey("up_times")){
-			this.up_times = NumberUtils.parseInt(json.getString("up_times"));
+			this.up_times = CoinUtils.toInt(json.getString("up_times"));
 		}
 		
 		if(json.containsKey("down_times")){
-			this.down_times = NumberUtils.parseInt(json.getString("down_times"));
+			this.down_times = CoinUtils.toInt(json.getString("down_times"));
 		}
 		
 		if(json.containsKey("favorite_times")){
-			this.favorite_times = NumberUtils.parseInt(json.getString("favorite_times"));
+			this.favorite_times = CoinUtils.toInt(json.getString("favorite_times"));
 		}
 	}
 	

@@ -51,10 +51,10 @@ public class AppBaseConfigParser extends BaseParser {
            // Key strings must match the server's exactly as written here; changing the spelling of
            // either key or field breaks the mapping silently.
            if(object.containsKey("temp_worsk_synth_max_len")) {
-                resultCo.temp_worsk_synth_max_len = CoinUtils.parseInt(object.getString("temp_worsk_synth_max_len"));
+                resultCo.temp_worsk_synth_max_len = CoinUtils.toInt(object.getString("temp_worsk_synth_max_len"));
            }
             if(object.containsKey("synth_fast_rate")) {
-                resultCo.synth_fast_rate = CoinUtils.parseInt(object.getString("synth_fast_rate"));
+                resultCo.synth_fast_rate = CoinUtils.toInt(object.getString("synth_fast_rate"));
                 // Only a positive value overwrites the static SynthInfo.RATE_500, so this parse
                 // changes shared state beyond the returned result; zero or negative keeps the
                 // earlier value.
@@ -63,7 +63,7 @@ public class AppBaseConfigParser extends BaseParser {
                 }
             }
             if(object.containsKey("synth_slow_rate")) {
-                resultCo.synth_slow_rate = CoinUtils.parseInt(object.getString("synth_slow_rate"));
+                resultCo.synth_slow_rate = CoinUtils.toInt(object.getString("synth_slow_rate"));
                 // The sign test is reversed from the fast rate: only a negative value replaces
                 // SynthInfo.RATE__500, while zero or positive keeps the earlier value.
                 if(resultCo.synth_slow_rate < 0 ){// 不是有效的数据时，沿用本地(或初始值)

@@ -21,9 +21,9 @@ public class AppUpgradeParser extends BaseParser {
         if(StringUtils.isNotEmpty(resultCo.body)) {
             JSONObject object = JSONObject.parseObject(resultCo.body);
             if(object.containsKey("is_need_upgrade")) {
-                // getString turns a numeric or text value into a string before CoinUtils.parseInt,
+                // getString turns a numeric or text value into a string before CoinUtils.toInt,
                 // so either form from the server is accepted.
-                resultCo.is_need_upgrade = CoinUtils.parseInt(object.getString("is_need_upgrade"));
+                resultCo.is_need_upgrade = CoinUtils.toInt(object.getString("is_need_upgrade"));
             }
             if(object.containsKey("url")) {
                 resultCo.url = object.getString("url");

@@ -22,7 +22,7 @@ public class BgMusicsParser extends ResultParser {
             JSONObject body = JSONObject.parseObject(json);
             if(body.containsKey("total_count")){
                 // getString lets the count arrive as either a JSON number or a string.
-                result.total_count = CoinUtils.parseInt(body.getString("total_count"));
+                result.total_count = CoinUtils.toInt(body.getString("total_count"));
             }
             if(body.containsKey("bgmusics")){
                 JSONArray jsa = body.getJSONArray("bgmusics");

@@ -24,7 +24,7 @@ public class WorksByProgParser extends ResultParser{
             JSONObject body = JSONObject.parseObject(result.body);
             if(body.containsKey("total_works_count")){
                 // getString lets the count arrive as either a JSON number or a string.
-                result.total_works_count = CoinUtils.parseInt(body.getString("total_works_count"));
+                result.total_works_count = CoinUtils.toInt(body.getString("total_works_count"));
             }
             // Each of the three keys is optional. A missing one leaves its field unset and does
             // not stop the others.

@@ -22,8 +22,8 @@ public class RechargeTotalCoinsParser extends BaseParser {
             JSONObject object = JSONObject.parseObject(resultCo.body);
             if(object.containsKey("total")) {
                 // The value goes through its string form, so both a JSON number and a quoted
-                // number reach CoinUtils.parseInt.
-                resultCo.total = CoinUtils.parseInt(object.getString("total"));
+                // number reach CoinUtils.toInt.
+                resultCo.total = CoinUtils.toInt(object.getString("total"));
             }
         }
         return resultCo;

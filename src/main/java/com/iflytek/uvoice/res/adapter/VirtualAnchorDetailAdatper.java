@@ -202,7 +202,7 @@ public class VirtualAnchorDetailAdatper extends RecyclerView.Adapter<RecyclerVie
 						}
 						
 						if(works.used_times_int > 0) {
-							holder.useTimesView.setText(NumberFormatter.format(works.used_times_int) + "次使用");
+							holder.useTimesView.setText(NumberFormatter.formatCount(works.used_times_int) + "次使用");
 							holder.useTimesView.setVisibility(View.VISIBLE);
 						} else {
 							holder.useTimesView.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.iflytek.common.util.log.LogManager;
+import com.iflytek.base.util.log.Logger;
 import com.iflytek.controlview.dialog.ControlDialog;
 
 import java.lang.ref.WeakReference;
@@ -144,7 +144,7 @@ public abstract class BasePresenter implements DialogInterface.OnCancelListener,
             activity.showResToast(errorCode);
         }
         // The detail is logged even when inactive and no toast is shown.
-        LogManager.getInstance().log("toast:" + detail);
+        Logger.log("BasePresenter", "toast:" + detail);
     }
 
     /**

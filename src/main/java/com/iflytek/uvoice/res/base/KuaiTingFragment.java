@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.iflytek.audio.AudioEncoder;
-import com.iflytek.common.storage.StorageManager;
+import com.iflytek.common.system.FileHelper;
 import com.iflytek.base.util.CacheKeyUtils;
 import com.iflytek.common.util.CharInputFilter;
 import com.iflytek.common.utils.KeyboardUtils;
@@ -87,7 +87,7 @@ import java.util.regex.Pattern;
 
 public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 		View.OnClickListener, AdapterView.OnItemClickListener, SeekBar.OnSeekBarChangeListener,
-		CharInputFilter.LengthCalculator, DownloadListener, ResizeLayout.OnSizeChangedListener,
+		CharInputFilter.LengthCounter, DownloadListener, ResizeLayout.OnSizeChangedListener,
 		OnRequestResponseListener, EditNameDialog.NameInputCallback,
 		VirtualAnchorDialog.OnSpeakerSelectedListener, BgMusicDialog.OnBgMusicSelectedListener {
 	private static HashMap<String, String> sharedParams = new HashMap<String, String>();
@@ -485,7 +485,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 	 * Decides how many parsed segments fit within the synthesis length limit and sets
 	 * maxLengthExceeded when some text is cut. Returns 0 when segments is null. The limit comes
 	 * from the base config, or 200 when there is none. A limit of 0 or less means no cap, so every
-	 * segment counts. Each segment is measured by the length of what RegexUtils.extract returns
+	 * segment counts. Each segment is measured by the length of what RegexUtils.removeAll returns
 	 * for the pause-tag pattern.
 	 */
 	private int computeSegmentCount() {
@@ -507,7 +507,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 		for (int i = 0; i < count; i ++) {
 			AudioSegment segment = segments.get(i);
 			String segmentText = segment.text;
-			String pauses = RegexUtils.extract(segmentText, "\\[p([0-9]+)\\]");
+			String pauses = RegexUtils.removeAll(segmentText, "\\[p([0-9]+)\\]");
 			int segentLength = pauses.length();
 			// An exact hit on the limit ends the count here. It is flagged as exceeded only if
 			// more segments follow, so a text that fills the limit exactly with its last segment
@@ -534,7 +534,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 				} else {
 					segmentText = segmentText.substring(0, segmentText.length() - 1);
 				}
-				pauses = RegexUtils.extract(segmentText, "\\[p([0-9]+)\\]");
+				pauses = RegexUtils.removeAll(segmentText, "\\[p([0-9]+)\\]");
 				segentLength = pauses.length();
 				cut = true;
 			}
@@ -560,7 +560,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 		builder.append(speakingRate);
 
 		StringBuilder pathBuilder = new StringBuilder();
-		pathBuilder.append(StorageManager.getInstance().getAudioDir());
+		pathBuilder.append(FileHelper.getInstance().getAudioDir());
 		pathBuilder.append(CacheKeyUtils.generateKey(builder.toString()));
 		return pathBuilder.toString();
 	}
@@ -643,8 +643,8 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 
 		// 输入的文本过滤
 		CharInputFilter filter = new CharInputFilter(editText, context, 3, 20000);
-		filter.setCountEnabled(false);
-		filter.setLengthCalculator(this);
+		filter.setTipEnabled(false);
+		filter.setLengthCounter(this);
 		editText.setFilters(new InputFilter[] { filter });
 		editText.addTextChangedListener(this);
 
@@ -792,7 +792,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 					synthInfo.speaker_no, synthInfo.speaking_rate);
 			if (useAacFormat) {
 				StringBuilder builder = new StringBuilder();
-				builder.append(StorageManager.getInstance().getAudioDir());
+				builder.append(FileHelper.getInstance().getAudioDir());
 				builder.append(CacheKeyUtils.generateKey(audioBasePath));
 				builder.append(".aac");
 				audioFilePath = builder.toString();
@@ -804,7 +804,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 				}
 			} else {
 				StringBuilder builder = new StringBuilder();
-				builder.append(StorageManager.getInstance().getAudioDir());
+				builder.append(FileHelper.getInstance().getAudioDir());
 				builder.append(CacheKeyUtils.generateKey(audioBasePath));
 				builder.append(".mp3");
 				audioFilePath = builder.toString();
@@ -1116,14 +1116,14 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 		
 		HashMap<String, String> mapValue = new HashMap<String, String>();
 		mapValue.put("fromtype", value);
-		Analytics.track(context, event, mapValue);
+		Analytics.onEvent(context, event, mapValue);
 	}
 
 	/**
 	 * Pause tags do not count toward the input filter's length.
 	 */
 	@Override
-	public int getLength(String source) {
+	public int countTextLength(String source) {
 		source = stripTimeTags(source);
 		return source == null ? 0 : source.length();
 	}
