@@ -33,7 +33,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
  */
 public abstract class BaseReslistDialog extends BaseDialog implements
 		DialogInterface.OnCancelListener, DialogInterface.OnDismissListener, View.OnClickListener,
-		ControlDialog.ProgressDialogListener, XRecyclerView.LoadingListener {
+		ControlDialog.ProgressDialogListener, XRecyclerView.a_2 {
 	protected TextView titleView;
 	
 	protected View closeButton;

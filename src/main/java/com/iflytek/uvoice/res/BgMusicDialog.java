@@ -70,10 +70,10 @@ public class BgMusicDialog extends BaseReslistDialog implements OnRequestRespons
 					showMusics(musicResult.bgmusics);
 
 					if (!musicResult.hasMore()) {
-						listView.showNoMoreData();
+						listView.b();
 					} else {
-						listView.resetLoadMore();
-						listView.setLoadMoreState(1);
+						listView.a();
+						listView.a(1);
 					}
 				} else {
 					setEmptyState(true, false);
@@ -99,10 +99,10 @@ public class BgMusicDialog extends BaseReslistDialog implements OnRequestRespons
 		if (response.getHttpRequest() == moreQueryRequest) {
 			if (returnCode == 1) { // 网络异常
 				showToast(R.string.network_exception_retry_later);
-				listView.setLoadMoreState(-1);
+				listView.a(-1);
 			} else if (returnCode == 2) { // 网络超时
 				showToast(R.string.network_timeout);
-				listView.setLoadMoreState(-1);
+				listView.a(-1);
 			} else {
 				Bgmusics_qry_by_categResult result = (Bgmusics_qry_by_categResult) response;
 				if (result.requestSuccess()) {
@@ -113,16 +113,16 @@ public class BgMusicDialog extends BaseReslistDialog implements OnRequestRespons
 						adapter.notifyDataSetChanged();
 
 						if (!musicResult.hasMore()) {
-							listView.showNoMoreData();
+							listView.b();
 						} else {
-							listView.setLoadMoreState(1);
+							listView.a(1);
 						}
 					} else {
-						listView.showNoMoreData();
+						listView.b();
 					}
 				} else {
 					showToast(result.getMessage());
-					listView.setLoadMoreState(0);
+					listView.a(0);
 				}
 			}
 		}
@@ -164,7 +164,7 @@ public class BgMusicDialog extends BaseReslistDialog implements OnRequestRespons
 	}
 
 	/**
-	 * Returns false when nothing is loaded or no page remains, and onLoadMore then shows
+	 * Returns false when nothing is loaded or no page remains, and t_ then shows
 	 * no-more-data. With mCurIndex 2, this requests page 3 with 20 items.
 	 */
 	private boolean loadMore() {
@@ -321,9 +321,9 @@ public class BgMusicDialog extends BaseReslistDialog implements OnRequestRespons
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void t_() {
 		if (!loadMore()) {
-			listView.showNoMoreData();
+			listView.b();
 		}
 	}
 

@@ -48,7 +48,7 @@ import in.srain.cube.views.ptr.PtrHandler;
  * follows playback of source type 2 to mark the playing article.
  */
 public class PublicAccountDetailFragment extends BasePresenter
-        implements View.OnClickListener, OnRequestResponseListener, PlayerListener, PublicAccountArticleAdapter.OnArticleActionListener, XRecyclerView.LoadingListener, PtrHandler {
+        implements View.OnClickListener, OnRequestResponseListener, PlayerListener, PublicAccountArticleAdapter.OnArticleActionListener, XRecyclerView.a_2, PtrHandler {
     WXPublicAccount account;
     ArticleResult articleResult;
     /**

@@ -29,7 +29,7 @@ import in.srain.cube.views.ptr.PtrHandler;
  * 基础类页面
  */
 public abstract class RefreshListPage extends
-		BasePresenter implements View.OnClickListener, OnRequestResponseListener, XRecyclerView.LoadingListener, PtrHandler {
+		BasePresenter implements View.OnClickListener, OnRequestResponseListener, XRecyclerView.a_2, PtrHandler {
 	
 	/**
 	 * Subclass page that refreshes by pull-down and pages by scrolling to the end. Subclasses

@@ -39,7 +39,7 @@ import java.util.Map;
  * Detail page for one speaker picked from a shared list. The user can switch speakers in place.
  * Four kinds of request are told apart by object identity in onRequestResponse.
  */
-public class VirtualAnchorDetailFragment extends PlayerBaseFragment implements View.OnClickListener, OnRequestResponseListener, VirtualAnchorDetailAdatper.VirtualAnchorDetailListener, XRecyclerView.LoadingListener {
+public class VirtualAnchorDetailFragment extends PlayerBaseFragment implements View.OnClickListener, OnRequestResponseListener, VirtualAnchorDetailAdatper.VirtualAnchorDetailListener, XRecyclerView.a_2 {
     private SpeakerWorksQryRequest worksRequest;
 
     private LinearLayoutManager layoutManager;
@@ -498,7 +498,7 @@ public class VirtualAnchorDetailFragment extends PlayerBaseFragment implements V
     }
 
     @Override
-    public void onLoadMore() {
+    public void t_() {
         // When loadMoreWorks returns false, nothing is requested; only the list's recyclerView.b()
         // call is made.
         if (!loadMoreWorks()) {

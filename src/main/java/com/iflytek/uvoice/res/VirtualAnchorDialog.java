@@ -182,10 +182,10 @@ public class VirtualAnchorDialog extends BaseReslistDialog implements OnRequestR
                     // message 10.
                     speakersResult = result;
                     if (!speakersResult.hasMore()) {
-                        listView.showNoMoreData();
+                        listView.b();
                     } else {
-                        listView.resetLoadMore();
-                        listView.setLoadMoreState(1);
+                        listView.a();
+                        listView.a(1);
                     }
 
                     handler.sendEmptyMessageDelayed(10, 200);
@@ -307,10 +307,10 @@ public class VirtualAnchorDialog extends BaseReslistDialog implements OnRequestR
         if (response.getHttpRequest() == speakerRequest) {
             if (returnCode == 1) {// 网络异常
                 showToast(R.string.network_exception_retry_later);
-                listView.setLoadMoreState(-1);
+                listView.a(-1);
             } else if (returnCode == 2) { // 网络超时
                 showToast(R.string.network_timeout);
-                listView.setLoadMoreState(-1);
+                listView.a(-1);
             } else {
                 SpeakersQryByCategResult result = (SpeakersQryByCategResult) response;
                 if (result.requestSuccess()) {
@@ -323,23 +323,23 @@ public class VirtualAnchorDialog extends BaseReslistDialog implements OnRequestR
                         adapter.notifyDataSetChanged();
 
                         if (!speakersResult.hasMore()) {
-                            listView.showNoMoreData();
+                            listView.b();
                         } else {
-                            listView.setLoadMoreState(1);
+                            listView.a(1);
                         }
                     } else {
-                        listView.showNoMoreData();
+                        listView.b();
                     }
                 } else {
                     showToast(result.getMessage());
-                    listView.setLoadMoreState(0);
+                    listView.a(0);
                 }
             }
         }
     }
 
     @Override
-    public void onLoadMore() {
+    public void t_() {
 
     }
 
