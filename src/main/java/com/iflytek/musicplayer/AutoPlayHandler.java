@@ -18,7 +18,7 @@ class AutoPlayHandler extends Handler {
      */
     @Override
     public void handleMessage(Message msg) {
-        if ((service.getPlayerState() == PlayerState.READY || service.getPlayerState() == PlayerState.PREPARE)
+        if ((service.getPlayState() == PlayerState.READY || service.getPlayState() == PlayerState.PREPARE)
                 && !service.suspended && !service.interrupted) {
             // 就绪或准备状态且未被挂起时自动播放
             service.autoPlay();

@@ -233,7 +233,7 @@ public class BgMusicStreamPlayer extends AbstractPlayer implements BufferListene
         boolean isOk1 = cachePlayer != null && cachePlayer.getState() == PlayerState.PLAYING ? cachePlayer.pause()
                 : true;
         boolean isOk2 = isCacheReady() ? streamPlayer != null && streamPlayer.getState() == PlayerState.PLAYING ? streamPlayer
-                .canPause() : false
+                .pause() : false
                 : true;
         return isOk1 && isOk2;
     }

@@ -248,7 +248,7 @@ public class NetTtsStreamPlayer extends AbstractPlayer implements BufferListener
                 this.listener.onStopped(true);
         } else {
             boolean isOk1 = streamPlayer != null && streamPlayer.getState() == PlayerState.PLAYING ? streamPlayer
-                    .canPause() : true;
+                    .pause() : true;
             boolean isOk2 = isCacheReady() && cachePlayer.getState() == PlayerState.PLAYING ? cachePlayer.pause() : true;
             isOk = isOk1 && isOk2;
         }

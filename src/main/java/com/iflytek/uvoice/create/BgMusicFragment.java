@@ -83,7 +83,7 @@ public class BgMusicFragment extends BaseBusinessFragment implements View.OnClic
         if (track != null) {
             PlayerService service = PlayerHelper.getPlayerService();
             if (service != null) {
-                SoundPlayer.PlayerState state = service.getState();
+                SoundPlayer.PlayerState state = service.getPlayState();
                 //如果正在播放相同磁道
                 if (service.getCurrentItem() == currentItem
                         && categoryIndex == currentCategory

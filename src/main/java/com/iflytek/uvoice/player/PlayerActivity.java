@@ -389,7 +389,7 @@ public class PlayerActivity extends AnimationActivity implements
 	private boolean isPlaying() {
 		PlayerService service = PlayerHelper.getPlayerService();
 		if(service!=null){
-			PlayerState playerState = service.getState();
+			PlayerState playerState = service.getPlayState();
 			if(playerState==PlayerState.OPENING 
 					|| playerState==PlayerState.PREPARE 
 					|| playerState==PlayerState.PLAYING)
@@ -515,7 +515,7 @@ public class PlayerActivity extends AnimationActivity implements
 				PlayerController.getInstance().replayCurrent();
 			}
 			else if(service!=null){
-				PlayerState stat=service.getState();
+				PlayerState stat=service.getPlayState();
 				if(stat==PlayerState.OPENING
 						|| stat==PlayerState.PREPARE)
 				{
@@ -844,7 +844,7 @@ public class PlayerActivity extends AnimationActivity implements
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		PlayerService service = PlayerHelper.getPlayerService();
 		if(service!=null){
-			PlayerState state=service.getState();
+			PlayerState state=service.getPlayState();
 			// Seeks only when playing or paused; a drag in any other state is dropped.
 			if(state==PlayerState.PLAYING 
 					|| state==PlayerState.PAUSED)

@@ -91,7 +91,7 @@ public class PlayerController {
             }
             SoundPlayer.PlayerState state = service.getPlayState();
             //当前播放的
-            PlayableItem item = service.getPlayingItem();
+            PlayableItem item = service.getCurrentItem();
             //要播放的这首
             PlayableSource obj = this.playlist.get(index);
             if (obj == null) {
@@ -236,7 +236,7 @@ public class PlayerController {
         String action = intent.getAction();
         PlayerService service = PlayerHelper.getPlayerService();
         if (service != null && action != null) {
-            PlayableItem item = service.getPlayingItem();
+            PlayableItem item = service.getCurrentItem();
             // Broadcasts act only when the service plays this exact currentItem object. In every
             // other case, any registered action is passed to onPlaybackComplete. Registered
             // actions not listed below are ignored when the items match.
@@ -294,7 +294,7 @@ public class PlayerController {
     private void handlePlayerError(String error) {
         // Only an error on the controller's own item spends a retry and moves on. If advancing
         // fails, the service is stopped.
-        if (PlayerHelper.getPlayerService().getPlayingItem() == currentItem) {
+        if (PlayerHelper.getPlayerService().getCurrentItem() == currentItem) {
             --this.retryCount;
             Logger.log("PlayerController2", "onPlayerError: ");
             this.notifyError(error);
@@ -314,7 +314,7 @@ public class PlayerController {
     private void onPlaybackComplete() {
         // It advances by mode only while the service still plays currentItem. Otherwise, or if
         // advancing fails, listeners get onStop.
-        boolean complete = PlayerHelper.getPlayerService().getPlayingItem() == currentItem && this.playNextByMode() == 1;
+        boolean complete = PlayerHelper.getPlayerService().getCurrentItem() == currentItem && this.playNextByMode() == 1;
         if (!complete) {
             this.notifyStopped();
         }
@@ -414,7 +414,7 @@ public class PlayerController {
         if (service == null) {
             return;
         }
-        PlayableItem item = service.getPlayingItem();
+        PlayableItem item = service.getCurrentItem();
         SoundPlayer.PlayerState state = service.getPlayState();
 
 
@@ -437,7 +437,7 @@ public class PlayerController {
             return false;
         }
 
-        PlayableItem item = service.getPlayingItem();
+        PlayableItem item = service.getCurrentItem();
         SoundPlayer.PlayerState state = service.getPlayState();
 
         // PAUSED counts as not playing.
@@ -451,7 +451,7 @@ public class PlayerController {
 
     private void notifyBuffering() {
         for (PlayerListener listener : this.listeners) {
-            listener.onPause3(this.sourceId);
+            listener.onPaused(this.sourceId);
         }
         SuspendPlayerWindow.updatePlayer();
     }

@@ -237,7 +237,7 @@ public class ArticleDetailDialog extends BaseDialog implements DialogInterface.O
 				&& mArticle.article_id.equals(((Article)item).article_id)) {
 			PlayerService ps = PlayerHelper.getPlayerService();
 			if(ps != null) {
-				PlayerState state = ps.getState();
+				PlayerState state = ps.getPlayState();
 				return (state == PlayerState.OPENING 
 						|| state == PlayerState.PLAYING
 						|| state == PlayerState.PREPARE);

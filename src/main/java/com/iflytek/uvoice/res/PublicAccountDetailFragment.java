@@ -416,7 +416,7 @@ public class PublicAccountDetailFragment extends BasePresenter
     }
 
     @Override
-    public void onPause3(int srctype) {
+    public void onPaused(int srctype) {
         if (articleAdapter != null && srctype == 2) {
             articleAdapter.notifyDataSetChanged();
             updateReadButton(false);
@@ -484,7 +484,7 @@ public class PublicAccountDetailFragment extends BasePresenter
         PlayerService service = PlayerHelper.getPlayerService();
         // Stops only when the service is still playing the item this screen last saw, so playback
         // started elsewhere keeps going. A null service does nothing.
-        if (null != service && service.getPlayingItem() == playingItem) {
+        if (null != service && service.getCurrentItem() == playingItem) {
             PlayerController.getInstance().stopCurrent();
         }
     }

@@ -161,7 +161,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 	}
 
     @Override
-	public void onPause3(int listType) 
+	public void onPaused(int listType) 
 		{
 	    
 	    if (adapter != null  && listType == 1)

@@ -443,7 +443,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
      * Only channel 3 events update this list.
      */
     @Override
-    public void onPlayerPause(int index) {
+    public void onPaused(int index) {
         if (adapter != null && index == 3) {
             adapter.notifyDataSetChanged();
             if (detailDialog != null) {

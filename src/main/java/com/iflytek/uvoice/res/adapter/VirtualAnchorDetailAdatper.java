@@ -285,7 +285,7 @@ public class VirtualAnchorDetailAdatper extends RecyclerView.Adapter<RecyclerVie
 					
 			if (currentTrackPlaying) {
 				// currentTrackPlaying is true only when the service was non-null above.
-				button.showPlaying(PlayerHelper.getPlayerService().getDuration());
+				button.showPlaying(PlayerHelper.getPlayerService().getPlayProgress());
 			} else {
 				if (currentTrackOpening) {
 					button.showLoading();

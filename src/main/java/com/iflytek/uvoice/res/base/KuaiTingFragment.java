@@ -48,7 +48,7 @@ import com.iflytek.lib.transfer.TaskProvider;
 import com.iflytek.c.b.download.DownloadSource;
 import com.iflytek.image.ImageLoader;
 import com.iflytek.musicplayer.AudioSegment;
-import com.iflytek.musicplayer.BaseTtsItem;
+import com.iflytek.musicplayer.TtsRequestBase;
 import com.iflytek.musicplayer.NetTtsItem;
 import com.iflytek.musicplayer.PlayableItem;
 import com.iflytek.musicplayer.PlayerService;
@@ -410,7 +410,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 		if (service != null && playable != null) {
 			PlayableItem item = service.getCurrentItem();
 			if (playable.matches(item)) {
-				PlayerState state = service.getState();
+				PlayerState state = service.getPlayState();
 				if (state == PlayerState.OPENING || state == PlayerState.PLAYING
 						|| state == PlayerState.PREPARE) {
 					result = true;
@@ -425,7 +425,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 		if (service != null && playable != null) {
 			PlayableItem item = service.getCurrentItem();
 			if (playable.matches(item)) {
-				PlayerState state = service.getState();
+				PlayerState state = service.getPlayState();
 				if (state == PlayerState.OPENING
 						|| state == PlayerState.PLAYING
 						|| state == PlayerState.PREPARE || state == PlayerState.PAUSED) {
@@ -444,7 +444,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 		if (service != null && playable != null) {
 			PlayableItem item = service.getCurrentItem();
 			if (playable.matches(item)) {
-				PlayerState state = service.getState();
+				PlayerState state = service.getPlayState();
 				if (state == PlayerState.OPENING
 						|| state == PlayerState.PREPARE) {
 					// 取消播放
@@ -718,7 +718,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 	private void syncLyricHighlight() {
 		if (segments != null && getLyricCount() > 0) {
 			PlayerService player = PlayerHelper.getPlayerService();
-			int position = player.getPosition();
+			int position = player.getCurrentPosition();
 			int index = -1;
 			int count = getLyricCount();
 			for (int i = 0; i < count; i++) {
@@ -812,7 +812,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 			segments = LrcParser.parse(synthInfo.speaking_text);
 			segmentCount = computeSegmentCount();
 
-			BaseTtsItem item;
+			TtsRequestBase item;
 			if (useAacFormat) {
 				// 使用aac合成接口
 				TtsPlayableItem playableItem = new TtsPlayableItem(null,
@@ -838,7 +838,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 						bgMusic.end_fade_down_duration,
 						bgMusic.bgmusic_fade_dest_percent);
 			}
-			PlayerState state = player.getState();
+			PlayerState state = player.getPlayState();
 			PlayableItem current = player.getCurrentItem();
 			// When this item equals the one already loaded by this fragment, a tap toggles instead
 			// of restarting: playing, opening or preparing pauses, and paused resumes. The paused
