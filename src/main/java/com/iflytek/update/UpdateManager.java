@@ -159,17 +159,17 @@ public class UpdateManager implements DownloadListener, UpdateChecker.UpdateChec
 	}
 
 	@Override
-	public void onError(TaskProvider task, int error, DownloadInfo downloadInfo) {
+	public void onDownloadError(TaskProvider task, int error, DownloadInfo downloadInfo) {
 		handler.post(new UpdateFailedRunnable(this));
 	}
 
 	@Override
-	public void onProgress(TaskProvider task, long downloadSize, long totalSize, DownloadInfo downloadInfo) {
+	public void onDownloadProgress(TaskProvider task, long downloadSize, long totalSize, DownloadInfo downloadInfo) {
 		handler.post(new ProgressRunnable(this, downloadSize, totalSize));
 	}
 
 	@Override
-	public void onStart(TaskProvider task, DownloadInfo downloadInfo) {
+	public void onDownloadStart(TaskProvider task, DownloadInfo downloadInfo) {
 
 	}
 
@@ -226,7 +226,7 @@ public class UpdateManager implements DownloadListener, UpdateChecker.UpdateChec
 	}
 
 	@Override
-	public void onComplete(TaskProvider task, DownloadInfo downloadInfo) {
+	public void onDownloadComplete(TaskProvider task, DownloadInfo downloadInfo) {
 		handler.post(new DownloadDoneRunnable(this, task));
 	}
 

@@ -19,7 +19,7 @@ import com.iflytek.common.util.CoinUtils;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.lib.download.DownloadListener;
 import com.iflytek.lib.download.DownloadManager;
-import com.iflytek.transfer.core.TaskInfo;
+import com.iflytek.lib.download.DownloadInfo;
 import com.iflytek.lib.transfer.TaskProvider;
 import com.iflytek.c.b.download.DownloadSource;
 import com.iflytek.controlview.dialog.ControlDialog;
@@ -448,7 +448,7 @@ public class BgMusicFragment extends BaseBusinessFragment implements View.OnClic
      *
      */
     @Override
-    public void onDownloadError(TaskProvider provider, int errorCode, TaskInfo taskinfo) {
+    public void onDownloadError(TaskProvider provider, int errorCode, DownloadInfo taskinfo) {
         // Download callbacks post their work to the UI thread; nothing is done once activity is
         // null.
         if(activity != null){
@@ -457,14 +457,14 @@ public class BgMusicFragment extends BaseBusinessFragment implements View.OnClic
     }
 
     @Override
-    public void onDownloadProgress(TaskProvider provider, long current, long max, TaskInfo taskinfo) {
+    public void onDownloadProgress(TaskProvider provider, long current, long max, DownloadInfo taskinfo) {
         if(activity != null){
             activity.runOnUiThread(new ProgressUpdateRunnable(this, current, max));
         }
     }
 
     @Override
-    public void onDownloadComplete(TaskProvider provider, TaskInfo taskinfo) {
+    public void onDownloadStart(TaskProvider provider, DownloadInfo taskinfo) {
         if(activity != null){
             activity.runOnUiThread(new RefreshListRunnable(this));
         }
@@ -496,7 +496,7 @@ public class BgMusicFragment extends BaseBusinessFragment implements View.OnClic
     }
 
     @Override
-    public void onDownloadCancel(TaskProvider provider, TaskInfo taskinfo) {
+    public void onDownloadComplete(TaskProvider provider, DownloadInfo taskinfo) {
         if(activity != null){
             activity.runOnUiThread(new FinishSelectRunnable(this));
         }
@@ -513,11 +513,11 @@ public class BgMusicFragment extends BaseBusinessFragment implements View.OnClic
 
                 activity.setResult(Activity.RESULT_OK,intent);
                 activity.finish();
-            }else if(DownloadManager.getInstance().isBusy()
+            }else if(DownloadManager.getInstance().isDownloading()
                     && downloadTask != null){
                 // While a download runs, clicking the track it belongs to cancels it; any other
                 // track goes on to chooseMusic.
-                if(music.music_id.endsWith(downloadTask.getBaseUrl())){
+                if(music.music_id.endsWith(downloadTask.getId())){
                     cancelDownload();
                 }else{
                     chooseMusic(music,position);

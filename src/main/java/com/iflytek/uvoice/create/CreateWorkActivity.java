@@ -51,7 +51,7 @@ import com.iflytek.network.core.HttpResponse2;
 import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.resources.Analytics;
 import com.iflytek.resources.RegexUtils;
-import com.iflytek.support.download.DownloadCallback;
+import com.iflytek.lib.download.DownloadListener;
 import com.iflytek.lib.download.DownloadInfo;
 import com.iflytek.lib.download.DownloadManager;
 import com.iflytek.lib.transfer.TaskProvider;
@@ -93,7 +93,7 @@ import java.util.regex.Pattern;
 public class CreateWorkActivity extends AnimationActivity implements
 		TextWatcher, View.OnClickListener, AdapterView.OnItemClickListener,
 		SeekBar.OnSeekBarChangeListener, CharInputFilter.LengthCounter,
-		DownloadCallback, ResizeLayout.OnSizeChangedListener,
+		DownloadListener, ResizeLayout.OnSizeChangedListener,
 		OnRequestResponseListener, EditNameDialog.NameInputCallback,
 		VirtualAnchorDialog.OnSpeakerSelectedListener,
 		BgMusicDialog.OnBgMusicSelectedListener {
@@ -445,7 +445,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 		if ((synthServerConfig == null || synthServerConfig.size() <= 0)) {
 			requestSynthServer(null);
 		} else {
-			// A true result means a download started, and playback resumes in onBgMusicReady.
+			// A true result means a download started, and playback resumes in onDownloadComplete.
 			if (!downloadBgMusicIfNeeded(this)) {
 				playSynth(pendingSynthInfo);
 			}
@@ -863,7 +863,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 	 * Returns true only when a download was started. A non-empty local file is used at once and
 	 * also written into pendingSynthInfo, so that field must already be built.
 	 */
-	private boolean downloadBgMusicIfNeeded(DownloadCallback action) {
+	private boolean downloadBgMusicIfNeeded(DownloadListener action) {
 		boolean dLoading = false;
 		if (selectedBgMusic != null
 				&& StringUtils.isNotEmpty(selectedBgMusic.audio_url)) {
@@ -920,7 +920,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 	}
 
 	@Override
-	public void onBgMusicReady(TaskProvider task, DownloadInfo info) {
+	public void onDownloadComplete(TaskProvider task, DownloadInfo info) {
 		// The file path comes from the finished task, which is then released before playback
 		// starts.
 		selectedBgMusic.mFilePath = bgMusicDownloadTask != null ? bgMusicDownloadTask
@@ -1753,18 +1753,18 @@ public class CreateWorkActivity extends AnimationActivity implements
 	}
 
 	@Override
-	public void onBgMusicDownloaded(TaskProvider task, DownloadInfo info) {
+	public void onDownloadStart(TaskProvider task, DownloadInfo info) {
 		runOnUiThread(new WorkStepRunnable(this));
 	}
 
 	@Override
-	public void onBgMusicProgress(TaskProvider task, long nowsize, long allsize,
+	public void onDownloadProgress(TaskProvider task, long nowsize, long allsize,
 			DownloadInfo info) {
 
 	}
 
 	@Override
-	public void onBgMusicDownloadError(TaskProvider task, int errno,
+	public void onDownloadError(TaskProvider task, int errno,
 			DownloadInfo info) {
 		runOnUiThread(new ResetSynthRunnable(this));
 	}

@@ -1,6 +1,6 @@
 package com.iflytek.uvoice.res;
 
-import com.iflytek.loader.download.DownloadError;
+import com.iflytek.lib.download.DownloadInfo;
 import com.iflytek.lib.download.DownloadListener;
 import com.iflytek.lib.transfer.TaskProvider;
 
@@ -11,24 +11,24 @@ class BgMusicDownloadCallback implements DownloadListener {
 	}
 	
 	@Override
-	public void onDownloadProgress(TaskProvider provider, long downloadSize, long totalSize, DownloadError error) {
+	public void onDownloadProgress(TaskProvider provider, long downloadSize, long totalSize, DownloadInfo error) {
 		
 	}
 
 	@Override
-	public void onDownloadStart(TaskProvider provider, DownloadError error) {
+	public void onDownloadStart(TaskProvider provider, DownloadInfo error) {
 		
 	}
 
 	@Override
-	public void onDownloadFailed(TaskProvider provider, int errorCode, DownloadError errorDetail) {
+	public void onDownloadError(TaskProvider provider, int errorCode, DownloadInfo errorDetail) {
 		// Clearing the task lets downloadBgMusic try again. After a success, the existing-file
 		// check stops a repeat download.
 		page.bgMusicTask = null;
 	}
 
 	@Override
-	public void onDownloadFinished(TaskProvider provider, DownloadError errorDetail) {
+	public void onDownloadComplete(TaskProvider provider, DownloadInfo errorDetail) {
 		page.bgMusicTask = null;
 	}
 	

@@ -217,13 +217,13 @@ public class WorksPlayPage extends PlayerBaseFragment implements View.OnClickLis
 
             String url = works.getBgMusicAudioUrl();
             bgMusicTask = new DownloadSource(works.getBgMusicNo(), url, fileName, dir);
-            DownloadManager.getInstance().startDownload(activity, bgMusicTask, new BgMusicDownloadCallback(this), null);
+            DownloadManager.getInstance().start(activity, bgMusicTask, new BgMusicDownloadCallback(this), null);
         }
     }
 
     private void cancelBgMusicDownload() {
         if (bgMusicTask != null) {
-            DownloadManager.getInstance().cancelDownload(bgMusicTask);
+            DownloadManager.getInstance().cancel(bgMusicTask);
             bgMusicTask = null;
         }
     }

@@ -11,15 +11,15 @@ import java.util.List;
  */
 public class DownloadSource implements TaskProvider {
 
-    private String baseUrl;
-    private String label;
+    private String id;
+    private String url;
     private String fileName;
     private String directory;
     private List<Task> tasks;
 
-    public DownloadSource(String baseUrl, String label, String fileName, String directory) {
-        this.baseUrl = baseUrl;
-        this.label = label;
+    public DownloadSource(String id, String url, String fileName, String directory) {
+        this.id = id;
+        this.url = url;
         this.fileName = fileName;
         this.directory = directory;
     }
@@ -34,14 +34,14 @@ public class DownloadSource implements TaskProvider {
             } else {
                 tasks = new ArrayList<>();
             }
-            Task task = new DownloadTask(baseUrl, label, fileName, directory);
+            Task task = new DownloadTask(id, url, fileName, directory);
             tasks.add(task);
         }
         return tasks;
     }
 
-    public String getBaseUrl() {
-        return baseUrl;
+    public String getId() {
+        return id;
     }
 
     /**

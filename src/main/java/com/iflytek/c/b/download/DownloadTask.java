@@ -4,8 +4,8 @@ import com.iflytek.lib.transfer.Task;
 
 public class DownloadTask extends Task {
 
-    public DownloadTask(String baseUrl, String label, String fileName, String filePath) {
-        super(baseUrl, label, fileName, filePath);
+    public DownloadTask(String id, String url, String fileName, String dir) {
+        super(id, url, fileName, dir);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.iflytek.common.system.FileHelper;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.base.util.UrlUtils;
 import com.iflytek.domain.http.ApiResult;
-import com.iflytek.download.core.DownloadError;
+import com.iflytek.lib.download.DownloadInfo;
 import com.iflytek.lib.download.DownloadListener;
 import com.iflytek.lib.download.DownloadManager;
 import com.iflytek.lib.transfer.TaskProvider;
@@ -191,7 +191,7 @@ public class ExportController implements DownloadListener, ShareManager.ShareRes
         // Writes fileName into directory, the same path shareFile opens on completion. Progress
         // arrives through this controller's DownloadListener methods.
         downloadSource = new DownloadSource("100", audioUrl, fileName, directory);
-        DownloadManager.getInstance().download(context, downloadSource, this, null);
+        DownloadManager.getInstance().start(context, downloadSource, this, null);
     }
 
     final void cancelDownload() {
@@ -214,23 +214,23 @@ public class ExportController implements DownloadListener, ShareManager.ShareRes
      * Activity.
      */
     @Override
-    public void onDownloadStart(TaskProvider taskProvider, DownloadError result) {
+    public void onDownloadStart(TaskProvider taskProvider, DownloadInfo result) {
         ((Activity) context).runOnUiThread(new ShowWaitingDialogRunnable(this));
     }
 
     @Override
     public void onDownloadProgress(TaskProvider taskProvider, long currentSize, long totalSize,
-                                   DownloadError error) {
+                                   DownloadInfo error) {
         ((Activity) context).runOnUiThread(new DownloadProgressRunnable(this, currentSize, totalSize));
     }
 
     @Override
-    public void onDownloadError(TaskProvider taskProvider, int errorType, DownloadError result) {
+    public void onDownloadError(TaskProvider taskProvider, int errorType, DownloadInfo result) {
         ((Activity) context).runOnUiThread(new DownloadErrorRunnable(this));
     }
 
     @Override
-    public void onDownloadComplete(TaskProvider arg0, DownloadError arg1) {
+    public void onDownloadComplete(TaskProvider arg0, DownloadInfo arg1) {
         ((Activity) context).runOnUiThread(new DownloadCompleteRunnable(this));
     }
 

@@ -41,7 +41,7 @@ import com.iflytek.domain.manager.DomainInitializer;
 import com.iflytek.fastlisten.R;
 import com.iflytek.resources.Analytics;
 import com.iflytek.resources.RegexUtils;
-import com.iflytek.lib.download.DownloadError;
+import com.iflytek.lib.download.DownloadInfo;
 import com.iflytek.lib.download.DownloadListener;
 import com.iflytek.lib.download.DownloadManager;
 import com.iflytek.lib.transfer.TaskProvider;
@@ -903,7 +903,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 				cancelBgMusicDownload();
 				pendingSource = new DownloadSource(bgMusic.music_id,
 						bgMusic.audio_url, fileName, filePath);
-				DownloadManager.getInstance().download(context, pendingSource,
+				DownloadManager.getInstance().start(context, pendingSource,
 						listener, null);
 				waiting = true;
 			}
@@ -1201,17 +1201,17 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 	}
 	
 	@Override
-	public void onTaskFailed(TaskProvider task, int errorType, DownloadError error) {
+	public void onDownloadError(TaskProvider task, int errorType, DownloadInfo error) {
 		postRunnable(new ResetRunnable(this));
 	}
 	
 	@Override
-	public void onProgress(TaskProvider task, long current, long total, 
-			DownloadError error) {
+	public void onDownloadProgress(TaskProvider task, long current, long total, 
+			DownloadInfo error) {
 	}
 
 	@Override
-	public void onFailure(TaskProvider task, DownloadError error) {
+	public void onDownloadStart(TaskProvider task, DownloadInfo error) {
 		postRunnable(new FragmentRefreshTask(this));
 	}
 
@@ -1295,7 +1295,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 	}
 	
 	@Override
-	public void onComplete(TaskProvider task, DownloadError error) {
+	public void onDownloadComplete(TaskProvider task, DownloadInfo error) {
 		// The path comes from the finished download source. bgMusic and lastSynthInfo must still
 		// be set at this point.
 		bgMusic.mFilePath = pendingSource != null ? pendingSource.getFilePath() : null;
