@@ -23,7 +23,7 @@ class AlipayResultListener implements PayTask.ResultListener<AlipayRequest> {
                 }
                 break;
 
-            case CANCEl:
+            case CANCEL:
                 if (ctx.listener != null) {
                     ctx.listener.onCancel();
                 }
