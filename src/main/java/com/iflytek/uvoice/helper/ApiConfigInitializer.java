@@ -11,7 +11,8 @@ public class ApiConfigInitializer {
 
 	
 	public static void init(Context context){
-		ApiConfig.baseUrl = "http://voice-api.example/api-mobile/";
+		ApiConfig.baseUrl = System.getProperty("uvoice.api.url", "http://voice-api.example/api-mobile/");
+		ApiConfig.apiUrl = ApiConfig.baseUrl;
 		ApiConfig.appId = UVoiceApplication.getInstance().getString(R.string.app_id);
 		ApiConfig.version = "1.0";
 		

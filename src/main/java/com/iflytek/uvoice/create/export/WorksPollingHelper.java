@@ -1,7 +1,7 @@
 package com.iflytek.uvoice.create.export;
 
 import com.iflytek.common.util.StringUtils;
-import com.iflytek.domain.http.ApiRequest;
+import com.iflytek.domain.http.BaseRequest;
 import com.iflytek.domain.http.ApiResult;
 import com.iflytek.uvoice.helper.pay.PollingPayHelper;
 import com.iflytek.uvoice.http.result.user.User_works_qry_singleResult;
@@ -22,7 +22,7 @@ public class WorksPollingHelper extends PollingPayHelper {
     }
 
     @Override
-    public ApiRequest createRequest() {
+    public BaseRequest createRequest() {
         return new UserWorksQrySingleRequest(this, worksId);
     }
 

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.iflytek.common.util.CoinUtils;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.bean.SynthInfo;
-import com.iflytek.domain.http.BaseParser;
+import com.iflytek.domain.http.ResultParser;
 import com.iflytek.domain.http.ApiResult;
 import com.iflytek.uvoice.http.result.config.AppBaseConfigResult;
 
@@ -14,13 +14,13 @@ import java.io.IOException;
  * Maps the base config response onto AppBaseConfigResult. Each field is set only when its key is
  * present, so absent keys leave what the new result object already holds.
  */
-public class AppBaseConfigParser extends BaseParser {
+public class AppBaseConfigParser extends ResultParser {
 
     @Override
     public ApiResult parse(String result) throws IOException {
         AppBaseConfigResult resultCo = new AppBaseConfigResult();
-        parseBase(resultCo, result);
-        // parseBase runs first and the body is checked only after it; a null or empty body returns
+        parseResponse(resultCo, result);
+        // parseResponse runs first and the body is checked only after it; a null or empty body returns
         // the result with no fields touched.
         if(StringUtils.isNotEmpty(resultCo.body)) {
             JSONObject object = JSONObject.parseObject(resultCo.body);

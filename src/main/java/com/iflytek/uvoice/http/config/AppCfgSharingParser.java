@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.bean.SharingContent;
-import com.iflytek.domain.http.BaseParser;
+import com.iflytek.domain.http.ResultParser;
 import com.iflytek.domain.http.ApiResult;
 import com.iflytek.uvoice.http.result.config.App_cfg_sharingResult;
 
@@ -14,12 +14,12 @@ import java.util.ArrayList;
 /**
  * Builds the sharing list from the "sharingContents" array of the response body.
  */
-public class AppCfgSharingParser extends BaseParser {
+public class AppCfgSharingParser extends ResultParser {
 
     @Override
     public ApiResult parse(String result) throws IOException {
         App_cfg_sharingResult resultCo = new App_cfg_sharingResult();
-        parseBase(resultCo, result);
+        parseResponse(resultCo, result);
         if(StringUtils.isNotEmpty(resultCo.body)) {
             JSONObject object = JSONObject.parseObject(resultCo.body);
             if(object.containsKey("sharingContents")) {

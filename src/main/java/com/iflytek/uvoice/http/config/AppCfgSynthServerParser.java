@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.bean.SynthServer;
-import com.iflytek.domain.http.BaseParser;
+import com.iflytek.domain.http.ResultParser;
 import com.iflytek.domain.http.ApiResult;
 import com.iflytek.uvoice.http.result.config.App_cfg_synth_serverResult;
 
@@ -14,12 +14,12 @@ import java.util.ArrayList;
 /**
  * Builds the synth server list from the "synth_servers" array of the response body.
  */
-public class AppCfgSynthServerParser extends BaseParser {
+public class AppCfgSynthServerParser extends ResultParser {
 
     @Override
     public ApiResult parse(String result) throws IOException {
         App_cfg_synth_serverResult resultCo = new App_cfg_synth_serverResult();
-        parseBase(resultCo, result);
+        parseResponse(resultCo, result);
         if(StringUtils.isNotEmpty(resultCo.body)) {
             JSONObject object = JSONObject.parseObject(resultCo.body);
             if(object.containsKey("synth_servers")) {

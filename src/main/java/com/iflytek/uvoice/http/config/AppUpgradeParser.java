@@ -3,7 +3,7 @@ package com.iflytek.uvoice.http.config;
 import com.alibaba.fastjson.JSONObject;
 import com.iflytek.common.util.CoinUtils;
 import com.iflytek.common.util.StringUtils;
-import com.iflytek.domain.http.BaseParser;
+import com.iflytek.domain.http.ResultParser;
 import com.iflytek.domain.http.ApiResult;
 import com.iflytek.uvoice.http.result.config.App_upgradeResult;
 
@@ -12,12 +12,12 @@ import java.io.IOException;
 /**
  * Reads the upgrade check reply; each field is set only when its key appears in a non-empty body.
  */
-public class AppUpgradeParser extends BaseParser {
+public class AppUpgradeParser extends ResultParser {
 
     @Override
     public ApiResult parse(String result) throws IOException {
         App_upgradeResult resultCo = new App_upgradeResult();
-        parseBase(resultCo, result);
+        parseResponse(resultCo, result);
         if(StringUtils.isNotEmpty(resultCo.body)) {
             JSONObject object = JSONObject.parseObject(resultCo.body);
             if(object.containsKey("is_need_upgrade")) {

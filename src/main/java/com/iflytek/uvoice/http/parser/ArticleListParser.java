@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.http.ApiResult;
-import com.iflytek.domain.http.ExtendedResultParser;
+import com.iflytek.domain.http.ResultParser;
 import com.iflytek.uvoice.http.bean.Article;
 import com.iflytek.uvoice.http.result.ArticleResult;
 
@@ -12,10 +12,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Parses an article list. It extends ExtendedResultParser so that parseCommonFields also reads the
+ * Parses an article list. It extends ResultParser so that parseListInfo also reads the
  * shared fields from the same body.
  */
-public class ArticleListParser extends ExtendedResultParser {
+public class ArticleListParser extends ResultParser {
     @Override
     public ApiResult parse(String rawResult) throws IOException {
         ArticleResult result =new ArticleResult();
@@ -24,7 +24,7 @@ public class ArticleListParser extends ExtendedResultParser {
             JSONObject body = JSONObject.parseObject(result.body);
             // This runs on every non-empty body, before the list is read, whether or not
             // "articles" is present.
-            parseCommonFields(result,body);
+            parseListInfo(result,body);
             if(body.containsKey("articles")){
                 JSONArray jsa = body.getJSONArray("articles");
                 if(jsa!=null){

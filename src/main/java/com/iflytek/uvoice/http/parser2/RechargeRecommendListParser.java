@@ -6,25 +6,25 @@ import com.iflytek.common.util.CoinUtils;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.bean.RechargeRecommend;
 import com.iflytek.domain.http.ApiResult;
-import com.iflytek.domain.http.ListParser;
+import com.iflytek.domain.http.ResultParser;
 import com.iflytek.uvoice.http.result.user.Recharge_recommend_listResult;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
 // api#recharge_recommend_list
-public class RechargeRecommendListParser extends ListParser {
+public class RechargeRecommendListParser extends ResultParser {
 	@Override
 	public ApiResult parse(String responseStr) throws IOException {
 		Recharge_recommend_listResult resParsed = new Recharge_recommend_listResult();
-		fillResult(resParsed, responseStr); // 包含基类所解析出的属性
+		parseResponse(resParsed, responseStr); // 包含基类所解析出的属性
 
 		if (StringUtils.isNotEmpty(resParsed.body)) {
 			JSONObject jsonRoot = JSONObject.parseObject(resParsed.body);
 
 			// fillFromJson runs before the explicit keys below, so for those fields the values set
 			// below are the ones kept.
-			fillFromJson(resParsed, jsonRoot); // 用body的JSON再次填充
+			parseListInfo(resParsed, jsonRoot); // 用body的JSON再次填充
 			if (jsonRoot.containsKey("total_coin_amount")) {
 				// The amount is read as text and handed to CoinUtils.parseDecimal, so quoted and
 				// unquoted numbers in the body take the same path.

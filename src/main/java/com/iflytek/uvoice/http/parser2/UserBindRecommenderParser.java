@@ -14,7 +14,7 @@ public class UserBindRecommenderParser extends ResultParser {
 	@Override
 	public ApiResult parse(String responseStr) throws IOException {
 		User_bind_recommenderResult resParsed = new User_bind_recommenderResult();
-		fillResult(resParsed, responseStr); // 包含基类所解析出的属性
+		parseResponse(resParsed, responseStr); // 包含基类所解析出的属性
 
 		// An empty body leaves both award amounts at their defaults.
 		if (StringUtils.isNotEmpty(resParsed.body)) {

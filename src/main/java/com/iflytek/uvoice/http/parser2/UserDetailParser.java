@@ -14,7 +14,7 @@ public class UserDetailParser extends ResultParser {
 	@Override
 	public ApiResult parse(String responseStr) throws IOException {
 		User_detail_qryResult resParsed = new User_detail_qryResult();
-		fillResult(resParsed, responseStr); // 包含基类所解析出的属性
+		parseResponse(resParsed, responseStr); // 包含基类所解析出的属性
 
 		// An empty body leaves userInfo unset, and the result still carries the base fields.
 		if (StringUtils.isNotEmpty(resParsed.body)) {

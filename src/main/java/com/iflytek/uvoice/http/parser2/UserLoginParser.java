@@ -14,7 +14,7 @@ public class UserLoginParser extends ResultParser {
 	@Override
 	public ApiResult parse(String responseStr) throws IOException {
 		User_loginResult resParsed = new User_loginResult();
-		fillResult(resParsed, responseStr); // 包含基类所解析出的属性
+		parseResponse(resParsed, responseStr); // 包含基类所解析出的属性
 
 		// An empty body returns only the base fields, and userInfo stays unset.
 		if (StringUtils.isNotEmpty(resParsed.body)) {

@@ -5,20 +5,20 @@ import com.alibaba.fastjson.JSONObject;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.bean.UserWorks;
 import com.iflytek.domain.http.ApiResult;
-import com.iflytek.domain.http.ListParser;
+import com.iflytek.domain.http.ResultParser;
 import com.iflytek.uvoice.http.result.user.Qry_user_works_listResult;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
 // api#qry_user_works_list
-public class UserWorksListParser extends ListParser {
+public class UserWorksListParser extends ResultParser {
 	@Override
 	public ApiResult parse(String responseStr) throws IOException {
 		Qry_user_works_listResult resParsed = new Qry_user_works_listResult();
-		// fillResult runs first so that body and the other base fields are set before the body is
+		// parseResponse runs first so that body and the other base fields are set before the body is
 		// read below.
-		fillResult(resParsed, responseStr); // 包含基类所解析出的属性
+		parseResponse(resParsed, responseStr); // 包含基类所解析出的属性
 
 		if (StringUtils.isNotEmpty(resParsed.body)) {
 			JSONObject jsonRoot = JSONObject.parseObject(resParsed.body);

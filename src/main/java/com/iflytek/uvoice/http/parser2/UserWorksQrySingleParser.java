@@ -15,7 +15,7 @@ public class UserWorksQrySingleParser extends ResultParser {
 	@Override
 	public ApiResult parse(String responseStr) throws IOException {
 		User_works_qry_singleResult resParsed = new User_works_qry_singleResult();
-		fillResult(resParsed, responseStr); // 包含基类所解析出的属性
+		parseResponse(resParsed, responseStr); // 包含基类所解析出的属性
 
 		if (StringUtils.isNotEmpty(resParsed.body)) {
 			JSONObject jsonRoot = JSONObject.parseObject(resParsed.body);

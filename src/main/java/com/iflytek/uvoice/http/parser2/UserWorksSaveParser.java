@@ -15,12 +15,12 @@ public class UserWorksSaveParser extends ResultParser {
 		// A plain ApiResult collects the base fields first, because the typed result is only built
 		// from the body afterwards.
 		ApiResult resParsed = new ApiResult();
-		fillResult(resParsed, responseStr);
+		parseResponse(resParsed, responseStr);
 
 		User_works_saveResult result = null;
 		if (StringUtils.isNotEmpty(resParsed.body)) {
 			result = JSON.parseObject(resParsed.body, User_works_saveResult.class);
-			// The body-bound result is merged with resParsed, which holds what fillResult parsed.
+			// The body-bound result is merged with resParsed, which holds what parseResponse parsed.
 			result.merge(resParsed);
 		}
 		

@@ -2,7 +2,7 @@ package com.iflytek.uvoice.http.pay;
 
 import com.alibaba.fastjson.JSONObject;
 import com.iflytek.common.util.StringUtils;
-import com.iflytek.domain.http.BaseParser;
+import com.iflytek.domain.http.ResultParser;
 import com.iflytek.domain.http.ApiResult;
 import com.iflytek.uvoice.http.result.pay.App_alipay_noResult;
 
@@ -11,12 +11,12 @@ import java.io.IOException;
 /**
  * Reads the single app_alipay_no string; an empty body or absent key leaves it unset.
  */
-public class AppAlipayNoParser extends BaseParser {
+public class AppAlipayNoParser extends ResultParser {
 
     @Override
     public ApiResult parse(String result) throws IOException {
         App_alipay_noResult resultCo = new App_alipay_noResult();
-        parseBase(resultCo, result);
+        parseResponse(resultCo, result);
         if(StringUtils.isNotEmpty(resultCo.body)) {
             JSONObject object = JSONObject.parseObject(resultCo.body);
             if(object.containsKey("app_alipay_no")) {

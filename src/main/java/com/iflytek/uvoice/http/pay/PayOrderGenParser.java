@@ -6,7 +6,7 @@ import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.bean.PayDiscount;
 import com.iflytek.domain.bean.PayOrder;
 import com.iflytek.domain.bean.PayOrderSpeaker;
-import com.iflytek.domain.http.BaseParser;
+import com.iflytek.domain.http.ResultParser;
 import com.iflytek.domain.http.ApiResult;
 import com.iflytek.uvoice.http.result.pay.Pay_order_genResult;
 
@@ -17,13 +17,13 @@ import java.util.ArrayList;
  * Reads the generated order plus its speaker and discount arrays; the three keys are handled
  * independently, so any can be absent.
  */
-public class PayOrderGenParser extends BaseParser {
+public class PayOrderGenParser extends ResultParser {
 
     @Override
     public ApiResult parse(String result) throws IOException {
         Pay_order_genResult resultCo
             = new Pay_order_genResult();
-        parseBase(resultCo, result);
+        parseResponse(resultCo, result);
         if(StringUtils.isNotEmpty(resultCo.body)) {
             JSONObject object = JSONObject.parseObject(resultCo.body);
             if(object.containsKey("payOrder")) {

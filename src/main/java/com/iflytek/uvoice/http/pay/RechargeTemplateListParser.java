@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.bean.RechargeTemplate;
-import com.iflytek.domain.http.BaseListParser;
+import com.iflytek.domain.http.ResultParser;
 import com.iflytek.domain.http.ApiResult;
 import com.iflytek.uvoice.http.result.pay.Recharge_template_listResult;
 
@@ -15,12 +15,12 @@ import java.util.ArrayList;
  * Parses a page of recharge templates; list info and the item array come from the same body
  * object.
  */
-public class RechargeTemplateListParser extends BaseListParser {
+public class RechargeTemplateListParser extends ResultParser {
 
     @Override
     public ApiResult parse(String result) throws IOException {
         Recharge_template_listResult resultCo = new Recharge_template_listResult();
-        parseBase(resultCo, result);
+        parseResponse(resultCo, result);
         if(StringUtils.isNotEmpty(resultCo.body)) {
             JSONObject object = JSONObject.parseObject(resultCo.body);
             // parseListInfo runs only for a non-empty body and before the items are read.

@@ -2,7 +2,7 @@ package com.iflytek.uvoice.http.request;
 
 import com.iflytek.domain.http.ApiResult;
 import com.iflytek.domain.http.BodyRequest;
-import com.iflytek.domain.http.ParamsEncoder;
+import com.iflytek.domain.http.RequestBodyBuilder;
 import com.iflytek.domain.http.RequestParams;
 import com.iflytek.domain.http.ResultParser;
 import com.iflytek.network.core.HttpResponse2;
@@ -31,12 +31,12 @@ public class AppFeedbackRequest extends BodyRequest {
 	private String phone;
 
 	@Override
-	public String buildBody() {
+	public String getRequestBody() {
 		// Both values are put as given, even when null.
 		RequestParams params = new RequestParams();
 		params.put("phone", phone);
 		params.put("content", content);
-		return new ParamsEncoder().encode(params);
+		return new RequestBodyBuilder().build(params);
 	}
 
 	@Override

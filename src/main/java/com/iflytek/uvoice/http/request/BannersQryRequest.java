@@ -1,7 +1,7 @@
 package com.iflytek.uvoice.http.request;
 
 import com.iflytek.domain.http.BodyRequest;
-import com.iflytek.domain.http.ParamsEncoder;
+import com.iflytek.domain.http.RequestBodyBuilder;
 import com.iflytek.domain.http.RequestParams;
 import com.iflytek.network.core.HttpResponse2;
 import com.iflytek.network.core.OnRequestResponseListener;
@@ -24,7 +24,7 @@ public class BannersQryRequest extends BodyRequest {
                              int prog_no ) {
 
         // As a BodyRequest, no params go to the superclass. prog_no is kept in a field and encoded
-        // only when buildBody runs.
+        // only when getRequestBody runs.
         super(onRequestResponseListener, "banners_qry");
         this.progNo = prog_no;
     }
@@ -33,12 +33,12 @@ public class BannersQryRequest extends BodyRequest {
     private int progNo;
 
     @Override
-    public String buildBody() {
+    public String getRequestBody() {
         RequestParams params = new RequestParams();
         // progNo is put as an int, while other requests convert their numbers with String.valueOf
         // first.
         params.put("prog_no", progNo);
-        return new ParamsEncoder().encode(params);
+        return new RequestBodyBuilder().build(params);
     }
 
     @Override

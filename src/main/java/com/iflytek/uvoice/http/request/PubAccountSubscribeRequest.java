@@ -2,7 +2,7 @@ package com.iflytek.uvoice.http.request;
 
 import com.iflytek.domain.http.ApiResult;
 import com.iflytek.domain.http.BodyRequest;
-import com.iflytek.domain.http.ParamsEncoder;
+import com.iflytek.domain.http.RequestBodyBuilder;
 import com.iflytek.domain.http.RequestParams;
 import com.iflytek.domain.http.ResultParser;
 import com.iflytek.network.core.HttpResponse2;
@@ -24,7 +24,7 @@ public class PubAccountSubscribeRequest extends BodyRequest {
                                       String account_id ,String user_id) {
 
         // As a BodyRequest, no params go to the superclass. Both ids are kept in fields and
-        // encoded only when buildBody runs.
+        // encoded only when getRequestBody runs.
         super(onRequestResponseListener, "pub_account_subscribe");
         this.accountId = account_id;
         this.userId = user_id;
@@ -36,12 +36,12 @@ public class PubAccountSubscribeRequest extends BodyRequest {
     private String userId;
 
     @Override
-    public String buildBody() {
+    public String getRequestBody() {
         RequestParams params = new RequestParams();
         // Both ids are put as given, even when null.
         params.put("account_id", accountId);
         params.put("user_id", userId);
-        return new ParamsEncoder().encode(params);
+        return new RequestBodyBuilder().build(params);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.iflytek.uvoice.http.request;
 
 import com.iflytek.domain.http.BodyRequest;
-import com.iflytek.domain.http.ParamsEncoder;
+import com.iflytek.domain.http.RequestBodyBuilder;
 import com.iflytek.domain.http.RequestParams;
 import com.iflytek.network.core.HttpResponse2;
 import com.iflytek.network.core.ResponseParser;
@@ -24,7 +24,7 @@ public class SpeakerPriceBatchCalcRequest  extends BodyRequest{
 
 
     @Override
-    public String buildBody() {
+    public String getRequestBody() {
         RequestParams params = new RequestParams();
         params.put("content", content);
         // Page size and index are fixed as the strings "50" and "0" rather than taken from
@@ -32,7 +32,7 @@ public class SpeakerPriceBatchCalcRequest  extends BodyRequest{
         params.put("page_size", "50");
         params.put("page_index", "0");
         // speakerIds goes to the encoder under the key "speaker_ids", alongside the other params.
-        return new ParamsEncoder().encode(params, speakerIds, "speaker_ids");
+        return new RequestBodyBuilder().buildWithList(params, speakerIds, "speaker_ids");
     }
     
 

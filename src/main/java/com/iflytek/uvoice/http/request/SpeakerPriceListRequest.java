@@ -1,7 +1,7 @@
 package com.iflytek.uvoice.http.request;
 
 import com.iflytek.domain.http.PagedRequest;
-import com.iflytek.domain.http.ParamsEncoder;
+import com.iflytek.domain.http.RequestBodyBuilder;
 import com.iflytek.domain.http.RequestParams;
 import com.iflytek.network.core.HttpResponse2;
 import com.iflytek.network.core.OnRequestResponseListener;
@@ -36,12 +36,12 @@ public class SpeakerPriceListRequest extends PagedRequest {
     private String speakerId;
 
     @Override
-    public String buildBody() {
+    public String getRequestBody() {
         RequestParams params = new RequestParams();
         params.put("speaker_id", speakerId);
         // The paging keys are added by PagedRequest after speaker_id has been put.
         addPageParams(params);
-        return new ParamsEncoder().encode(params);
+        return new RequestBodyBuilder().build(params);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class RechargeRecommendListRequest extends BaseRequest {
 	}
 
 	@Override
-	public HttpResponse2 createResult() {
+	public HttpResponse2 createResponse() {
 		return new Recharge_recommend_listResult();
 	}
 

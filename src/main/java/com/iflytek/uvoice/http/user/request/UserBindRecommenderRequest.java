@@ -36,7 +36,7 @@ public class UserBindRecommenderRequest extends BaseRequest {
 	}
 
 	@Override
-	public HttpResponse2 createResult() {
+	public HttpResponse2 createResponse() {
 		return new User_bind_recommenderResult();
 	}
 

@@ -23,7 +23,7 @@ public class UserDetailQryRequest extends BaseRequest {
 	}
 
 	@Override
-	public HttpResponse2 createResult() {
+	public HttpResponse2 createResponse() {
 		return new User_detail_qryResult();
 	}
 

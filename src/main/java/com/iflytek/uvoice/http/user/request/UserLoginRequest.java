@@ -29,7 +29,7 @@ public class UserLoginRequest extends BaseRequest {
 	}
 
 	@Override
-	public HttpResponse2 createResult() {
+	public HttpResponse2 createResponse() {
 		return new User_loginResult();
 	}
 

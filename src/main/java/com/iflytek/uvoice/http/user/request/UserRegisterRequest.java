@@ -32,7 +32,7 @@ public class UserRegisterRequest extends BaseRequest {
 	}
 
 	@Override
-	public HttpResponse2 createResult() {
+	public HttpResponse2 createResponse() {
 		return new User_registerResult();
 	}
 

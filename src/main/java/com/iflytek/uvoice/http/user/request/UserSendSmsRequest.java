@@ -1,7 +1,7 @@
 package com.iflytek.uvoice.http.user.request;
 
 import com.iflytek.domain.http.ApiResult;
-import com.iflytek.domain.http.ApiResultParser;
+import com.iflytek.domain.http.ResultParser;
 import com.iflytek.domain.http.BaseRequest;
 import com.iflytek.domain.http.RequestBodyBuilder;
 import com.iflytek.domain.http.RequestParams;
@@ -26,11 +26,11 @@ public class UserSendSmsRequest extends BaseRequest {
 
 	@Override
 	public ResponseParser<? extends HttpResponse2> createParser() {
-		return new ApiResultParser();
+		return new ResultParser();
 	}
 
 	@Override
-	public HttpResponse2 createResult() {
+	public HttpResponse2 createResponse() {
 		return new ApiResult();
 	}
 

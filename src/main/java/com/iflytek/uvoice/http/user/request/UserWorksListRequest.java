@@ -34,7 +34,7 @@ public class UserWorksListRequest extends PagedRequest {
 	}
 
 	@Override
-	public HttpResponse2 createResult() {
+	public HttpResponse2 createResponse() {
 		return new Qry_user_works_listResult();
 	}
 
@@ -45,7 +45,7 @@ public class UserWorksListRequest extends PagedRequest {
 		params.put("need_data_list", "1");
 
 		// Paging keys are added after the query flags, through the shared PagedRequest helper.
-		addPagingParams(params);
+		addPageParams(params);
 
 		return new RequestBodyBuilder().build(params);
 	}

@@ -28,7 +28,7 @@ public class UserWorksQrySingleRequest extends BaseRequest {
 	}
 
 	@Override
-	public HttpResponse2 createResult() {
+	public HttpResponse2 createResponse() {
 		return new User_works_qry_singleResult();
 	}
 

@@ -58,7 +58,7 @@ public class UserWorksSaveRequest extends BaseRequest {
 	}
 
 	@Override
-	public HttpResponse2 createResult() {
+	public HttpResponse2 createResponse() {
 		return new User_works_saveResult();
 	}
 
