@@ -33,7 +33,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
  */
 public abstract class BaseReslistDialog extends BaseDialog implements
 		DialogInterface.OnCancelListener, DialogInterface.OnDismissListener, View.OnClickListener,
-		ControlDialog.ProgressDialogListener, XRecyclerView.LoadingListener {
+		ControlDialog.ProgressDialogListener, XRecyclerView.a_2 {
 	protected TextView titleView;
 	
 	protected View closeButton;
@@ -140,7 +140,7 @@ public abstract class BaseReslistDialog extends BaseDialog implements
 		if (loadingDialog == null || !loadingDialog.isShowing()) {
 			loadingDialog = new ControlDialog(getContext(), title);
 			loadingDialog.setCancelable(cancelable);
-			loadingDialog.setSilentMode(isSilent);
+			loadingDialog.setDialogId(isSilent);
 			loadingDialog.setOnCancelListener(this);
 			loadingDialog.setProgressDialogListener(this);
 			loadingDialog.show();
