@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.iflytek.common.storage.StorageManager;
+import com.iflytek.common.system.FileHelper;
 import com.iflytek.base.util.CacheKeyUtils;
 import com.iflytek.common.util.CharInputFilter;
 import com.iflytek.common.util.CoinUtils;
@@ -610,7 +610,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 		ConfirmDialog exitTips = new ConfirmDialog(this,
 				getString(R.string.exit_create_tips), null, "确认", "暂不退出",
 				false);
-		exitTips.setOnConfirmListener(new SynthConfirmCallback(this, text));
+		exitTips.setListener(new SynthConfirmCallback(this, text));
 		exitTips.show();
 
 		return true;
@@ -635,8 +635,8 @@ public class CreateWorkActivity extends AnimationActivity implements
 	 * Playback passes text with the editor pause tags kept, so the tags are part of the key.
 	 */
 	private String buildCachePath(String text, String noId, String speakingRate) {
-		return StorageManager.getInstance().getCacheDir()
-				+ CacheKeyUtils.encode(text + "_" + noId + "_"
+		return FileHelper.getInstance().getCacheDir()
+				+ CacheKeyUtils.generateKey(text + "_" + noId + "_"
 						+ speakingRate);
 	}
 
@@ -650,7 +650,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 					String.format(
 							getString(R.string.synth_maxlength_tips),
 							maxSynthLength), "我知道了", null, false);
-			exitTips.setSingleButton();
+			exitTips.hideNegative();
 			exitTips.show();
 		}
 		handler.sendEmptyMessageDelayed(MAX_LENGTH_TIP_TIMES_MSG, 500);
@@ -1232,7 +1232,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 		} else if (v == rightTextView) {
 			submitCreate();
 		} else if (v == rightNavIcon) {
-			KeyboardUtils.hideSoftInput(editText);
+			KeyboardUtils.hideKeyboard(editText);
 		} else if (v == playButton) {
 			togglePlayback();
 		} else if (v == anchorLayout) {
@@ -1430,7 +1430,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 
 		CharInputFilter textFilter = new CharInputFilter(editText, this, 3,
 				20000);
-		textFilter.setShowTips(false);
+		textFilter.setTipEnabled(false);
 		textFilter.setLengthCounter(this);
 		editText.setFilters(new InputFilter[] { textFilter });
 		editText.addTextChangedListener(this);
@@ -1790,7 +1790,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 			if (draft != null && draft.content != null) {
 				ConfirmDialog dialog = new ConfirmDialog(this,
 						getString(R.string.draft_tips), null, "继续", "取消", false);
-				dialog.setOnConfirmListener(new DraftRestoreCallback(this, draft));
+				dialog.setListener(new DraftRestoreCallback(this, draft));
 				dialog.setOnKeyListener(new BackKeyListener(this));
 				dialog.show();
 			} else {
@@ -1819,13 +1819,13 @@ public class CreateWorkActivity extends AnimationActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		onPageResumed();
+		onPageResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		onPagePaused();
+		onPagePause();
 	}
 
 }

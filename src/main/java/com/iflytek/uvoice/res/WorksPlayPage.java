@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.iflytek.common.system.PathManager;
+import com.iflytek.common.system.FileHelper;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.base.util.UrlUtils;
 import com.iflytek.controlview.dialog.ConfirmDialog;
@@ -207,7 +207,7 @@ public class WorksPlayPage extends PlayerBaseFragment implements View.OnClickLis
 
         if (StringUtils.isNotEmpty(works.getBgMusicAudioUrl())) {
             String fileName = BgMusic.getBgMusicFileName(works.getBgMusicName(), works.getBgMusicAudioUrl());
-            String dir = PathManager.getInstance().getBgMusicDir();
+            String dir = FileHelper.getInstance().getBgMusicDir();
             // The path is plain concatenation, so the directory string must end with a separator.
             File file = new File(dir + fileName);
             // A zero-length file counts as missing and is downloaded again.
@@ -286,7 +286,7 @@ public class WorksPlayPage extends PlayerBaseFragment implements View.OnClickLis
     }
 
     private String buildAudioPath(String worksName, String worksUrl) {
-        String path = PathManager.getInstance().getWorksDir();
+        String path = FileHelper.getInstance().getWorksDir();
         path += worksName + UrlUtils.getFileExtension(worksUrl);
         return path;
     }
@@ -492,7 +492,7 @@ public class WorksPlayPage extends PlayerBaseFragment implements View.OnClickLis
                     intent.putExtra("fromtype", 3);
                 }
                 // Request code 10 is the one checked in onActivityResult2.
-                activity.startActivityForResultAnim(intent, 10, R.anim.push_left_in, R.anim.push_right_out);
+                activity.startActivityForResultWithAnim(intent, 10, R.anim.push_left_in, R.anim.push_right_out);
 
                 // Playback is toggled and the music download dropped only after the creator has
                 // been launched.
@@ -672,7 +672,7 @@ public class WorksPlayPage extends PlayerBaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onDialogClick(ControlDialog dlg, int which) {
+    public void onDialogAction(ControlDialog dlg, int which) {
 
     }
 
