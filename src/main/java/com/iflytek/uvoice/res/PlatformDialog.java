@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.iflytek.common.system.ClipboardHelper;
-import com.iflytek.common.system.WebLauncher;
+import com.iflytek.common.system.BrowserHelper;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.dialog.BaseDialog;
 import com.iflytek.controlview.dialog.ConfirmDialog;
@@ -60,7 +60,7 @@ public class PlatformDialog extends BaseDialog implements View.OnClickListener {
 			}
 		}
 		if (StringUtils.isNotEmpty(url)) {
-			WebLauncher.open(getContext(), url);
+			BrowserHelper.openUrl(getContext(), url);
 		}
 	}
 	
@@ -98,7 +98,7 @@ public class PlatformDialog extends BaseDialog implements View.OnClickListener {
                                 .getString(
                                         R.string.add_wxaccount_tips),
                 		weixin), null, false);
-        dialog_add.setConfirmListener(new WeixinAddListener(this));
+        dialog_add.setListener(new WeixinAddListener(this));
         dialog_add.show();
         ClipboardHelper.copyText(getContext(), weixin);
 	}
