@@ -1,7 +1,7 @@
 package com.iflytek.domain.bean;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iflytek.common.system.PathManager;
+import com.iflytek.common.system.FileHelper;
 
 import java.io.Serializable;
 
@@ -53,6 +53,6 @@ public class BgMusic implements Serializable {
     }
 
     public static String getBgMusicFileDir() {
-        return PathManager.getInstance().getBgMusicDir();
+        return FileHelper.getInstance().getBgMusicDir();
     }
 }
