@@ -14,7 +14,9 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.iflytek.musicplayer.SoundPlayer.PlayerState;
 
 import java.time.Duration;
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -36,13 +38,14 @@ public class PlayerServiceTest {
         final List<String> events = new ArrayList<>();
         IntentFilter filter = new IntentFilter();
         for (String a : new String[] {"playstatechanged", "playbackprepare", "playbackcomplete", "playbackerror",
-                "forcemusiccomplete", "streamdata_end"}) {
+                "forcemusiccomplete", "streamdata_end", "streamdata_playingindex"}) {
             filter.addAction("com.iflytek.somusicbeta." + a);
         }
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 String state = intent.getStringExtra("playstate");
-                events.add(state != null ? state : intent.getAction().substring("com.iflytek.somusicbeta.".length()));
+                String event = state != null ? state : intent.getAction().substring("com.iflytek.somusicbeta.".length());
+                events.add(intent.hasExtra("playing_index") ? "index " + intent.getIntExtra("playing_index", -1) : event);
             }
         }, filter);
         return events;
@@ -74,5 +77,35 @@ public class PlayerServiceTest {
 
         assertEquals("[OPENING, playbackprepare, PLAYING, PAUSED, PLAYING, playbackcomplete]", events.toString());
         assertEquals(PlayerState.READY, service.getPlayState());
+    }
+
+    static AudioSegment segment(String text) {
+        AudioSegment s = new AudioSegment();
+        s.text = text;
+        return s;
+    }
+
+    @Test
+    public void speaksTextSegmentsThroughSpeechSdk() throws Exception {
+        List<String> events = listen();
+        PlayerService service = Robolectric.setupService(PlayerService.class);
+        TtsPlayableItem item = new TtsPlayableItem(null, null, "你好。世界", "xiaoyan", "50");
+        item.setSegments(new ArrayList<>(Arrays.asList(segment("你好。"), segment("世界"))));
+        File pcm = new File(RuntimeEnvironment.getApplication().getCacheDir(), "kuaiting.pcm");
+        item.setPath(pcm.getPath());
+
+        service.play(item);
+        long end = System.currentTimeMillis() + 10000;
+        while (!events.contains("playbackcomplete") && System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.sleep(10);
+        }
+
+        assertEquals("[playbackprepare, PLAYING, index 0, index 1, PLAYING, playbackcomplete, forcemusiccomplete]",
+                events.toString());
+        assertSame(item, service.getCurrentItem());
+        assertEquals(PlayerState.READY, service.getPlayState());
+        // 5 characters of 200 ms, 16 kHz 16-bit mono, appended segment by segment
+        assertEquals(5 * 6400, pcm.length());
     }
 }

@@ -11,13 +11,13 @@ class PlayCallback implements AudioPlayer.PlayListener {
 	@Override
 	public void onComplete(int totalTime, int persent) {
 		// The player reference is dropped on either outcome before the follow-up runs.
-		this.fragment.audioPlayer = null;
-		this.fragment.activity.runOnUiThread(new ErrorRunnable(this));
+		this.fragment.audioEncoder = null;
+		this.fragment.uploadShareFile();
 	}
 
 	@Override
 	public void onError(String text, int persent) {
-		this.fragment.audioPlayer = null;
-		this.fragment.uploadShareFile();
+		this.fragment.audioEncoder = null;
+		this.fragment.activity.runOnUiThread(new ErrorRunnable(this));
 	}
 }
