@@ -488,8 +488,8 @@ public class BgMusicFragment extends BaseBusinessFragment implements View.OnClic
     }
 
     @Override
-    protected void onPlayStarted() {
-        super.onPlayStarted();
+    protected void onPlayBegin() {
+        super.onPlayBegin();
         if (adapter != null){
             adapter.notifyDataSetChanged();
         }
@@ -529,8 +529,8 @@ public class BgMusicFragment extends BaseBusinessFragment implements View.OnClic
     }
 
     @Override
-    public void onPageResume() {
-        super.onPageResume();
+    public void onRefresh() {
+        super.onRefresh();
         if (adapter != null){
             adapter.notifyDataSetChanged();
         }
@@ -555,15 +555,15 @@ public class BgMusicFragment extends BaseBusinessFragment implements View.OnClic
     }
 
     @Override
-    protected void onPlayCompleted() {
-        super.onPlayCompleted();
+    protected void onPlayFinished() {
+        super.onPlayFinished();
         if(adapter != null){
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void loadCachedData() {
+    protected void onFragmentVisible() {
         // Reads the cache on DataCache's executor, and only while nothing is loaded.
         if((musicResult == null || musicResult.size() <= 0)){
 

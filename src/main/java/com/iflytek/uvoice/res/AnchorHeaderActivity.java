@@ -12,7 +12,7 @@ import com.iflytek.uvoice.res.base.AnimationActivity;
 
 import java.util.ArrayList;
 
-public class AnchorHeaderActivity extends AnimationActivity implements AdapterView2.ItemSelectedListener{
+public class AnchorHeaderActivity extends AnimationActivity implements AdapterView2.OnItemSelectedListener{
 
 	private ViewPager viewPager;
 	SpeakerGalleryAdapter adapter;

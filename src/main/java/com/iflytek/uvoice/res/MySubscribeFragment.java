@@ -63,7 +63,7 @@ public class MySubscribeFragment extends BasePresenter implements View.OnClickLi
         recyclerView.setLoadingMoreEnabled(false);
 
         refreshLayout = (PtrClassicFrameLayout) rootView3.findViewById(R.id.pcfl_mysubscribe);
-        refreshLayout.a(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setLastUpdateTimeRelateObject(this);
         refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setPtrHandler(this);
@@ -93,7 +93,7 @@ public class MySubscribeFragment extends BasePresenter implements View.OnClickLi
 
     // status 1: network error, 2: timeout
     private void onGroupsLoaded(PublicAccountGroupResult result,int status){
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         // Any failure shows the network-error view only when no groups are on screen yet; groups
         // already shown stay.
         if (status == 1) {
@@ -205,9 +205,9 @@ public class MySubscribeFragment extends BasePresenter implements View.OnClickLi
                 if (null != groupResult && !groupResult.isEmpty()) {
                     showGroups(groupResult);
                 }
-                // Only the first cache load calls refreshLayout.d(); the reload after resume just
+                // Only the first cache load calls refreshLayout.autoRefresh(); the reload after resume just
                 // redraws the list.
-                refreshLayout.d();
+                refreshLayout.autoRefresh();
                 break;
             case 1511:
                 if (null != groupResult && !groupResult.isEmpty()) {

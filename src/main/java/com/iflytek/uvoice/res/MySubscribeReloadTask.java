@@ -13,7 +13,7 @@ class MySubscribeReloadTask implements Runnable {
     @Override
     public void run() {
         // This works like the load task but posts 1511, which redraws without calling
-        // refreshLayout.d().
+        // refreshLayout.autoRefresh().
         owner.groupResult = DataCache.getPubAccountGroup();
 
         owner.viewHandler.sendEmptyMessage(1511);

@@ -95,7 +95,7 @@ public class PublicAccountDetailFragment extends BasePresenter
         recyclerView.a(headerView);
 
         refreshLayout = (PtrClassicFrameLayout) rootView4.findViewById(R.id.pcfl_pubaccount_detail);
-        refreshLayout.a(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setLastUpdateTimeRelateObject(this);
         refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setPtrHandler(this);
@@ -131,7 +131,7 @@ public class PublicAccountDetailFragment extends BasePresenter
 
     // status 1: network error, 2: timeout
     private void onFirstPageResult(ArticleResult result, int status) {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         // Failures show the error view only when no articles are on screen yet.
         if (status == 1) {
             if (null == articleResult || articleResult.isEmpty()) {
@@ -538,7 +538,7 @@ public class PublicAccountDetailFragment extends BasePresenter
                 if (null != articleResult && !articleResult.isEmpty()) {
                     showArticles(articleResult);
                 }
-                refreshLayout.d();
+                refreshLayout.autoRefresh();
                 break;
         }
     }

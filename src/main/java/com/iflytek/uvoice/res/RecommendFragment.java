@@ -30,15 +30,15 @@ import com.iflytek.uvoice.share.ArticleShareHelper;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * Lists recommended articles with pull-to-refresh and paged loading. It plays them under list type
  * 1 and keeps the playing row and any open detail dialog in step with the player.
  */
 public class RecommendFragment extends BaseFragment implements View.OnClickListener, OnRequestResponseListener, PlayerListener, RecommendAdapter.OnArticleActionListener, XRecyclerView.a_2,
-        in.srain.cube.views.ptr.f
+        in.srain.cube.views.ptr.PtrHandler
 {
     private View            rootView;
     private XRecyclerView   recyclerView;
@@ -65,7 +65,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         recyclerView.setLoadingListener(this);
         
         refreshLayout = (PtrClassicFrameLayout)rootView.findViewById(R.id.pcfl_recommend);
-        refreshLayout.a(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setLastUpdateTimeRelateObject(this);
         refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setPtrHandler(this);
@@ -112,13 +112,13 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void a(c_2 frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         requestRefresh();
     }
 
     @Override
-    public boolean a(c_2 frame, View content, View header) { // 返回true 能刷新
-        return b_2.b(frame, recyclerView, header);
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) { // 返回true 能刷新
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
     }
     
     /**
@@ -254,7 +254,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     private void handleRefreshResult(ArticleResult result, int errorCode)
     {
         // Placed before every branch so that failures and successes all reach it.
-        refreshLayout.c();    
+        refreshLayout.refreshComplete();    
         
         if (errorCode == 1) 
         {
@@ -513,7 +513,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 		super.handleMessage(msg);
 		switch (msg.what) {
 			
-		// Shows cached articles only if there are any; refreshLayout.d() runs either way.
+		// Shows cached articles only if there are any; refreshLayout.autoRefresh() runs either way.
 		case 100001:
 		{
 			if (articleResult != null && !articleResult.isEmpty())
@@ -522,7 +522,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 				updateAdapter(articleResult);
 			}
 			
-			refreshLayout.d();
+			refreshLayout.autoRefresh();
 		}
 			break;
 		default:

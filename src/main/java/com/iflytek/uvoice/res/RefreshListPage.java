@@ -76,7 +76,7 @@ public abstract class RefreshListPage extends
 		recyclerView.setLoadingListener(this);
 
 		refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.rotate_header_web_view_frame);
-		refreshLayout.a(true);
+		refreshLayout.disableWhenHorizontalMove(true);
 		refreshLayout.setLastUpdateTimeRelateObject(this);
 		refreshLayout.setKeepHeaderWhenRefresh(true);
 		refreshLayout.setPtrHandler(this);
@@ -196,7 +196,7 @@ public abstract class RefreshListPage extends
 	 * failed refresh keeps any list already shown.
 	 */
 	private void onListResponse(BaseResult result, int errorCode) {
-		refreshLayout.c();
+		refreshLayout.refreshComplete();
 		if (errorCode == 1) {
 			if (listData == null || listData.size() <= 0) {
 				setEmptyState(true, true);

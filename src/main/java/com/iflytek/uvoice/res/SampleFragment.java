@@ -218,7 +218,7 @@ public class SampleFragment extends BaseBusinessFragment implements View.OnClick
     	recyclerView.setLoadingListener(this);
         
         refreshLayout = (PtrClassicFrameLayout) fragView.findViewById(R.id.rotate_header_web_view_frame);
-        refreshLayout.a(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setLastUpdateTimeRelateObject(this);
         refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setPtrHandler(this);
@@ -393,7 +393,7 @@ public class SampleFragment extends BaseBusinessFragment implements View.OnClick
      */
     private void handleWorksResult(WorksQryByProgResult result, int err)
     {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         if (err == 1)
         {
             if (worksResult == null || worksResult.isEmpty())
@@ -536,7 +536,7 @@ public class SampleFragment extends BaseBusinessFragment implements View.OnClick
             if (state == 1 && adapter != null)
             {
                 adapter.setPlayingPosition(position);
-                adapter.setPlayer(player);
+                adapter.setPlayer(currentItem);
             }
         }
     }

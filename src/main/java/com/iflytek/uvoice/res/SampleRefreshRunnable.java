@@ -13,7 +13,7 @@ class SampleRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.refreshLayout.d();
+        fragment.refreshLayout.autoRefresh();
     }
 
 }

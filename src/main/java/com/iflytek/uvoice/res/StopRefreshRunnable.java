@@ -8,6 +8,6 @@ class StopRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs 600 ms after finishRefreshLater to close the refresh header.
-		page.refreshLayout.d();
+		page.refreshLayout.autoRefresh();
 	}
 }

@@ -165,7 +165,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
      * loaded, so an existing list survives a failed refresh.
      */
     private void handleRefreshResult(ArticleResult result, int error) {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         if (error == EXCEPTION_ERROR) {
             if (articleResult == null || articleResult.isEmpty()) {
                 showEmptyState(true, true);
@@ -345,7 +345,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
         recyclerView.setLoadingListener(this);
 
         refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.pcfl_subscribe);
-        refreshLayout.a(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setLastUpdateTimeRelateObject(this);
         refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setPtrHandler(this);
@@ -415,7 +415,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
                     showArticles(articleResult);
                 }
 
-                refreshLayout.d();
+                refreshLayout.autoRefresh();
                 break;
             case WHAT_FETCH_NO_SUBSCRIBE :
                 countText.setText(String.format("我的订阅 %s", "" + totalSubscribeNum));

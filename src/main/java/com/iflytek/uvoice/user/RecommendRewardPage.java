@@ -78,7 +78,7 @@ public class RecommendRewardPage extends BasePresenter implements View.OnClickLi
         rewardTipsText = (TextView) view.findViewById(R.id.reward_tips);
 
         refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.rotate_header_web_view_frame);
-        refreshLayout.a(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setLastUpdateTimeRelateObject(this);
         refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setPtrHandler(this);
@@ -184,7 +184,7 @@ public class RecommendRewardPage extends BasePresenter implements View.OnClickLi
 
     private void handleFirstPageResponse(BaseResult result, int requestTag) {
         // finish the pull-to-refresh state
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         // Tags 1 and 2 both show the network-failure text. They do so only when no list is shown,
         // otherwise the cached list stays.
         if (requestTag == 1) {

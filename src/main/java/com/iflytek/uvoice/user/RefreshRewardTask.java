@@ -10,6 +10,6 @@ class RefreshRewardTask implements Runnable {
     @Override
     public void run() {
         // Posted from startRefresh with a 600 ms delay.
-        rewardPage.refreshLayout.d();
+        rewardPage.refreshLayout.autoRefresh();
     }
 }
