@@ -1,0 +1,305 @@
+package com.iflytek;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.iflytek.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * The app's host: starts the stand-in server, then the app and its launcher activity under
+ * Robolectric, and runs a script (-Dscript=FILE) of lines: tap &lt;id-name or text&gt;,
+ * type &lt;id-name&gt; &lt;text&gt;, back, wait &lt;ms&gt;, start &lt;activity class or uri&gt;, screen,
+ * shot &lt;file.png&gt;. Without a script it prints the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+
+    /** One started activity, with the request code its starter passed (-1 for none). */
+    private static class Page {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Page(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Deque<Page> stack = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        System.setProperty("uvoice.api.url", StandInServer.start());
+        String script = System.getProperty("script");
+        List<String> lines = Arrays.asList("wait 3000", "screen");
+        if (script != null) {
+            File file = new File(script);
+            if (!file.exists()) {
+                file = new File("..", script); // surefire runs in app/
+            }
+            lines = Files.readAllLines(file.toPath());
+        }
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        open(launcher, -1);
+        for (String line : lines) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            String[] parts = line.split("\\s+", 2);
+            String arg = parts.length > 1 ? parts[1] : "";
+            switch (parts[0]) {
+                case "tap": tap(arg); break;
+                case "type": type(arg); break;
+                case "back": back(); break;
+                case "wait": idle(Integer.parseInt(arg)); break;
+                case "start": open(startIntent(arg), -1); break;
+                case "screen": screen(); break;
+                case "shot": shot(arg); break;
+                default: System.out.println("unknown command: " + parts[0]);
+            }
+            idle(100);
+        }
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    private Intent startIntent(String arg) throws Exception {
+        if (arg.contains(":")) {
+            return new Intent(Intent.ACTION_VIEW, Uri.parse(arg));
+        }
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        for (ActivityInfo info : pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES).activities) {
+            if (info.name.equals(arg) || info.name.endsWith("." + arg)) {
+                return new Intent().setClassName(pkg, info.name);
+            }
+        }
+        return new Intent().setClassName(pkg, arg);
+    }
+
+    /** Builds, creates and shows the activity an intent names, as Android would. */
+    private void open(Intent intent, int requestCode) throws Exception {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("no activity for " + intent);
+                return;
+            }
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity below = top();
+        if (below != null && !below.isFinishing()) {
+            stack.peek().controller.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.push(new Page(controller, intent, requestCode));
+        controller.setup();
+        follow();
+    }
+
+    /** Opens activities the screen started and closes those that finished, passing results back. */
+    private void follow() throws Exception {
+        for (int guard = 0; guard < 50 && top() != null; guard++) {
+            Activity top = top();
+            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            if (next != null) {
+                open(next.intent, next.requestCode);
+            } else if (top.isFinishing()) {
+                Page page = stack.pop();
+                page.controller.pause().stop().destroy();
+                Activity below = top();
+                if (below != null) {
+                    if (page.requestCode >= 0) {
+                        shadowOf(below).receiveResult(page.intent, shadowOf(top).getResultCode(),
+                                shadowOf(top).getResultIntent());
+                    }
+                    stack.peek().controller.resume();
+                }
+            } else {
+                return;
+            }
+        }
+    }
+
+    /** Runs the main looper for ms milliseconds while background work goes on. */
+    private void idle(int ms) throws Exception {
+        for (int t = 0; t < ms; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            follow();
+        }
+    }
+
+    private Dialog dialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** The window a command acts on: an open dialog, else the top activity. */
+    private View window() {
+        Dialog d = dialog();
+        return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() == 0) {
+            return null;
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private View find(View v, String key) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void tap(String key) throws Exception {
+        View v = find(window(), key);
+        if (v == null) {
+            System.out.println("not found: " + key);
+            return;
+        }
+        // A view without its own listener passes the tap to the nearest parent that takes it.
+        while (!v.performClick() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        follow();
+    }
+
+    private void type(String arg) {
+        String[] parts = arg.split("\\s+", 2);
+        View v = find(window(), parts[0]);
+        if (v instanceof EditText) {
+            ((EditText) v).setText(parts.length > 1 ? parts[1] : "");
+        } else {
+            System.out.println("no text field: " + parts[0]);
+        }
+    }
+
+    private void back() throws Exception {
+        Dialog d = dialog();
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent event = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (d != null) {
+                d.dispatchKeyEvent(event);
+            } else {
+                top().dispatchKeyEvent(event);
+            }
+        }
+        follow();
+    }
+
+    private void screen() {
+        Activity top = top();
+        System.out.println("activity: " + (top == null ? "none" : top.getClass().getName()));
+        if (top != null) {
+            print(top.getWindow().getDecorView(), 1);
+        }
+        Dialog d = dialog();
+        if (d != null) {
+            System.out.println("dialog: " + d.getClass().getName());
+            print(d.getWindow().getDecorView(), 1);
+        }
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private void print(View v, int depth) {
+        if (!v.isShown()) {
+            return;
+        }
+        String id = idName(v);
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (v instanceof EditText && (text == null || text.length() == 0)) {
+            text = ((EditText) v).getHint();
+        }
+        boolean show = id != null || (text != null && text.length() > 0);
+        if (show) {
+            char[] indent = new char[depth * 2];
+            Arrays.fill(indent, ' ');
+            System.out.println(new String(indent) + v.getClass().getSimpleName()
+                    + (id != null ? " #" + id : "") + (text != null && text.length() > 0 ? " \"" + text + "\"" : ""));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                print(((ViewGroup) v).getChildAt(i), show ? depth + 1 : depth);
+            }
+        }
+    }
+
+    private void shot(String path) throws Exception {
+        View root = window();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(path).isAbsolute() ? new File(path) : new File("..", path); // surefire runs in app/
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("shot: " + file.getAbsolutePath());
+    }
+}
