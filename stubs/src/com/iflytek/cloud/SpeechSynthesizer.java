@@ -5,7 +5,6 @@ import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -182,11 +181,11 @@ public class SpeechSynthesizer {
             }
             post(BEGIN, null);
             long playedMs = 0;
-            long clock = SystemClock.uptimeMillis();
+            long clock = now();
             for (int i = 0; i < chars && !stopped; i++) {
                 while (paused && !stopped) {
-                    SystemClock.sleep(20);
-                    clock = SystemClock.uptimeMillis() - playedMs;
+                    sleep(20);
+                    clock = now() - playedMs;
                 }
                 if (stopped) {
                     break;
@@ -195,14 +194,26 @@ public class SpeechSynthesizer {
                     track.write(pcm, i * charSamples * 2, charSamples * 2);
                 }
                 playedMs += charSamples * 1000L / SAMPLE_RATE;
-                long wait = clock + playedMs - SystemClock.uptimeMillis();
-                if (wait > 0) {
-                    SystemClock.sleep(wait);
-                }
+                sleep(clock + playedMs - now());
                 post(PROGRESS, new int[] {(i + 1) * 100 / chars, i, i + 1});
             }
             if (track != null) {
                 track.release();
+            }
+        }
+
+        /** Wall-clock time, so the speech lasts as long as its audio on a device and in a test. */
+        private long now() {
+            return System.nanoTime() / 1000000L;
+        }
+
+        private void sleep(long ms) {
+            if (ms > 0) {
+                try {
+                    Thread.sleep(ms);
+                } catch (InterruptedException e) {
+                    stopped = true;
+                }
             }
         }
 

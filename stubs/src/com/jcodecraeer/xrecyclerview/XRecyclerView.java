@@ -174,6 +174,7 @@ public class XRecyclerView extends RecyclerView {
         } else {
             footer.setText("");
         }
+        footer.setVisibility(footer.getText().length() == 0 ? View.GONE : View.VISIBLE);
     }
 
     /** Headers, then the caller's items, then the footer while load-more is on. */
