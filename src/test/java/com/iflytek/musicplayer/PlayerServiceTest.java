@@ -1,6 +1,8 @@
 package com.iflytek.musicplayer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +14,11 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.iflytek.musicplayer.SoundPlayer.PlayerState;
+import com.iflytek.standin.StandInServer;
 
 import java.time.Duration;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -107,5 +112,28 @@ public class PlayerServiceTest {
         assertEquals(PlayerState.READY, service.getPlayState());
         // 5 characters of 200 ms, 16 kHz 16-bit mono, appended segment by segment
         assertEquals(5 * 6400, pcm.length());
+    }
+
+    @Test
+    public void playsArticleWithStreamedBackgroundMusic() throws Exception {
+        String root = StandInServer.start().replace("api-mobile/", "");
+        String article = root + "media/article1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(article), new ShadowMediaPlayer.MediaInfo(2000, 100));
+        final int[] pcmBytes = {0};
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> pcmBytes[0] += data.length);
+        List<String> events = listen();
+        PlayerService service = Robolectric.setupService(PlayerService.class);
+        File bg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bg.mp3");
+        service.play(new NetBgMusicItem(article, root + "media/tone.mp3", bg.getPath(), bg.getPath() + ".tmp"));
+        long end = System.currentTimeMillis() + 10000;
+        while (!events.contains("playbackcomplete") && System.currentTimeMillis() < end) {
+            idle(50);
+            Thread.sleep(50);
+        }
+
+        assertEquals("[PLAYING, forcemusiccomplete, playbackcomplete]", events.toString());
+        // the music was kept while it streamed, and played out
+        assertArrayEquals(Files.readAllBytes(new File("../stubs/server/media/tone.mp3").toPath()), Files.readAllBytes(bg.toPath()));
+        assertTrue(pcmBytes[0] > 0);
     }
 }
