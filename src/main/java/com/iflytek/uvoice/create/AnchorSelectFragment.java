@@ -22,8 +22,8 @@ import com.iflytek.network.core.HttpResponse2;
 import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.uvoice.helper.DataCache;
 import com.iflytek.uvoice.helper.SpeakerQueryHelper;
-import com.iflytek.uvoice.http.request.SpeakerQueryRequest;
-import com.iflytek.uvoice.http.request.Speaker_price_batch_calcRequest;
+import com.iflytek.uvoice.http.request.SpeakersQryRequest;
+import com.iflytek.uvoice.http.request.SpeakerPriceBatchCalcRequest;
 import com.iflytek.uvoice.http.result.Speaker_price_batch_calcResult;
 import com.iflytek.uvoice.http.result.SpeakersQryByCategResult;
 import com.iflytek.uvoice.res.PlayerBaseFragment;
@@ -52,9 +52,9 @@ public class AnchorSelectFragment extends PlayerBaseFragment implements
 	private SpeakerQueryHelper	priceHelper;
 	
 	private RecyclerView.LayoutManager layoutManager;	
-	private SpeakerQueryRequest pageRequest;
+	private SpeakersQryRequest pageRequest;
 	SpeakersQryByCategResult speakerResult; 
-	private Speaker_price_batch_calcRequest priceRequest;
+	private SpeakerPriceBatchCalcRequest priceRequest;
 	
 	XRecyclerView anchorList;
 	
@@ -229,8 +229,8 @@ public class AnchorSelectFragment extends PlayerBaseFragment implements
 			// Only one page request is live, so the identity check in onRequestResponse drops
 			// replaced responses.
 			cancelPageRequest();
-			pageRequest = new SpeakerQueryRequest(this, "1", null, speakerResult.mCurPageIndex + 1, 20, false);
-			pageRequest.startRequest(context);
+			pageRequest = new SpeakersQryRequest(this, "1", null, speakerResult.mCurPageIndex + 1, 20, false);
+			pageRequest.send(context);
 			return true;
 		}
 		return false;

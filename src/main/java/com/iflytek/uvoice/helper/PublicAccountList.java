@@ -39,7 +39,7 @@ public class PublicAccountList implements Serializable {
 		
 		// The subscribe request has no listener, and the account is added below without checking
 		// its outcome. Duplicates are not checked either.
-		new PubAccountSubscribeRequest(null, account.account_id, userId).postRequest(context);
+		new PubAccountSubscribeRequest(null, account.account_id, userId).send(context);
 		
 		accounts.add(account);
 		DataCache.saveWxSubscription(this);

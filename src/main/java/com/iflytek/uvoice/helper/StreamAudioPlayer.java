@@ -234,7 +234,7 @@ public class StreamAudioPlayer extends AudioSource implements OnRequestResponseL
             }
 
             request = new Works_synth_signRequest(this, Md5Util.md5Hex(body));
-            request.postRequest(context);
+            request.send(context);
 
         } else {
 

@@ -35,7 +35,7 @@ public class UpgradeChecker extends com.iflytek.update.UpdateChecker implements 
     @Override
     public void performCheck() {
         upgradeRequest = new App_upgradeRequest(this);
-        upgradeRequest.postRequest(context);
+        upgradeRequest.send(context);
     }
 
     @Override

@@ -353,7 +353,7 @@ public class ArticleDetailDialog extends BaseDialog implements DialogInterface.O
 		if(mArticle != null && StringUtils.isNotEmpty(mArticle.account_id)){
 			cancelAccountRequest();
 			mAccountRequest = new PubAccountDetailQryRequest(this, mArticle.account_id);
-			mAccountRequest.start(mContext);
+			mAccountRequest.send(mContext);
 		}
 	}
 	
@@ -368,7 +368,7 @@ public class ArticleDetailDialog extends BaseDialog implements DialogInterface.O
 		if(mArticle != null){
 			cancelArticleRequest();
 			mDetailRequest = new ArticleDetailQryRequest(this, mArticle.article_id);
-			mDetailRequest.start(mContext);
+			mDetailRequest.send(mContext);
 		}
 	}
 	

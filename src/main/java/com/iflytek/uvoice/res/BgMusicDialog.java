@@ -159,7 +159,7 @@ public class BgMusicDialog extends BaseReslistDialog implements OnRequestRespons
 		cancelMusicQuery();
 		musicQueryRequest = new BgmusicsQryByCategRequest(this,
 				null, 0, 20, true);
-		musicQueryRequest.postRequest(context);
+		musicQueryRequest.send(context);
 		showLoadingDialog(-1, true, 0);
 	}
 
@@ -173,7 +173,7 @@ public class BgMusicDialog extends BaseReslistDialog implements OnRequestRespons
 			cancelNextQuery();
 			moreQueryRequest = new BgmusicsQryByCategRequest(this, null,
 					musicResult.mCurIndex + 1, 20, false);
-			moreQueryRequest.postRequest(context);
+			moreQueryRequest.send(context);
 			loadMoreStarted = true;
 		}
 

@@ -476,7 +476,7 @@ public class SampleFragment extends BaseBusinessFragment implements View.OnClick
         if (prog != null){
 	        cancelWorksRequest();
 	        worksRequest = new WorksQryByProgRequest(this, prog.prog_id, true, 0, 20, true);
-	        worksRequest.postRequest(activity);
+	        worksRequest.send(activity);
         }
     }
 
@@ -721,7 +721,7 @@ public class SampleFragment extends BaseBusinessFragment implements View.OnClick
             cancelMoreRequest();
             moreWorksRequest = new WorksQryByProgRequest(this, prog.prog_id, false, worksResult.mCurIndex + 1,
                     20, false);
-            moreWorksRequest.postRequest(activity);
+            moreWorksRequest.send(activity);
         }
         return sure;
     }

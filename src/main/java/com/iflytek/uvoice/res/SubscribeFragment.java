@@ -11,7 +11,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.iflytek.common.util.StringUtils;
-import com.iflytek.network.core.BaseHttpResult;
+import com.iflytek.network.core.HttpResponse2;
 import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.fastlisten.R;
 import com.iflytek.musicplayer.PlayableItem;
@@ -240,7 +240,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
                         1,
                         ids);
 
-                refreshRequest.startRequest(context);
+                refreshRequest.send(context);
             }
         }
     }
@@ -265,7 +265,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
                         1,
                         ids);
 
-                loadMoreRequest.startRequest(context);
+                loadMoreRequest.send(context);
                 return true;
             }
         }
@@ -560,7 +560,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
      * replaced requests match neither and are dropped. A null result is ignored.
      */
     @Override
-    public void onRequestResponse(BaseHttpResult result, int error) {
+    public void onRequestResponse(HttpResponse2 result, int error) {
         if (result != null) {
             if (result.getHttpRequest() == refreshRequest) {
                 handleRefreshResult((ArticleResult) result, error);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.dialog.ControlDialog;
-import com.iflytek.net.http.BaseResult;
+import com.iflytek.network.core.HttpResponse2;
 import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.domain.bean.Speaker;
 import com.iflytek.domain.bean.SpeakerPrice;
@@ -97,7 +97,7 @@ public class VirtualAnchorDetailFragment extends PlayerBaseFragment implements V
         // Asks for the page after the last one loaded, 20 items per page. For example, after page
         // 0 this requests page 1.
         this.moreWorksRequest = new SpeakerWorksQryRequest(this, this.speakerWorks.mCurPageIndex + 1, 20, false, this.speaker.speaker_no);
-        this.moreWorksRequest.startRequest(this.context);
+        this.moreWorksRequest.send(this.context);
         return true;
     }
 
@@ -174,7 +174,7 @@ public class VirtualAnchorDetailFragment extends PlayerBaseFragment implements V
         }
     }
 
-    private void onSpeakerResponse(BaseResult response, int requestCode) {
+    private void onSpeakerResponse(HttpResponse2 response, int requestCode) {
         // Codes 1 and 2 both show the network-failure text. Any other code is read as a completed
         // response.
         if (requestCode == 1) {
@@ -207,7 +207,7 @@ public class VirtualAnchorDetailFragment extends PlayerBaseFragment implements V
         }
     }
 
-    private void onWorksResponse(BaseResult response, int requestCode) {
+    private void onWorksResponse(HttpResponse2 response, int requestCode) {
         // Progress is dismissed for every outcome. A failed or empty result leaves the list
         // unchanged and shows no error view.
         dismissProgress();
@@ -233,7 +233,7 @@ public class VirtualAnchorDetailFragment extends PlayerBaseFragment implements V
         }
     }
 
-    private void onMoreWorksResponse(BaseResult response, int requestCode) {
+    private void onMoreWorksResponse(HttpResponse2 response, int requestCode) {
         int i = 0;
         if (requestCode == 1) {
             showToastResId(R.string.network_exception_retry_later);
@@ -274,7 +274,7 @@ public class VirtualAnchorDetailFragment extends PlayerBaseFragment implements V
         }
     }
 
-    private void onPriceResponse(BaseResult response, int requestCode) {
+    private void onPriceResponse(HttpResponse2 response, int requestCode) {
         // The reference is cleared first, so the same request can't be matched or cancelled again.
         cancelPriceRequest();
 
@@ -325,7 +325,7 @@ public class VirtualAnchorDetailFragment extends PlayerBaseFragment implements V
             // Any earlier speaker query is cancelled, so only the newest response is handled.
             cancelSpeakerRequest();
             this.speakerRequest = new SpeakerQryRequest(this, this.speaker.speaker_no);
-            this.speakerRequest.startRequest(this.context);
+            this.speakerRequest.send(this.context);
 
             showProgress(-1, true, 0);
         }
@@ -349,7 +349,7 @@ public class VirtualAnchorDetailFragment extends PlayerBaseFragment implements V
                 cancelPriceRequest();
 
                 this.priceRequest = new SpeakerPriceListRequest(this, this.speaker.speaker_no, 20, 0);
-                this.priceRequest.startRequest(this.context);
+                this.priceRequest.send(this.context);
             } else {
                 this.speaker.realPrices = speaker_price_listResult.speakerPrices;
                 if (this.adapter != null) {
@@ -383,7 +383,7 @@ public class VirtualAnchorDetailFragment extends PlayerBaseFragment implements V
 
                 // Not cached anywhere, so the query starts at page 0 with 20 items.
                 this.worksRequest = new SpeakerWorksQryRequest(this, 0, 20, true, this.speaker.speaker_no);
-                this.worksRequest.startRequest(this.context);
+                this.worksRequest.send(this.context);
             } else {
                 // A cache hit sends no request, so no works response will arrive to dismiss the
                 // progress; it is dismissed here.
@@ -474,7 +474,7 @@ public class VirtualAnchorDetailFragment extends PlayerBaseFragment implements V
     }
 
     @Override
-    public void onRequestResponse(BaseResult response, int requestCode) {
+    public void onRequestResponse(HttpResponse2 response, int requestCode) {
         // Responses are routed by the request object that produced them. One from a cancelled or
         // replaced request matches no field and is ignored.
         if (response.getHttpRequest() == this.speakerRequest) {

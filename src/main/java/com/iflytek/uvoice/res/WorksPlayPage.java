@@ -151,7 +151,7 @@ public class WorksPlayPage extends PlayerBaseFragment implements View.OnClickLis
             worksRequest = new UserWorksQrySingleRequest(this, works.getWorksId());
         }
         if (worksRequest != null) {
-            worksRequest.start(context);
+            worksRequest.send(context);
         }
 
         // The blocking progress indicator is shown only when there is nothing playable on screen

@@ -191,7 +191,7 @@ public class UVoiceService extends Service implements OnRequestResponseListener{
 		// longer matches and is dropped.
 		cancelBgMusic();
 		bgMusicRequest = new BgmusicsQryByCategRequest(this, null, 0, 20, true);
-		bgMusicRequest.start(this);
+		bgMusicRequest.send(this);
 		
 	}
 	
@@ -218,7 +218,7 @@ public class UVoiceService extends Service implements OnRequestResponseListener{
 	private void refreshUserInfoRequest() {
 		cancelUserDetail();
 		userDetailRequest = new UserDetailQryRequest(this);
-		userDetailRequest.start(this);
+		userDetailRequest.send(this);
 	}
 	
 	
@@ -259,14 +259,14 @@ public class UVoiceService extends Service implements OnRequestResponseListener{
 		// Config is requested for the app channel read from this package.
 		String channel = ChannelProvider.getChannel(this);
 		configRequest = new AppConfigRequest(this, channel);
-		configRequest.start(this);
+		configRequest.send(this);
 	}
 	
 	
 	private void requestSynthServer(String province){
 		cancelSynthServer();
 		synthServerRequest = new SynthServerRequest(this, province);
-		synthServerRequest.start(this);
+		synthServerRequest.send(this);
 	}
 	
 	/**
@@ -274,7 +274,7 @@ public class UVoiceService extends Service implements OnRequestResponseListener{
 	 */
 	private void requestUserInfoExt(){
 		coinsRequest = new CoinsRequest(this);
-		coinsRequest.start(this);
+		coinsRequest.send(this);
 	}
 	
 	

@@ -38,7 +38,7 @@ public class EditProfile extends BasePresenter implements View.OnClickListener {
         modifyButton = view.findViewById(R.id.modify_password);
 
         // The phone number is read once, when the view is built. It is not refreshed afterwards.
-        accountText.setText(UserSession.getInstance().getPhone());
+        accountText.setText(UserSession.getInstance().getMobile());
         modifyButton.setOnClickListener(this);
         return view;
     }

@@ -19,7 +19,7 @@ import com.iflytek.common.utils.KeyboardUtils;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.resources.Analytics;
 import com.iflytek.controlview.dialog.ControlDialog;
-import com.iflytek.net.http.HttpResponse;
+import com.iflytek.network.core.HttpResponse2;
 import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.domain.config.ApiConfig;
 import com.iflytek.domain.session.UserSession;
@@ -91,7 +91,7 @@ public class LoginPage extends BasePresenter implements View.OnClickListener, On
 
     private void startLogin(String caller, String password) {
         loginRequest = new UserLoginRequest(this, caller, password);
-        loginRequest.execute(context);
+        loginRequest.send(context);
         // Progress dialog type 0 matches case 0 in onCancel, so cancelling the dialog cancels this
         // login.
         showProgress(-1, true, 0);
@@ -302,7 +302,7 @@ public class LoginPage extends BasePresenter implements View.OnClickListener, On
     }
 
     @Override
-    public void onRequestResponse(HttpResponse response, int errType) {
+    public void onRequestResponse(HttpResponse2 response, int errType) {
 
         // Only the current login request is handled. After cancelLogin, loginRequest is null, so
         // later responses are ignored.

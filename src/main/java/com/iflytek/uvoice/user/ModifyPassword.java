@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.dialog.ControlDialog;
-import com.iflytek.net.http.HttpResponse;
+import com.iflytek.network.core.HttpResponse2;
 import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.domain.session.UserSession;
 import com.iflytek.domain.http.ApiResult;
@@ -82,7 +82,7 @@ public class ModifyPassword extends BasePresenter implements TextWatcher, View.O
 		LoginPage.applyInputFilter(context, oldPasswordEdit);
 		LoginPage.applyInputFilter(context, newPasswordEdit);
 		LoginPage.applyInputFilter(context, confirmPasswordEdit);
-		titleText.setText(String.format("账号：%s", UserSession.getInstance().getPhone()));
+		titleText.setText(String.format("账号：%s", UserSession.getInstance().getMobile()));
 		return localView;
 	}
 
@@ -110,7 +110,7 @@ public class ModifyPassword extends BasePresenter implements TextWatcher, View.O
 			// passwordRequest.
 			cancelLoginRequest();
 			passwordRequest = new UserUpdatePwdRequest(this, oldPassword, newPassword);
-			passwordRequest.execute(context);
+			passwordRequest.send(context);
 			showProgress(-1, false, 0);
 		}
 	}
@@ -156,7 +156,7 @@ public class ModifyPassword extends BasePresenter implements TextWatcher, View.O
 	}
 
 	@Override
-	public void onRequestResponse(HttpResponse response, int errType) {
+	public void onRequestResponse(HttpResponse2 response, int errType) {
 		// Responses to any other request are ignored.
 		if (response.getHttpRequest() == passwordRequest) {
 			dismissProgress();

@@ -293,7 +293,7 @@ public class MyWorksFragment extends RefreshListPage implements MyWorksAdapter.W
 		// Only one delete request is kept; starting a new one cancels the pending one.
 		cancelDeleteRequest();
 		deleteRequest = new UserWorksDeleteRequest(MyWorksFragment.this, selectedIds);
-		deleteRequest.execute(context);
+		deleteRequest.send(context);
 		showProgress(-1, true, 0);
 	}
 	

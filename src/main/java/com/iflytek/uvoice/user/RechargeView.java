@@ -234,7 +234,7 @@ public class RechargeView extends BasePresenter implements
         // Recharging requires login and resumes via onActivityResult2. Tapping the balance only
         // opens login, with no resume.
         if (v == rechargeButton) {
-            if (UserSession.getInstance().isLogin()) {
+            if (UserSession.getInstance().isLoggedIn()) {
                 showPayChoice();
             } else {
                 // 还没有登录, 打开登录界面进行登录
@@ -242,7 +242,7 @@ public class RechargeView extends BasePresenter implements
                 activity.startActivityForResultWithAnim(intent, 3, R.anim.push_left_in, R.anim.push_right_out);
             }
         } else if (v == shengbiLayout) {
-            if (!UserSession.getInstance().isLogin()) {
+            if (!UserSession.getInstance().isLoggedIn()) {
                 Intent intent = new Intent(activity, LoginActivity.class);
                 activity.startActivityWithAnim(intent);
             }
@@ -606,7 +606,7 @@ public class RechargeView extends BasePresenter implements
      * 16dip. For example, "120声币" has indices 0–3 at 55 and 3–5 at 16.
      */
     private void refreshCoins() {
-        if (UserSession.getInstance().isLogin()) {
+        if (UserSession.getInstance().isLoggedIn()) {
             if (UserSession.getInstance().coins < 0) {
                 coinsText.setVisibility(View.GONE);
             } else {

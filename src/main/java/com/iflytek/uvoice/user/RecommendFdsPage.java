@@ -302,7 +302,7 @@ public class RecommendFdsPage extends BasePresenter implements View.OnClickListe
         // Only one banner request is in flight. A new load cancels the previous one.
         cancelBannerRequest();
         bannerRequest = new BannersQryRequest(this, 200026);
-        bannerRequest.start(context);
+        bannerRequest.send(context);
         if (needProgress) {
             showProgress(-1, true, 0);
         }
@@ -354,7 +354,7 @@ public class RecommendFdsPage extends BasePresenter implements View.OnClickListe
     private void requestUserDetail() {
         cancelUserDetailRequest();
         userDetailRequest = new UserDetailQryRequest(this);
-        userDetailRequest.start(context);
+        userDetailRequest.send(context);
     }
 
     private void cancelUserDetailRequest() {
@@ -367,7 +367,7 @@ public class RecommendFdsPage extends BasePresenter implements View.OnClickListe
     private void requestRechargeRecommend() {
         cancelRechargeRequest();
         rechargeRequest = new RechargeRecommendListRequest(this, 0, 0, UserSession.getInstance().getUserId(), 1);
-        rechargeRequest.start(context);
+        rechargeRequest.send(context);
     }
 
     private void cancelRechargeRequest() {

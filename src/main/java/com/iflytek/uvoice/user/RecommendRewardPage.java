@@ -350,7 +350,7 @@ public class RecommendRewardPage extends BasePresenter implements View.OnClickLi
         cancelFirstPageRequest();
         firstPageRequest = new RechargeRecommendListRequest(this, 20, 0, UserSession.getInstance().getUserId()
                 , 3);
-        firstPageRequest.start(context);
+        firstPageRequest.send(context);
     }
 
     private void cancelFirstPageRequest() {
@@ -368,7 +368,7 @@ public class RecommendRewardPage extends BasePresenter implements View.OnClickLi
             cancelNextPageRequest();
             nextPageRequest = new RechargeRecommendListRequest(this, 20, rewardList.page_number + 1
                     , UserSession.getInstance().getUserId(), 3);
-            nextPageRequest.start(context);
+            nextPageRequest.send(context);
             flag = true;
         }
         return flag;

@@ -43,7 +43,7 @@ public class RegisterPresenter extends SmsAuthPresenter {
      * 登录成功
      */
     private void onLoginSuccess(User_loginResult result) {
-            UserSession.getInstance().login(context, result.userInfo);
+            UserSession.getInstance().saveUserInfo(context, result.userInfo);
             UVoiceService.requestUserExtInfo(context);
             Intent intent = new Intent();
             // The extra marks a real login, unlike finishWithOk, which sends RESULT_OK without it.
@@ -57,7 +57,7 @@ public class RegisterPresenter extends SmsAuthPresenter {
      */
     private void requestLogin(String phone, String password) {
             loginRequest = new UserLoginRequest(this, phone, password);
-            loginRequest.execute(context);
+            loginRequest.send(context);
     }
 
     /**
@@ -67,7 +67,7 @@ public class RegisterPresenter extends SmsAuthPresenter {
             this.phone = caller;
             this.password = password;
             registerRequest = new UserRegisterRequest(this, caller, code, password);
-            registerRequest.execute(context);
+            registerRequest.send(context);
             // Action 1 matches the case in onCancel that cancels this request; the dialog stays up
             // through the follow-up login.
             showProgress(-1, true, 1);

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.controlview.dialog.ControlDialog;
-import com.iflytek.net.http.HttpResponse;
+import com.iflytek.network.core.HttpResponse2;
 import com.iflytek.domain.http.ApiResult;
 import com.iflytek.fastlisten.R;
 import com.iflytek.uvoice.http.user.request.UserResetPwdRequest;
@@ -29,7 +29,7 @@ public class ResetPassword extends SmsAuthPresenter {
 
     private void startReset(String caller, String sms, String password){
         resetRequest = new UserResetPwdRequest(this, caller, sms, password);
-        resetRequest.execute(context);
+        resetRequest.send(context);
         // Progress dialog type 1 matches the case in onCancel, so cancelling the dialog also
         // cancels this reset request.
         showProgress(-1, true, 1);
@@ -122,7 +122,7 @@ public class ResetPassword extends SmsAuthPresenter {
     }
 
     @Override
-    public void onRequestResponse(HttpResponse response, int errType) {
+    public void onRequestResponse(HttpResponse2 response, int errType) {
         super.onRequestResponse(response, errType);
 
         // The parent sees every response first. Only the current reset request is handled here.

@@ -57,7 +57,7 @@ public abstract class SmsAuthPresenter extends BasePresenter implements
         // onRequestResponse.
         cancelSmsRequest();
         smsRequest = new UserSendSmsRequest(this, phone, smsType);
-        smsRequest.execute(context);
+        smsRequest.send(context);
         // Progress action 0 lets onCancel cancel this request when the dialog is dismissed.
         showProgress(-1, true, 0);
     }

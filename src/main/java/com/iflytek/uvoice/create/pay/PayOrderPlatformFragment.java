@@ -331,7 +331,7 @@ public class PayOrderPlatformFragment extends BaseFragment implements View.OnCli
 
         if (payOrderResult != null)
         {
-            int shengbi = UserSession.getInstance().coinBalance;
+            int shengbi = UserSession.getInstance().coins;
             PayDiscount shengbiDiscount = payOrderResult.getShengbiDiscount();
 
             // With no order or no coin discount this returns false, so coins stay selectable.

@@ -50,7 +50,7 @@ public class AlipayPayHelper extends PayFlowBase implements OnRequestResponseLis
         // This object receives the reply through onRequestResponse.
         orderRequest = new AlipayNoRequest(this, accountId, accountMeal, accountSubject, mode, productBody);
 
-        orderRequest.execute(activity);
+        orderRequest.send(activity);
         showProgress();
     }
 

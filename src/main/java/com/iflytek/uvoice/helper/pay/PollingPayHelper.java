@@ -40,7 +40,7 @@ public abstract class PollingPayHelper implements OnRequestResponseListener {
      */
     final void startRequest() {
         request = createRequest();
-        request.execute(context);
+        request.send(context);
     }
 
     private void cancelRequest() {

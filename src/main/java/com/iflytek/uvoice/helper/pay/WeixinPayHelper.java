@@ -34,7 +34,7 @@ public class WeixinPayHelper implements OnRequestResponseListener, PollingPayHel
      */
     private void requestPrepay(Context context, String orderId, int prepayType, int mode) {
         request = new WeixinPrepayRequest(this, orderId, prepayType, mode);
-        request.execute(context);
+        request.send(context);
     }
 
     private void cancelRequest() {

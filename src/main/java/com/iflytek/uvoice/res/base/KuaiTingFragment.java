@@ -65,7 +65,7 @@ import com.iflytek.uvoice.helper.LrcParser;
 import com.iflytek.uvoice.helper.PlayerHelper;
 import com.iflytek.uvoice.helper.StreamAudioPlayer;
 import com.iflytek.uvoice.helper.oss.OssUploader;
-import com.iflytek.uvoice.http.request.config.SynthRequest;
+import com.iflytek.uvoice.http.request.config.SynthServerRequest;
 import com.iflytek.uvoice.http.user.request.UserWorksSaveRequest;
 import com.iflytek.uvoice.http.result.config.AppBaseConfigResult;
 import com.iflytek.uvoice.http.result.config.App_cfg_synth_serverResult;
@@ -146,7 +146,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 	private int segmentCount;
 	private int maxSynthLength;
 
-	private SynthRequest synthRequest;
+	private SynthServerRequest synthRequest;
 
 	SynthInfo synthInfo;
 	private SynthInfo lastSynthInfo;
@@ -749,13 +749,13 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 		if (lastSynthInfo != null) {
 			cancelSaveRequest();
 			worksSaveRequest = new UserWorksSaveRequest(this,
-					DomainInitializer.getInstance().userId, workName, workName,
+					DomainInitializer.getInstance().getUserId(), workName, workName,
 					lastSynthInfo.speaking_text, audioUrl, null,
 					lastSynthInfo.speaker_no, lastSynthInfo.speaker_name,
 					lastSynthInfo.speaker_img_url, lastSynthInfo.bgmusic_no,
 					lastSynthInfo.bgmusic_name,
 					bgMusic != null ? bgMusic.audio_url : null);
-			worksSaveRequest.start(context);
+			worksSaveRequest.send(context);
 		}
 	}
 
@@ -1090,8 +1090,8 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 
 	private void requestSynthesis(String speakerNo) {
 		cancelSynthRequest();
-		synthRequest = new SynthRequest(this, speakerNo);
-		synthRequest.start(context);
+		synthRequest = new SynthServerRequest(this, speakerNo);
+		synthRequest.send(context);
 		showLoading();
 	}
 	
