@@ -1,7 +1,6 @@
 package com.iflytek.domain.bean;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iflytek.common.system.PathManager;
 
 import java.io.Serializable;
 
@@ -50,9 +49,5 @@ public class BgMusic implements Serializable {
             return name;
         }
         return url.substring(url.lastIndexOf('/') + 1);
-    }
-
-    public static String getBgMusicFileDir() {
-        return PathManager.getInstance().getBgMusicDir();
     }
 }

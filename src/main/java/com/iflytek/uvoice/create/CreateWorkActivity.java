@@ -868,7 +868,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 		if (selectedBgMusic != null
 				&& StringUtils.isNotEmpty(selectedBgMusic.audio_url)) {
 			final String fileName = selectedBgMusic.getBgMusicFileName();
-			final String dir = BgMusic.getBgMusicFileDir();
+			final String dir = FileHelper.getInstance().getBgMusicDir();
 			File tmpBgMusic = new File(dir + fileName);
 			if (tmpBgMusic.exists() && tmpBgMusic.length() > 0) {
 				selectedBgMusic.mFilePath = dir + fileName;
@@ -1494,7 +1494,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 			if (StringUtils.isNotEmpty(selectedBgMusic.mFilePath)) {
 				info.mBgMusic_path = selectedBgMusic.mFilePath;
 			} else {
-				String path = BgMusic.getBgMusicFileDir()
+				String path = FileHelper.getInstance().getBgMusicDir()
 						+ selectedBgMusic.getBgMusicFileName();
 				File file = new File(path);
 				if (file.exists() && file.length() > 0) {

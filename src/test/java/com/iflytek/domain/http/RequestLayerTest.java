@@ -14,6 +14,10 @@ import com.iflytek.domain.config.ApiConfig;
 import com.iflytek.domain.session.UserSession;
 import com.iflytek.network.core.HttpResponse2;
 import com.iflytek.network.core.OnRequestResponseListener;
+import com.iflytek.uvoice.http.request.RecArticlesQryRequest;
+import com.iflytek.uvoice.http.result.ArticleResult;
+import com.iflytek.uvoice.http.result.user.User_loginResult;
+import com.iflytek.uvoice.http.user.request.UserLoginRequest;
 import com.iflytek.uvoice.http.user.request.UserSendSmsRequest;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,6 +37,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 /** The request layer against a tiny in-test HTTP server: wire envelope, parsing, error codes. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +47,7 @@ public class RequestLayerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private HttpServer server;
     private final List<JSONObject> received = new ArrayList<JSONObject>();
-    private volatile String answer = "{\"status\":\"0\",\"desc\":\"ok\",\"body\":{}}";
+    private volatile Function<JSONObject, String> answer = sent -> "{\"status\":\"0\",\"desc\":\"ok\",\"body\":{}}";
     private volatile int delayMillis;
 
     private final List<HttpResponse2> responses = new ArrayList<HttpResponse2>();
@@ -64,9 +69,10 @@ public class RequestLayerTest {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
             for (int n; (n = in.read(buf)) != -1; ) body.write(buf, 0, n);
-            synchronized (received) { received.add(JSONObject.parseObject(body.toString("UTF-8"))); }
+            JSONObject sent = JSONObject.parseObject(body.toString("UTF-8"));
+            synchronized (received) { received.add(sent); }
             try { Thread.sleep(delayMillis); } catch (InterruptedException ignored) { }
-            byte[] out = answer.getBytes("UTF-8");
+            byte[] out = answer.apply(sent).getBytes("UTF-8");
             exchange.sendResponseHeaders(200, out.length);
             OutputStream os = exchange.getResponseBody();
             os.write(out);
@@ -98,7 +104,7 @@ public class RequestLayerTest {
         UserInfo user = new UserInfo();
         user.user_id = "u42";
         UserSession.getInstance().saveUserInfo(context, user);
-        answer = "{\"status\":\"7\",\"desc\":\"手机号已注册\",\"body\":{}}";
+        answer = sent -> "{\"status\":\"7\",\"desc\":\"手机号已注册\",\"body\":{}}";
 
         UserSendSmsRequest request = new UserSendSmsRequest(listener, "13800000000", "1");
         request.send(context);
@@ -125,20 +131,48 @@ public class RequestLayerTest {
         free.close();
         String live = ApiConfig.baseUrl;
         ApiConfig.baseUrl = "http://127.0.0.1:" + port + "/api/";
-        UserSendSmsRequest down = new UserSendSmsRequest(listener, "1", "1");
+        UserLoginRequest down = new UserLoginRequest(listener, "1", "p");
         down.send(context);
         awaitResponses(1);
         assertEquals(1, (int) codes.get(0));
+        assertTrue(responses.get(0) instanceof User_loginResult);
         assertSame(down, responses.get(0).getHttpRequest());
 
         ApiConfig.baseUrl = live;
         delayMillis = 1500;
-        UserSendSmsRequest slow = new UserSendSmsRequest(listener, "1", "1");
+        UserLoginRequest slow = new UserLoginRequest(listener, "1", "p");
         slow.startWithTimeout(context, 300);
         awaitResponses(2);
         assertEquals(2, (int) codes.get(1));
-        assertTrue(responses.get(1) instanceof ApiResult);
+        assertTrue(responses.get(1) instanceof User_loginResult);
         assertSame(slow, responses.get(1).getHttpRequest());
+    }
+
+    @Test
+    public void pagedListAcrossTwoPages() throws Exception {
+        answer = sent -> {
+            int page = sent.getJSONObject("param").getIntValue("page_index");
+            StringBuilder articles = new StringBuilder();
+            for (int i = 0; i < (page == 0 ? 20 : 5); i++) {
+                articles.append(i == 0 ? "" : ",").append("{\"article_id\":\"a").append(page * 20 + i).append("\"}");
+            }
+            return "{\"status\":\"0\",\"body\":{\"page_number\":" + page + ",\"page_size\":20,\"count\":25,"
+                    + "\"articles\":[" + articles + "]}}";
+        };
+        new RecArticlesQryRequest(listener, 0, 20, 2).send(context);
+        awaitResponses(1);
+        ArticleResult list = (ArticleResult) responses.get(0);
+        assertTrue(list.hasMore());
+
+        new RecArticlesQryRequest(listener, list.page_number + 1, 20, 2).send(context);
+        awaitResponses(2);
+        ArticleResult page = (ArticleResult) responses.get(1);
+        list.merge(page);
+        list.addArticleList(page.articles);
+        assertEquals(1, received.get(1).getJSONObject("param").getIntValue("page_index"));
+        assertEquals(25, list.size());
+        assertEquals("a24", list.articles.get(24).article_id);
+        assertEquals(false, list.hasMore());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.iflytek.uvoice.http.bean;
 
 import com.alibaba.fastjson.JSONObject;
+import com.iflytek.common.system.FileHelper;
 import com.iflytek.common.util.CoinUtils;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.common.util.TimeUtils;
@@ -269,7 +270,7 @@ public class Article implements PlayableSource, Serializable {
 		String localFilePath = null;
 		
 		if(mBgMusic != null){
-			String fileDir = BgMusic.getBgMusicFileDir();
+			String fileDir = FileHelper.getInstance().getBgMusicDir();
 			String fileName = mBgMusic.getBgMusicFileName();
 			localFilePath = fileDir + fileName;
 		}

@@ -894,7 +894,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 		boolean waiting = false;
 		if (bgMusic != null && StringUtils.isNotEmpty(bgMusic.audio_url)) {
 			String fileName = bgMusic.getBgMusicFileName();
-			String filePath = BgMusic.getBgMusicFileDir();
+			String filePath = FileHelper.getInstance().getBgMusicDir();
 			File file = new File(filePath + fileName);
 			if (file.exists() && file.length() > 0) {
 				bgMusic.mFilePath = filePath + fileName;
@@ -1034,7 +1034,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 			if (StringUtils.isNotEmpty(bgMusic.mFilePath)) {
 				synthInfo.mBgMusic_path = bgMusic.mFilePath;
 			} else {
-				String filePath = BgMusic.getBgMusicFileDir();
+				String filePath = FileHelper.getInstance().getBgMusicDir();
 				String fileName = bgMusic.getBgMusicFileName();
 				File file = new File(filePath + fileName);
 				if (file.exists() && file.length() > 0) {
