@@ -1,0 +1,111 @@
+package com.iflytek.musicplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.iflytek.musicplayer.SoundPlayer.PlayerState;
+
+import java.time.Duration;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Playing through the service: the item is routed to a player, its events reach the screens as broadcasts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PlayerServiceTest {
+
+    /** Collects the service's broadcasts as "playstate" names or the action's last word. */
+    static List<String> listen() {
+        final List<String> events = new ArrayList<>();
+        IntentFilter filter = new IntentFilter();
+        for (String a : new String[] {"playstatechanged", "playbackprepare", "playbackcomplete", "playbackerror",
+                "forcemusiccomplete", "streamdata_end", "streamdata_playingindex"}) {
+            filter.addAction("com.iflytek.somusicbeta." + a);
+        }
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) {
+                String state = intent.getStringExtra("playstate");
+                String event = state != null ? state : intent.getAction().substring("com.iflytek.somusicbeta.".length());
+                events.add(intent.hasExtra("playing_index") ? "index " + intent.getIntExtra("playing_index", -1) : event);
+            }
+        }, filter);
+        return events;
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void playsUrlPausesResumesAndCompletes() {
+        String url = "http://127.0.0.1/works/1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 100));
+        List<String> events = listen();
+        PlayerService service = Robolectric.setupService(PlayerService.class);
+        NormalMusicItem item = new NormalMusicItem(url);
+
+        service.play(item);
+        idle(200);
+        assertSame(item, service.getCurrentItem());
+        assertEquals(PlayerState.PLAYING, service.getPlayState());
+        assertEquals(3000, service.getDuration());
+
+        service.pause();
+        idle(10);
+        assertEquals(PlayerState.PAUSED, service.getPlayState());
+        service.resume();
+        idle(3500);
+
+        assertEquals("[OPENING, playbackprepare, PLAYING, PAUSED, PLAYING, playbackcomplete]", events.toString());
+        assertEquals(PlayerState.READY, service.getPlayState());
+    }
+
+    static AudioSegment segment(String text) {
+        AudioSegment s = new AudioSegment();
+        s.text = text;
+        return s;
+    }
+
+    @Test
+    public void speaksTextSegmentsThroughSpeechSdk() throws Exception {
+        List<String> events = listen();
+        PlayerService service = Robolectric.setupService(PlayerService.class);
+        TtsPlayableItem item = new TtsPlayableItem(null, null, "你好。世界", "xiaoyan", "50");
+        item.setSegments(new ArrayList<>(Arrays.asList(segment("你好。"), segment("世界"))));
+        File pcm = new File(RuntimeEnvironment.getApplication().getCacheDir(), "kuaiting.pcm");
+        item.setPath(pcm.getPath());
+
+        service.play(item);
+        long end = System.currentTimeMillis() + 10000;
+        while (!events.contains("playbackcomplete") && System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.sleep(10);
+        }
+
+        assertEquals("[playbackprepare, PLAYING, index 0, index 1, PLAYING, playbackcomplete, forcemusiccomplete]",
+                events.toString());
+        assertSame(item, service.getCurrentItem());
+        assertEquals(PlayerState.READY, service.getPlayState());
+        // 5 characters of 200 ms, 16 kHz 16-bit mono, appended segment by segment
+        assertEquals(5 * 6400, pcm.length());
+    }
+}
