@@ -65,7 +65,7 @@ import com.iflytek.uvoice.helper.LrcParser;
 import com.iflytek.uvoice.helper.PlayerHelper;
 import com.iflytek.uvoice.helper.StreamAudioPlayer;
 import com.iflytek.uvoice.helper.oss.OssUploader;
-import com.iflytek.uvoice.http.request.config.SynthRequest;
+import com.iflytek.uvoice.http.request.config.SynthServerRequest;
 import com.iflytek.uvoice.http.user.request.UserWorksSaveRequest;
 import com.iflytek.uvoice.http.result.config.AppBaseConfigResult;
 import com.iflytek.uvoice.http.result.config.App_cfg_synth_serverResult;
@@ -146,7 +146,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 	private int segmentCount;
 	private int maxSynthLength;
 
-	private SynthRequest synthRequest;
+	private SynthServerRequest synthRequest;
 
 	SynthInfo synthInfo;
 	private SynthInfo lastSynthInfo;
@@ -749,13 +749,13 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 		if (lastSynthInfo != null) {
 			cancelSaveRequest();
 			worksSaveRequest = new UserWorksSaveRequest(this,
-					DomainInitializer.getInstance().userId, workName, workName,
+					DomainInitializer.getInstance().getUserId(), workName, workName,
 					lastSynthInfo.speaking_text, audioUrl, null,
 					lastSynthInfo.speaker_no, lastSynthInfo.speaker_name,
 					lastSynthInfo.speaker_img_url, lastSynthInfo.bgmusic_no,
 					lastSynthInfo.bgmusic_name,
 					bgMusic != null ? bgMusic.audio_url : null);
-			worksSaveRequest.start(context);
+			worksSaveRequest.send(context);
 		}
 	}
 
@@ -894,7 +894,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 		boolean waiting = false;
 		if (bgMusic != null && StringUtils.isNotEmpty(bgMusic.audio_url)) {
 			String fileName = bgMusic.getBgMusicFileName();
-			String filePath = BgMusic.getBgMusicFileDir();
+			String filePath = FileHelper.getInstance().getBgMusicDir();
 			File file = new File(filePath + fileName);
 			if (file.exists() && file.length() > 0) {
 				bgMusic.mFilePath = filePath + fileName;
@@ -1034,7 +1034,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 			if (StringUtils.isNotEmpty(bgMusic.mFilePath)) {
 				synthInfo.mBgMusic_path = bgMusic.mFilePath;
 			} else {
-				String filePath = BgMusic.getBgMusicFileDir();
+				String filePath = FileHelper.getInstance().getBgMusicDir();
 				String fileName = bgMusic.getBgMusicFileName();
 				File file = new File(filePath + fileName);
 				if (file.exists() && file.length() > 0) {
@@ -1090,8 +1090,8 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 
 	private void requestSynthesis(String speakerNo) {
 		cancelSynthRequest();
-		synthRequest = new SynthRequest(this, speakerNo);
-		synthRequest.start(context);
+		synthRequest = new SynthServerRequest(this, speakerNo);
+		synthRequest.send(context);
 		showLoading();
 	}
 	
