@@ -50,12 +50,12 @@ public class AccountsAndCoinsTest {
         String user = register("13800000002");
         String temp = call(user, "works_synth_add", "{}").getJSONObject("body").getString("temp_works_id");
         JSONObject order = call(user, "pay_order_gen", "{\"temp_works_id\":\"" + temp + "\",\"works_name\":\"开业\","
-                + "\"speakers\":[{\"speaker_id\":\"xiaoyan\",\"content\":\"欢迎光临\"}]}").getJSONObject("body").getJSONObject("payOrder");
+                + "\"payOrderSpeakers\":[{\"speaker_id\":\"xiaoyan\",\"content\":\"欢迎光临\"}]}").getJSONObject("body").getJSONObject("payOrder");
         String orderId = "{\"pay_order_id\":\"" + order.getString("id") + "\"}";
         assertEquals(0, call(user, "pay_order_detail", orderId).getJSONObject("body").getJSONObject("payOrder").getIntValue("pay_status"));
         assertEquals("声币余额不足", call(user, "pay_order_coins_confirm", orderId).getString("desc"));
 
-        JSONObject recharge = call(user, "recharge_order_gen", "{\"template_id\":\"t1\",\"pay_platform\":1}").getJSONObject("body").getJSONObject("rechargeOrder");
+        JSONObject recharge = call(user, "recharge_order_gen", "{\"template_id\":\"t1\",\"pay_type\":1}").getJSONObject("body").getJSONObject("rechargeOrder");
         assertEquals(0, coins(user));
         assertTrue(StandInServer.markPaid(recharge.getString("recharge_no")));
         assertEquals(10, coins(user));

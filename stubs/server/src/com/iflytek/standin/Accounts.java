@@ -123,7 +123,6 @@ class Accounts {
 					}
 				}
 				c.page(body, "rechargeRecommends", rewards);
-				body.put("count", rewards.size());
 				body.put("total_coin_amount", total);
 				body.put("total_user_count", people.size());
 				return body;
@@ -225,7 +224,7 @@ class Accounts {
 				JSONObject r = new JSONObject();
 				r.put("id", "ro" + (++next));
 				r.put("recharge_no", "R" + System.currentTimeMillis() + next);
-				r.put("pay_type", c.i("pay_platform", 1));
+				r.put("pay_type", c.i("pay_type", 1));
 				r.put("recharge_status", 0);
 				r.put("create_at", System.currentTimeMillis());
 				r.put("coins", t.getString("coins"));
@@ -266,7 +265,7 @@ class Accounts {
 				body.put("appWeiXinPayInfo", info);
 				return body;
 			}
-			case "pay_status_report":
+			case "pay_status_qry":
 				// The app reports that a payment platform finished; the server still waits for the platform.
 				c.need(amountOf(c.s("order_no")), "订单不存在");
 				return body;
@@ -384,7 +383,7 @@ class Accounts {
 	private JSONObject orderGen(Call c, JSONObject body) {
 		JSONObject u = user(c);
 		JSONObject temp = c.need(tempWorks.get(c.s("temp_works_id")), "作品不存在，请重新提交");
-		JSONArray speakers = c.array("speakers");
+		JSONArray speakers = c.array("payOrderSpeakers");
 		if (speakers.isEmpty()) {
 			throw new Refused("请选择主播");
 		}
