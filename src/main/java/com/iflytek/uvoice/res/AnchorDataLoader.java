@@ -13,7 +13,7 @@ class AnchorDataLoader implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.anchorData = fragment.loadAnchorData();
+		fragment.anchorData = fragment.loadSpeakers();
 		fragment.handler.sendEmptyMessage(100001);
 	}
 }

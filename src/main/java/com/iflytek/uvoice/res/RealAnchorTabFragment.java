@@ -46,7 +46,7 @@ public class RealAnchorTabFragment extends BaseAnchorTabFragment {
     }
 
     @Override
-    public SpeakersQryByCategResult getSpeakerResult() {
+    public SpeakersQryByCategResult loadSpeakers() {
         // The list is filled from the cached real-anchor result, so it reflects whatever DataCache
         // holds at that point.
         return DataCache.getRealAnchorResult();

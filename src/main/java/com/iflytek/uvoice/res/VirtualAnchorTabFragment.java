@@ -21,8 +21,8 @@ public class VirtualAnchorTabFragment extends BaseAnchorTabFragment {
 	@Override
 	protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = super.createContentView(inflater, container, savedInstanceState);
-		titleView.setText(R.string.home_tab_2_text);
-		tipView.setVisibility(View.GONE);
+		titleText.setText(R.string.home_tab_2_text);
+		tipsText.setVisibility(View.GONE);
 		
 		return rootView;
 	}
