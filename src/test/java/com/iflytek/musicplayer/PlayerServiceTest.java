@@ -1,6 +1,8 @@
 package com.iflytek.musicplayer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +14,13 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.iflytek.musicplayer.SoundPlayer.PlayerState;
+import com.iflytek.standin.StandInServer;
 
 import java.time.Duration;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -23,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -36,13 +43,14 @@ public class PlayerServiceTest {
         final List<String> events = new ArrayList<>();
         IntentFilter filter = new IntentFilter();
         for (String a : new String[] {"playstatechanged", "playbackprepare", "playbackcomplete", "playbackerror",
-                "forcemusiccomplete", "streamdata_end"}) {
+                "forcemusiccomplete", "streamdata_end", "streamdata_playingindex"}) {
             filter.addAction("com.iflytek.somusicbeta." + a);
         }
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 String state = intent.getStringExtra("playstate");
-                events.add(state != null ? state : intent.getAction().substring("com.iflytek.somusicbeta.".length()));
+                String event = state != null ? state : intent.getAction().substring("com.iflytek.somusicbeta.".length());
+                events.add(intent.hasExtra("playing_index") ? "index " + intent.getIntExtra("playing_index", -1) : event);
             }
         }, filter);
         return events;
@@ -74,5 +82,58 @@ public class PlayerServiceTest {
 
         assertEquals("[OPENING, playbackprepare, PLAYING, PAUSED, PLAYING, playbackcomplete]", events.toString());
         assertEquals(PlayerState.READY, service.getPlayState());
+    }
+
+    static AudioSegment segment(String text) {
+        AudioSegment s = new AudioSegment();
+        s.text = text;
+        return s;
+    }
+
+    @Test
+    public void speaksTextSegmentsThroughSpeechSdk() throws Exception {
+        List<String> events = listen();
+        PlayerService service = Robolectric.setupService(PlayerService.class);
+        TtsPlayableItem item = new TtsPlayableItem(null, null, "你好。世界", "xiaoyan", "50");
+        item.setSegments(new ArrayList<>(Arrays.asList(segment("你好。"), segment("世界"))));
+        File pcm = new File(RuntimeEnvironment.getApplication().getCacheDir(), "kuaiting.pcm");
+        item.setPath(pcm.getPath());
+
+        service.play(item);
+        long end = System.currentTimeMillis() + 10000;
+        while (!events.contains("playbackcomplete") && System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.sleep(10);
+        }
+
+        assertEquals("[playbackprepare, PLAYING, index 0, index 1, PLAYING, playbackcomplete, forcemusiccomplete]",
+                events.toString());
+        assertSame(item, service.getCurrentItem());
+        assertEquals(PlayerState.READY, service.getPlayState());
+        // 5 characters of 200 ms, 16 kHz 16-bit mono, appended segment by segment
+        assertEquals(5 * 6400, pcm.length());
+    }
+
+    @Test
+    public void playsArticleWithStreamedBackgroundMusic() throws Exception {
+        String root = StandInServer.start().replace("api-mobile/", "");
+        String article = root + "media/article1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(article), new ShadowMediaPlayer.MediaInfo(2000, 100));
+        final int[] pcmBytes = {0};
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> pcmBytes[0] += data.length);
+        List<String> events = listen();
+        PlayerService service = Robolectric.setupService(PlayerService.class);
+        File bg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bg.mp3");
+        service.play(new NetBgMusicItem(article, root + "media/tone.mp3", bg.getPath(), bg.getPath() + ".tmp"));
+        long end = System.currentTimeMillis() + 10000;
+        while (!events.contains("playbackcomplete") && System.currentTimeMillis() < end) {
+            idle(50);
+            Thread.sleep(50);
+        }
+
+        assertEquals("[PLAYING, forcemusiccomplete, playbackcomplete]", events.toString());
+        // the music was kept while it streamed, and played out
+        assertArrayEquals(Files.readAllBytes(new File("../stubs/server/media/tone.mp3").toPath()), Files.readAllBytes(bg.toPath()));
+        assertTrue(pcmBytes[0] > 0);
     }
 }
