@@ -149,7 +149,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
      * no account, the no-subscription layout is shown.
      */
     private void reloadSubscribes() {
-        if (UVoiceApplication.getInstance().settings != null && UVoiceApplication.getInstance().settings.getAccountCount() > 0) {
+        if (UVoiceApplication.getInstance().settings != null && UVoiceApplication.getInstance().settings.getSubscribeCount() > 0) {
             if (articleResult == null || articleResult.isEmpty()) {
                 DataCache.execute(new SubscribeLoadRunnable(this));
             }
@@ -206,7 +206,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
      * nothing is loaded yet; the runnable then posts WHAT_FETCH_SUCCESS.
      */
     private void fetchSubscribes() {
-        if (UVoiceApplication.getInstance().settings != null && UVoiceApplication.getInstance().settings.getAccountCount() > 0) {
+        if (UVoiceApplication.getInstance().settings != null && UVoiceApplication.getInstance().settings.getSubscribeCount() > 0) {
             if (articleResult == null || articleResult.isEmpty()) {
                 DataCache.execute(new SubscribeRefreshRunnable(this));
             }
@@ -225,7 +225,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
             showEmptyState(false, false);
             if (UVoiceApplication.getInstance().settings != null) {
 
-                int accNum = UVoiceApplication.getInstance().settings.getAccountCount();
+                int accNum = UVoiceApplication.getInstance().settings.getSubscribeCount();
 
                 List<String> ids = new ArrayList<String>();
                 for (int i = 0; i < accNum; ++i) {
@@ -253,7 +253,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
         if (articleResult != null && articleResult.hasMore()) {
             cancelLoadMore();
             if (UVoiceApplication.getInstance().settings != null) {
-                int accountNum = UVoiceApplication.getInstance().settings.getAccountCount();
+                int accountNum = UVoiceApplication.getInstance().settings.getSubscribeCount();
                 List<String> ids = new ArrayList<String>();
                 for (int i = 0; i < accountNum; ++i) {
                     ids.add(UVoiceApplication.getInstance().settings.accounts.get(i).account_id);
@@ -404,7 +404,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
         switch (msg.what) {
             case WHAT_FETCH_SUCCESS :
                 if (UVoiceApplication.getInstance().settings != null) {
-                    totalSubscribeNum = UVoiceApplication.getInstance().settings.getAccountCount();
+                    totalSubscribeNum = UVoiceApplication.getInstance().settings.getSubscribeCount();
                 }
 
                 countText.setText(String.format("我的订阅 %s", "" + totalSubscribeNum));

@@ -669,7 +669,7 @@ public class RechargeView extends BasePresenter implements
         // Without an order nothing is requested, and the progress from createOrder stays up.
         if (rechargeOrderResult != null && rechargeOrderResult.rechargeOrder != null) {
             orderPayTask = new WeixinPayHelper();
-            orderPayTask.requestPayInfo(activity, rechargeOrderResult.rechargeOrder.id, payType, 1, this);
+            orderPayTask.pay(activity, rechargeOrderResult.rechargeOrder.id, payType, 1, this);
         }
     }
 }
