@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.iflytek.controlview.dialog.ControlDialog;
 import com.iflytek.fastlisten.R;
+import com.iflytek.sunflower.FlowerCollector;
 
 /**
  * 所有界面的基类：带切换动画的页面跳转、Toast、等待对话框和消息Handler
@@ -50,10 +51,14 @@ public class AnimationActivity extends FragmentActivity implements DialogInterfa
 
 	/** 页面统计：显示 */
 	public void onPageResume() {
+		FlowerCollector.onResume(this);
+		FlowerCollector.onPageStart(getActivityClassName());
 	}
 
 	/** 页面统计：隐藏 */
 	public void onPagePause() {
+		FlowerCollector.onPageEnd(getActivityClassName());
+		FlowerCollector.onPause(this);
 	}
 
 	public String getActivityClassName() {

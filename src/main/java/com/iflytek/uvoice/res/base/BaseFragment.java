@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.iflytek.controlview.dialog.ControlDialog;
 import com.iflytek.fastlisten.R;
+import com.iflytek.sunflower.FlowerCollector;
 
 /**
  * Fragment基类：上下文、消息Handler、可见性回调(首次可见、返回时刷新)、页面跳转、Toast和等待对话框
@@ -187,10 +188,12 @@ public class BaseFragment extends Fragment implements DialogInterface.OnCancelLi
 
 	/** 页面统计：显示 */
 	protected void onPageShow() {
+		FlowerCollector.onPageStart(getClass().getName());
 	}
 
 	/** 页面统计：隐藏 */
 	protected void onPageHide() {
+		FlowerCollector.onPageEnd(getClass().getName());
 	}
 
 	public void startActivityWithAnim(Intent intent) {
