@@ -14,7 +14,10 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.iflytek.musicplayer.SoundPlayer.PlayerState;
+import com.iflytek.domain.bean.SynthInfo;
+import com.iflytek.domain.config.ApiConfig;
 import com.iflytek.standin.StandInServer;
+import com.iflytek.uvoice.helper.StreamAudioPlayer;
 
 import java.time.Duration;
 import java.io.File;
@@ -135,5 +138,44 @@ public class PlayerServiceTest {
         // the music was kept while it streamed, and played out
         assertArrayEquals(Files.readAllBytes(new File("../stubs/server/media/tone.mp3").toPath()), Files.readAllBytes(bg.toPath()));
         assertTrue(pcmBytes[0] > 0);
+    }
+
+    @Test
+    public void streamsSynthesizedTextFromServer() throws Exception {
+        ApiConfig.baseUrl = StandInServer.start();
+        ApiConfig.appId = "test";
+        ApiConfig.version = "1.0";
+        ApiConfig.channel = "test";
+        final int[] pcmBytes = {0};
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> pcmBytes[0] += data.length);
+        List<String> events = listen();
+        PlayerService service = Robolectric.setupService(PlayerService.class);
+        SynthInfo synth = new SynthInfo();
+        synth.speaker_no = "1";
+        synth.speaking_volumn = "50";
+        synth.speaking_rate = "50";
+        StreamAudioPlayer source = new StreamAudioPlayer(RuntimeEnvironment.getApplication());
+        source.setSynthInfo(synth);
+        NetTtsItem item = new NetTtsItem(ApiConfig.baseUrl.replace("api-mobile/", "synth"), null);
+        item.setSegments(new ArrayList<>(Arrays.asList(segment("你好。"), segment("世界"))));
+        item.setCallback(source);
+        File mp3 = new File(RuntimeEnvironment.getApplication().getCacheDir(), "stream.mp3");
+        item.setPath(mp3.getPath());
+
+        service.play(item);
+        long end = System.currentTimeMillis() + 15000;
+        while (!events.contains("playbackcomplete") && System.currentTimeMillis() < end) {
+            idle(50);
+            Thread.sleep(20);
+        }
+
+        // the download may end (streamdata_end) at any point after the first segment has begun playing
+        assertTrue(events.toString(), events.remove("streamdata_end"));
+        assertEquals("[playbackprepare, PLAYING, index 0, index 1, playbackcomplete, forcemusiccomplete]", events.toString());
+        byte[] kept = Files.readAllBytes(mp3.toPath());
+        assertTrue(kept.length > 0 && (kept[0] & 0xff) == 0xff);
+        // about 1.1 s of 16 kHz mono: at least a second of PCM was played
+        assertTrue("pcm " + pcmBytes[0], pcmBytes[0] >= 32000);
+        assertTrue(service.getStreamLength() >= 1000);
     }
 }

@@ -392,6 +392,7 @@ public class PlaybackController implements AudioSource.PlaybackListener, AudioSo
                 }
                 sink.write( pcm, 0, n );
                 writtenBytes += n;
+                checkSegment( );
                 long ahead = aheadMs( );
                 if( ahead > MAX_AHEAD_MS ) {
                     Thread.sleep( ahead - MAX_AHEAD_MS );
@@ -487,7 +488,7 @@ public class PlaybackController implements AudioSource.PlaybackListener, AudioSo
     }
 
     /**
-     * Reports the segment whose data is being decoded, once per segment.
+     * Reports the segment whose audio is being played, once per segment.
      */
     private void checkSegment( ) {
         ArrayList<AudioSegment> list = segments;
@@ -660,7 +661,6 @@ public class PlaybackController implements AudioSource.PlaybackListener, AudioSo
             System.arraycopy( current.getData( ), pos, b, off, n );
             pos += n;
             consumedBytes += n;
-            checkSegment( );
             return n;
         }
     }
