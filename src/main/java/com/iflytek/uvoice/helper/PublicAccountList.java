@@ -26,12 +26,12 @@ public class PublicAccountList implements Serializable {
 		UVoiceApplication.getInstance().isForeground = true;
     }
 
-	public int getCount() {
+	public int getAccountCount() {
 		// A null list counts as empty.
 		return accounts == null || accounts.isEmpty() ? 0 : accounts.size();
 	}
 	
-	public void addAccount(Context context, WXPublicAccount account) {
+	public void subscribe(Context context, WXPublicAccount account) {
 		if (account == null || accounts == null)
 			return;
 
@@ -48,8 +48,8 @@ public class PublicAccountList implements Serializable {
 		
 	}
 
-	public void removeById(String id) {
-		int count = getCount();
+	public void unsubscribe(String id) {
+		int count = getAccountCount();
 		// An id that StringUtils.isNotEmpty rejects leaves the list unchanged.
 		if (!StringUtils.isNotEmpty(id) || count <= 0)
 			return;
@@ -65,12 +65,12 @@ public class PublicAccountList implements Serializable {
 		}
 	}
 
-	public boolean contains(WXPublicAccount account) {
-		return account != null && containsId(account.account_id);
+	public boolean isSubscribed(WXPublicAccount account) {
+		return account != null && isSubscribed(account.account_id);
 	}
 	
-	public boolean containsId(String id) {
-		int count = getCount();
+	public boolean isSubscribed(String id) {
+		int count = getAccountCount();
 		// An id that StringUtils.isNotEmpty rejects never matches.
 		if (!StringUtils.isNotEmpty(id) || count <= 0)
 			return false;

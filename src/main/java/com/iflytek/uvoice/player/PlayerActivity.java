@@ -752,7 +752,7 @@ public class PlayerActivity extends AnimationActivity implements
 	}
 
 	@Override
-	public void onBgMusicPlay(BgMusic music,int pos) {
+	public void onBgMusicSelected(BgMusic music,int pos) {
 		if(music!=null && StringUtils.isNotEmpty(music.music_id)){
 			BgMusic oldMusic = article.mBgMusic;
 			// Picking the music already set does nothing.

@@ -192,12 +192,12 @@ public class PlayerController {
                 return -1;
             } else {
                 this.currentItem = source.createPlayableItem();
-                this.currentItem.setTag(source.getCacheFilePath());
                 if (this.currentItem == null) {
                     service.stop();
                     this.notifyStopped();
                     return 0;
                 } else {
+                    this.currentItem.setTag(source.getCacheFilePath());
                     // Kept so commitCacheFile can move the finished download to the cache path
                     // when the stream-end broadcast arrives.
                     this.cachePath = path;

@@ -3,7 +3,7 @@ package com.iflytek.uvoice.res;
 import com.iflytek.uvoice.http.bean.Article;
 
 /**
- * Both pause and play go to onArticlePlay with the position captured when the dialog opened. That
+ * Both pause and play go to onPlayArticle with the position captured when the dialog opened. That
  * position indexes articleResult, so it must still match that list.
  */
 class ArticleDetailCallback implements ArticleDetailDialog.OnArticleDetailListener {
@@ -20,11 +20,11 @@ class ArticleDetailCallback implements ArticleDetailDialog.OnArticleDetailListen
 
     @Override
     public void onArticleDetailPause() {
-        owner.onArticlePlay(article, index);
+        owner.onPlayArticle(article, index);
     }
 
     @Override
     public void onArticleDetailPlay() {
-        owner.onArticlePlay(article, index);
+        owner.onPlayArticle(article, index);
     }
 }

@@ -64,7 +64,7 @@ public class BgMusicDialog extends BaseReslistDialog implements OnRequestRespons
 					setEmptyState(false, true);
 
 					// Saved before the "no music" entry is inserted below.
-					DataCache.saveBgMusicList(musicResult);
+					DataCache.saveBgmusicKuaiting(musicResult);
 					addNoMusicItem();
 
 					showMusics(musicResult.bgmusics);
@@ -204,7 +204,7 @@ public class BgMusicDialog extends BaseReslistDialog implements OnRequestRespons
 	}
 
 	@Override
-	public void onBgMusicPlay(BgMusic music, int position) {
+	public void onPlayClick(BgMusic music, int position) {
 		if (music != null && StringUtils.isNotEmpty(music.audio_url)) {
 			int playResult = playTrack(music.audio_url, position);
 			if (playResult == 1) {
@@ -216,7 +216,7 @@ public class BgMusicDialog extends BaseReslistDialog implements OnRequestRespons
 	}
 
 	@Override
-	public void onBgMusicConfirm(BgMusic music, int position) {
+	public void onSelectClick(BgMusic music, int position) {
 		// The dialog closes only when a listener is registered. Otherwise it logs and stays open.
 		if (listener != null) {
 			listener.onBgMusicSelected(music, position);
@@ -240,7 +240,7 @@ public class BgMusicDialog extends BaseReslistDialog implements OnRequestRespons
 
 	@Override
 	void loadData() {
-		musicResult = DataCache.getBgMusicList();
+		musicResult = DataCache.getBgmusicKuaiting();
 	}
 
 	@Override

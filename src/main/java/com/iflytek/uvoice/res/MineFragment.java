@@ -42,7 +42,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         // returning from the subscription list shows the current value.
         int count = 0;
         if (UVoiceApplication.getInstance().settings != null) {
-            count = UVoiceApplication.getInstance().settings.getSubscribeCount();
+            count = UVoiceApplication.getInstance().settings.getAccountCount();
         }
         subscribeCountView.setText(String.format("已订阅  %s", count+""));
     }

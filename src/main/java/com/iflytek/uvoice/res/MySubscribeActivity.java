@@ -39,7 +39,7 @@ public class MySubscribeActivity extends BaseTitleActivity {
         // Shows 0 when the app settings are not loaded. The count is read once, at creation.
         int count = 0;
         if (UVoiceApplication.getInstance().settings != null) {
-            count = UVoiceApplication.getInstance().settings.getSubscribeCount();
+            count = UVoiceApplication.getInstance().settings.getAccountCount();
         }
         setSubscribeCount(count);
     }

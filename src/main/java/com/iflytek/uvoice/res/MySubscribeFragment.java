@@ -155,7 +155,7 @@ public class MySubscribeFragment extends BasePresenter implements View.OnClickLi
      * again and redrawn through message 1511.
      */
     private void updateSubscribeCount(){
-        int subCount = UVoiceApplication.getInstance().settings!=null?UVoiceApplication.getInstance().settings.getSubscribeCount():0;
+        int subCount = UVoiceApplication.getInstance().settings!=null?UVoiceApplication.getInstance().settings.getAccountCount():0;
         if (activity instanceof MySubscribeActivity){
             ((MySubscribeActivity)activity).setSubscribeCount(subCount);
         }

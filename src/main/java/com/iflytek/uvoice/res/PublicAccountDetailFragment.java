@@ -119,7 +119,7 @@ public class PublicAccountDetailFragment extends BasePresenter
             articleAdapter = new PublicAccountArticleAdapter(activity, result.articles, this);
             recyclerView.setAdapter(articleAdapter);
         } else {
-            articleAdapter.setData(result.articles);
+            articleAdapter.setArticles(result.articles);
         }
     }
 
@@ -215,7 +215,7 @@ public class PublicAccountDetailFragment extends BasePresenter
             // currentIndex must fall inside the list; with no articles or an index past the end,
             // the tap does nothing.
             if (null != articleResult && articleResult.size() > currentIndex) {
-                onArticlePlay(articleResult.articles.get(currentIndex), currentIndex);
+                onPlayArticle(articleResult.articles.get(currentIndex), currentIndex);
             }
         }
     }
@@ -456,7 +456,7 @@ public class PublicAccountDetailFragment extends BasePresenter
     }
 
     @Override
-    public void onArticlePlay(Article article, int position) {
+    public void onPlayArticle(Article article, int position) {
         // The whole loaded list becomes the playlist with position as the start index; with no
         // articles nothing plays.
         if (articleResult != null && articleResult.size() > 0) {
@@ -466,7 +466,7 @@ public class PublicAccountDetailFragment extends BasePresenter
     }
 
     @Override
-    public void showArticleDetail(Article article, int position) {
+    public void onShowDetail(Article article, int position) {
         // Each call opens a new dialog whose callback carries this article and position.
         if (null != article) {
             if (null != detailDialog) {
@@ -522,7 +522,7 @@ public class PublicAccountDetailFragment extends BasePresenter
     }
 
     @Override
-    public void shareArticle(Article article, int position) {
+    public void onShareArticle(Article article, int position) {
         if (null != article) {
             ArticleShareHelper helper = new ArticleShareHelper();
             helper.shareArticle(activity, article);

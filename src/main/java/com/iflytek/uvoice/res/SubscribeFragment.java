@@ -379,7 +379,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
     @Override
     protected void onFirstShow() {
         fetchSubscribes();
-        SuspendPlayerWindow.show(context, context);
+        SuspendPlayerWindow.show(context, activity);
         onPageShow();
     }
 

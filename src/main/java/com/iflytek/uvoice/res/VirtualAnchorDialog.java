@@ -149,7 +149,7 @@ public class VirtualAnchorDialog extends BaseReslistDialog implements OnRequestR
      * The dialog closes only when both the speaker and the listener are non-null.
      */
     @Override
-    public void onSpeakerSelected(Speaker speaker, int position) {
+    public void onSpeakerClick(Speaker speaker, int position) {
         if (speaker != null && listener != null) {
             listener.onSpeakerSelected(speaker, position);
             dismiss();
@@ -210,7 +210,7 @@ public class VirtualAnchorDialog extends BaseReslistDialog implements OnRequestR
      * Only a play result of 1 moves the adapter's playing position and player.
      */
     @Override
-    public void onSpeakerPlayClick(Speaker speaker, int position) {
+    public void onPlayClick(Speaker speaker, int position) {
         if (speaker != null && StringUtils.isNotEmpty(speaker.audio_url)) {
             int playResult = playTrack(speaker.audio_url, position);
             if (playResult == 1) {

@@ -43,11 +43,11 @@ public class PublicAccountArticleAdapter extends RecyclerView.Adapter<RecyclerVi
      * bindArticle.
      */
     public interface OnArticleActionListener {
-        void onActionA(Article article, int position);
+        void onPlayArticle(Article article, int position);
 
-        void onActionB(Article article, int position);
+        void onShowDetail(Article article, int position);
 
-        void onActionC(Article article, int position);
+        void onShareArticle(Article article, int position);
     }
 
     public PublicAccountArticleAdapter(Context context, List<Article> articles, OnArticleActionListener listener) {
@@ -180,11 +180,11 @@ public class PublicAccountArticleAdapter extends RecyclerView.Adapter<RecyclerVi
      * Neither setter refreshes the list; the caller has to notify the adapter before rows redraw
      * with the new state.
      */
-    public void setSelectedPosition(int position) {
+    public void setPlayingIndex(int position) {
         selectedPosition = position;
     }
 
-    public void setCurrentItem(PlayableItem playableItem) {
+    public void setPlayingItem(PlayableItem playableItem) {
         currentItem = playableItem;
     }
 

@@ -44,11 +44,11 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * bindArticle.
      */
     public interface OnArticleActionListener {
-        void onActionA(Article article, int position);
+        void onPlayArticle(Article article, int position);
 
-        void onActionB(Article article, int position);
+        void onShowDetail(Article article, int position);
 
-        void onActionC(Article article, int position);
+        void onShareArticle(Article article, int position);
     }
 
     public RecommendAdapter(Context context, List<Article> articles, OnArticleActionListener listener) {
@@ -180,7 +180,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * 设置当前操作模型的位置
      * @param position
      */
-    public void setSelectedPosition(int position) {
+    public void setPlayingIndex(int position) {
         // This does not refresh the list; the caller must notify the adapter before rows redraw.
         selectedPosition = position;
     }
@@ -189,7 +189,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * 设置当前操作模型
      * @param playableItem
      */
-    public void setCurrentItem(PlayableItem playableItem) {
+    public void setPlayingItem(PlayableItem playableItem) {
         // Compared by identity with the player's current item; this does not refresh the list.
         currentItem = playableItem;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.iflytek.uvoice.http.bean.Article;
 
 /**
- * Forwards to onPlayClick with the row's article and position; adapter.listener must be set.
+ * Forwards to onShowDetail with the row's article and position; adapter.listener must be set.
  */
 class RecommendArticleActionBListener implements View.OnClickListener {
 	final RecommendAdapter adapter;
@@ -20,6 +20,6 @@ class RecommendArticleActionBListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.listener.onPlayClick(article, position);
+		adapter.listener.onShowDetail(article, position);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.iflytek.uvoice.http.bean.Article;
 
 /**
- * Forwards to onAccountClick with the row's article and position; adapter.listener must be set.
+ * Forwards to onShareArticle with the row's article and position; adapter.listener must be set.
  */
 class RecommendArticleActionCListener implements View.OnClickListener {
 	final RecommendAdapter adapter;
@@ -20,6 +20,6 @@ class RecommendArticleActionCListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.listener.onAccountClick(article, position);
+		adapter.listener.onShareArticle(article, position);
 	}
 }

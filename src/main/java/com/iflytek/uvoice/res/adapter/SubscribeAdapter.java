@@ -101,11 +101,11 @@ public class SubscribeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public interface OnArticleActionListener {
 
-        void onArticleClick(Article article, int pos);
+        void onPlayArticle(Article article, int pos);
 
-        void onDetailClick(Article article, int pos);
+        void onShowDetail(Article article, int pos);
 
-        void onShareClick(Article article, int pos);
+        void onShareArticle(Article article, int pos);
     }
 
     /**

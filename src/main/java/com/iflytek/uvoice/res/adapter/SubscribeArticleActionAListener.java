@@ -5,7 +5,7 @@ import android.view.View;
 import com.iflytek.uvoice.http.bean.Article;
 
 /**
- * Forwards to onArticleClick with the row's article and position; adapter.listener must be set.
+ * Forwards to onPlayArticle with the row's article and position; adapter.listener must be set.
  */
 class SubscribeArticleActionAListener implements View.OnClickListener {
 	final SubscribeAdapter adapter;
@@ -20,6 +20,6 @@ class SubscribeArticleActionAListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.listener.onArticleClick(article, position);
+		adapter.listener.onPlayArticle(article, position);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.iflytek.uvoice.http.bean.Article;
 
 /**
- * Forwards to onAccountClick with the row's article and position; adapter.listener must be set.
+ * Forwards to onShareArticle with the row's article and position; adapter.listener must be set.
  */
 class SubscribeArticleActionCListener implements View.OnClickListener {
 	final SubscribeAdapter adapter;
@@ -20,6 +20,6 @@ class SubscribeArticleActionCListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.listener.onAccountClick(article, position);
+		adapter.listener.onShareArticle(article, position);
 	}
 }

@@ -36,7 +36,7 @@ class SubscribeToggleListener implements View.OnClickListener {
 			adapter.notifyDataSetChanged();
 			
 			if(adapter.activity instanceof MySubscribeActivity) {
-				((MySubscribeActivity) adapter.activity).setSubscribeCount(UVoiceApplication.getInstance().settings != null ? UVoiceApplication.getInstance().settings.getSubscribeCount() : 0);
+				((MySubscribeActivity) adapter.activity).setSubscribeCount(UVoiceApplication.getInstance().settings != null ? UVoiceApplication.getInstance().settings.getAccountCount() : 0);
 			}
 		}
 	}	

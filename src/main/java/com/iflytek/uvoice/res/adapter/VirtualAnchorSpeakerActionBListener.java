@@ -22,7 +22,7 @@ class VirtualAnchorSpeakerActionBListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(adapter.listener != null) {
-			adapter.listener.onSpeakerAction(speaker, position);
+			adapter.listener.onPlayClick(speaker, position);
 		}
 	}
 }
