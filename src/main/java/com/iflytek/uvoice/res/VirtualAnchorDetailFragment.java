@@ -348,7 +348,7 @@ public class VirtualAnchorDetailFragment extends PlayerBaseFragment implements V
             if (speaker_price_listResult == null || speaker_price_listResult.size() <= 0) {
                 cancelPriceRequest();
 
-                this.priceRequest = new SpeakerPriceListRequest(this, this.speaker.speaker_no, 20, 0);
+                this.priceRequest = new SpeakerPriceListRequest(this, this.speaker.speaker_no, 0, 20);
                 this.priceRequest.send(this.context);
             } else {
                 this.speaker.realPrices = speaker_price_listResult.speakerPrices;
