@@ -26,7 +26,7 @@ public class PublicAccountList implements Serializable {
 		UVoiceApplication.getInstance().isForeground = true;
     }
 
-	public int getAccountCount() {
+	public int getSubscribeCount() {
 		// A null list counts as empty.
 		return accounts == null || accounts.isEmpty() ? 0 : accounts.size();
 	}
@@ -49,7 +49,7 @@ public class PublicAccountList implements Serializable {
 	}
 
 	public void unsubscribe(String id) {
-		int count = getAccountCount();
+		int count = getSubscribeCount();
 		// An id that StringUtils.isNotEmpty rejects leaves the list unchanged.
 		if (!StringUtils.isNotEmpty(id) || count <= 0)
 			return;
@@ -70,7 +70,7 @@ public class PublicAccountList implements Serializable {
 	}
 	
 	public boolean isSubscribed(String id) {
-		int count = getAccountCount();
+		int count = getSubscribeCount();
 		// An id that StringUtils.isNotEmpty rejects never matches.
 		if (!StringUtils.isNotEmpty(id) || count <= 0)
 			return false;
