@@ -19,11 +19,11 @@ class PayResultListener implements PayFlowBase.Listener {
 
 	@Override
 	public void onPayError() {
-		fragment.showToast(R.string.pay_error);
+		fragment.showToastResId(R.string.pay_error);
 	}
 
 	@Override
 	public void onPayCancel() {
-		fragment.showToast(R.string.pay_cancel);
+		fragment.showToastResId(R.string.pay_cancel);
 	}
 }
