@@ -143,21 +143,28 @@ public class AppHost {
         follow();
     }
 
-    /** Opens activities the screen started and closes those that finished, passing results back. */
+    /** Opens activities the screens started and closes those that finished, passing results back. */
     private void follow() throws Exception {
         for (int guard = 0; guard < 50 && top() != null; guard++) {
-            Activity top = top();
-            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            Page finished = null;
+            for (Page page : stack) {
+                if (page.controller.get().isFinishing()) {
+                    finished = page;
+                    break;
+                }
+            }
             if (next != null) {
                 open(next.intent, next.requestCode);
-            } else if (top.isFinishing()) {
-                Page page = stack.pop();
-                page.controller.pause().stop().destroy();
-                Activity below = top();
-                if (below != null) {
-                    if (page.requestCode >= 0) {
-                        shadowOf(below).receiveResult(page.intent, shadowOf(top).getResultCode(),
-                                shadowOf(top).getResultIntent());
+            } else if (finished != null) {
+                boolean wasTop = finished == stack.peek();
+                stack.remove(finished);
+                Activity done = finished.controller.get();
+                (wasTop ? finished.controller.pause() : finished.controller).stop().destroy();
+                if (wasTop && top() != null) {
+                    if (finished.requestCode >= 0) {
+                        shadowOf(top()).receiveResult(finished.intent, shadowOf(done).getResultCode(),
+                                shadowOf(done).getResultIntent());
                     }
                     stack.peek().controller.resume();
                 }
@@ -177,9 +184,10 @@ public class AppHost {
     }
 
     private Dialog dialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
-                return d;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
             }
         }
         return null;
