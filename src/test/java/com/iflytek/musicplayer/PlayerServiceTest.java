@@ -10,6 +10,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -177,5 +179,19 @@ public class PlayerServiceTest {
         // about 1.1 s of 16 kHz mono: at least a second of PCM was played
         assertTrue("pcm " + pcmBytes[0], pcmBytes[0] >= 32000);
         assertTrue(service.getStreamLength() >= 1000);
+    }
+
+    @Test
+    public void storageEjectStopsPlaybackFromCard() {
+        String onCard = new File(Environment.getExternalStorageDirectory(), "uvoice/a.mp3").getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(onCard), new ShadowMediaPlayer.MediaInfo(3000, 100));
+        PlayerService service = Robolectric.setupService(PlayerService.class);
+        service.play(new LocalMusicItem(onCard));
+        idle(200);
+        assertEquals(PlayerState.PLAYING, service.getPlayState());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_EJECT, Uri.parse("file:///sdcard")));
+        idle(10);
+        assertEquals(PlayerState.READY, service.getPlayState());
     }
 }

@@ -558,7 +558,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 		boolean busy = false;
 		PlayerService ps = PlayerHelper.getPlayerService();
 		if (ps != null && currentPlayer != null
-				&& currentPlayer.isSame(ps.getCurrentItem())) {
+				&& currentPlayer.matches(ps.getCurrentItem())) {
 			PlayerState state = ps.getPlayState();
 			busy = state == PlayerState.OPENING
 					|| state == PlayerState.PLAYING
@@ -570,7 +570,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 	final void stopPlayback() {
 		PlayerService ps = PlayerHelper.getPlayerService();
 		if (ps != null && currentPlayer != null
-				&& currentPlayer.isSame(ps.getCurrentItem())) {
+				&& currentPlayer.matches(ps.getCurrentItem())) {
 			PlayerState state = ps.getPlayState();
 			if (state == PlayerState.OPENING || state == PlayerState.PLAYING
 					|| state == PlayerState.PREPARE
@@ -583,7 +583,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 	private void pauseOrResumePlayback() {
 		PlayerService ps = PlayerHelper.getPlayerService();
 		if (ps != null && currentPlayer != null
-				&& currentPlayer.isSame(ps.getCurrentItem())) {
+				&& currentPlayer.matches(ps.getCurrentItem())) {
 			PlayerState state = ps.getPlayState();
 			// Opening or preparing stops the item; playing pauses it; a paused item is left as it
 			// is.
@@ -782,8 +782,8 @@ public class CreateWorkActivity extends AnimationActivity implements
 		PlayableItem playbackItem = ps.getCurrentItem();
 		// Playing the same item that is already current acts as a toggle: pause while opening,
 		// preparing or playing, resume when paused. No new item is started.
-		if (item.isSame(playbackItem) && currentPlayer != null
-				&& currentPlayer.isSame(playbackItem)) {
+		if (item.matches(playbackItem) && currentPlayer != null
+				&& currentPlayer.matches(playbackItem)) {
 			if (state == PlayerState.OPENING || state == PlayerState.PREPARE
 					|| state == PlayerState.PLAYING) {
 				ps.pause();
