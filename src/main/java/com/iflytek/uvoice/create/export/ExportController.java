@@ -34,7 +34,7 @@ import java.io.File;
  */
 public class ExportController implements DownloadListener, ShareManager.ShareResultListener,
         ShareManager.ShareEventListener, OutputTypeDialog.OutputTypeListener,
-        PollingPayHelper.PollingPayListener {
+        PollingPayHelper.Listener {
 
     /**
      * Drives one export: choose a type, poll until the work has an audio URL, then download the

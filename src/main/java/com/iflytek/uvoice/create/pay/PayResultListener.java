@@ -11,19 +11,19 @@ class PayResultListener implements PayFlowBase.Listener {
 	}
 
 	@Override
-	public void onPaySuccess() {
+	public void onSuccess() {
 		// Success is handled on the UI thread through runOnUiThread. Error and cancel only show a
 		// toast.
 		fragment.activity.runOnUiThread(new PaySuccessRunnable(this));
 	}
 
 	@Override
-	public void onPayError() {
+	public void onFailure() {
 		fragment.showToastResId(R.string.pay_error);
 	}
 
 	@Override
-	public void onPayCancel() {
+	public void onCancel() {
 		fragment.showToastResId(R.string.pay_cancel);
 	}
 }
