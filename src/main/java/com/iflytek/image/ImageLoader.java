@@ -1,6 +1,7 @@
 package com.iflytek.image;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 
@@ -12,8 +13,12 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.decoder.ImageDecoder;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.memory.PoolConfig;
+import com.facebook.imagepipeline.memory.PoolFactory;
+import com.facebook.imagepipeline.memory.PooledByteBufferFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.iflytek.base.util.UrlUtils;
 import com.iflytek.base.util.log.Logger;
@@ -92,10 +97,23 @@ public class ImageLoader {
     public static void init(Context context) {
         ImageLoader.context = context;
         // Images are downsampled, and network loads go through HttpNetworkFetcher.
-        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(context)
+        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context)
                 .setDownsampleEnabled(true)
-                .setNetworkFetcher(new HttpNetworkFetcher())
-                .build();
+                .setNetworkFetcher(new HttpNetworkFetcher());
+        try {
+            SoLoaderShim.loadLibrary("imagepipeline");
+        } catch (UnsatisfiedLinkError e) {
+            // Without Fresco's native library (as on the JVM), encoded images are held on the
+            // Java heap and decoded by plain BitmapFactory calls.
+            builder.setPoolFactory(new PoolFactory(PoolConfig.newBuilder().build()) {
+                @Override
+                public PooledByteBufferFactory getPooledByteBufferFactory() {
+                    return new HeapByteBufferFactory();
+                }
+            });
+            builder.setImageDecoder(new ImageDecoder(null, new PlainBitmapDecoder(), Bitmap.Config.ARGB_8888));
+        }
+        ImagePipelineConfig config = builder.build();
         Fresco.initialize(context, config);
     }
 
