@@ -22,7 +22,7 @@ class AnchorPlayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.listener != null)
-			adapter.listener.onPlay(speaker, position);
+			adapter.listener.onPlayClick(speaker, position);
 	}
 
 }

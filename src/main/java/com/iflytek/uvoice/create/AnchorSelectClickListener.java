@@ -23,7 +23,7 @@ class AnchorSelectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.listener != null)
-			adapter.listener.onSelect(speaker, position);
+			adapter.listener.onSelectClick(speaker, position);
 	}
 
 }

@@ -139,19 +139,19 @@ public class AnchorSelectFragment extends PlayerBaseFragment implements
 	}
 	
 	@Override
-	public void onPlay(Speaker speaker, int position) {
+	public void onPlayClick(Speaker speaker, int position) {
 		// Speakers without an audio_url are not played. The adapter's selection and track change
 		// only when startPlayback returns 1.
 		if (speaker != null && StringUtils.isNotEmpty(speaker.audio_url)) {
 			int result = startPlayback(speaker.audio_url, position, 0);
 			if (result == 1) {
 				anchorAdapter.setSelectedPosition(position);
-				anchorAdapter.setCurrentTrack(currentTrack);
+				anchorAdapter.setCurrentTrack(currentPlayable);
 			}
 		}
 	}
 	@Override
-	public void onSelect(Speaker speaker, int position) {
+	public void onSelectClick(Speaker speaker, int position) {
 		if (speaker != null) {
 			Intent i = new Intent();
 			i.putExtra("speaker", speaker);
@@ -288,10 +288,10 @@ public class AnchorSelectFragment extends PlayerBaseFragment implements
 			// is ignored.
 			if (result.getHttpRequest() == pageRequest) {
 				if (error == 1) {
-					showToastRes(R.string.network_exception_retry_later);
+					showToastResId(R.string.network_exception_retry_later);
                     anchorList.a(-1);
 				} else if (error == 2) {
-					showToastRes(R.string.network_timeout);
+					showToastResId(R.string.network_timeout);
                     anchorList.a(-1);
 				} else {
 					SpeakersQryByCategResult response = (SpeakersQryByCategResult) result;

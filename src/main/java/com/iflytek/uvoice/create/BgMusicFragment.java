@@ -581,9 +581,9 @@ public class BgMusicFragment extends BaseBusinessFragment implements View.OnClic
     public void onCancel(final DialogInterface dialog) {
 
         ControlDialog controlDialog = (ControlDialog) dialog;
-        // Result 0 cancels the first-page request. With refreshRequest null, a late response
+        // Dialog id 0 cancels the first-page request. With refreshRequest null, a late response
         // matches nothing and is dropped.
-        switch (controlDialog.getResult()) {
+        switch (controlDialog.getDialogId()) {
             case 0:
                 cancelFirstRequest();
                 break;

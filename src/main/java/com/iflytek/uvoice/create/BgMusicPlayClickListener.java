@@ -23,7 +23,7 @@ class BgMusicPlayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.listener != null)
-			adapter.listener.onPlay(music, position);
+			adapter.listener.onPlayClick(music, position);
 	}
 
 }

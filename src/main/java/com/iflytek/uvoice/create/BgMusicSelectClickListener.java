@@ -23,7 +23,7 @@ class BgMusicSelectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.listener != null)
-			adapter.listener.onSelect(music, position);
+			adapter.listener.onSelectClick(music, position);
 	}
 
 }

@@ -558,7 +558,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 		boolean busy = false;
 		PlayerService ps = PlayerHelper.getPlayerService();
 		if (ps != null && currentPlayer != null
-				&& currentPlayer.isSame(ps.getCurrentItem())) {
+				&& currentPlayer.matches(ps.getCurrentItem())) {
 			PlayerState state = ps.getPlayState();
 			busy = state == PlayerState.OPENING
 					|| state == PlayerState.PLAYING
@@ -570,7 +570,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 	final void stopPlayback() {
 		PlayerService ps = PlayerHelper.getPlayerService();
 		if (ps != null && currentPlayer != null
-				&& currentPlayer.isSame(ps.getCurrentItem())) {
+				&& currentPlayer.matches(ps.getCurrentItem())) {
 			PlayerState state = ps.getPlayState();
 			if (state == PlayerState.OPENING || state == PlayerState.PLAYING
 					|| state == PlayerState.PREPARE
@@ -583,7 +583,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 	private void pauseOrResumePlayback() {
 		PlayerService ps = PlayerHelper.getPlayerService();
 		if (ps != null && currentPlayer != null
-				&& currentPlayer.isSame(ps.getCurrentItem())) {
+				&& currentPlayer.matches(ps.getCurrentItem())) {
 			PlayerState state = ps.getPlayState();
 			// Opening or preparing stops the item; playing pauses it; a paused item is left as it
 			// is.
@@ -771,6 +771,9 @@ public class CreateWorkActivity extends AnimationActivity implements
 			streamItem.setSynthInfo(si);
 			streamItem.setTotalCount(playableCount);
 			((NetTtsItem) item).setCallback(streamItem);
+			streamTargetPath = path;
+			streamTempPath = path + ".tmp";
+			item.setPath(streamTempPath);
 		}
 		if (selectedBgMusic != null) {
 			item.setTimings(selectedBgMusic.head_fade_down_duration,
@@ -782,8 +785,8 @@ public class CreateWorkActivity extends AnimationActivity implements
 		PlayableItem playbackItem = ps.getCurrentItem();
 		// Playing the same item that is already current acts as a toggle: pause while opening,
 		// preparing or playing, resume when paused. No new item is started.
-		if (item.isSame(playbackItem) && currentPlayer != null
-				&& currentPlayer.isSame(playbackItem)) {
+		if (item.matches(playbackItem) && currentPlayer != null
+				&& currentPlayer.matches(playbackItem)) {
 			if (state == PlayerState.OPENING || state == PlayerState.PREPARE
 					|| state == PlayerState.PLAYING) {
 				ps.pause();
@@ -1093,6 +1096,8 @@ public class CreateWorkActivity extends AnimationActivity implements
 		selectedSpeaker = (Speaker) it.getSerializableExtra("anchor");
 		selectedBgMusic = (BgMusic) it.getSerializableExtra("bgmusic");
 		speakingRate = it.getIntExtra("rate", 0);
+		AppBaseConfigResult baseConfig = DataCache.getAppBaseConfig();
+		rateAsPercent = baseConfig == null || !baseConfig.supportUVoice();
 		// In percent mode the rate passed in the intent is replaced by 50, the middle of the
 		// 0..100 seek bar.
 		if (rateAsPercent) {
@@ -1508,7 +1513,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 		return info;
 	}
 
-	private void refreshViews() {
+	void refreshViews() {
 		refreshEditText();
 		refreshSpeakerView();
 		refreshBgMusicView();
@@ -1599,7 +1604,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 			editMenu.setVisibility(View.GONE);
 			operateLayoutHeight = getResources().getDimensionPixelSize(
 					R.dimen.create_ttsmenu_height);
-			rightTextView.setVisibility(View.GONE);
+			rightTextView.setVisibility(View.VISIBLE);
 			rightNavIcon.setVisibility(View.GONE);
 		}
 		// Only the latest size change is applied, 10 ms later.
@@ -1787,10 +1792,10 @@ public class CreateWorkActivity extends AnimationActivity implements
 			loadLastDraft();
 		} else {
 			CreateDraft draft = DataCache.getCreateDraft();
-			if (draft != null && draft.content != null) {
+			if (draft != null && draft.synthInfo != null) {
 				ConfirmDialog dialog = new ConfirmDialog(this,
 						getString(R.string.draft_tips), null, "继续", "取消", false);
-				dialog.setListener(new DraftRestoreCallback(this, draft));
+				dialog.setListener(new SynthDialogCallback(this, draft));
 				dialog.setOnKeyListener(new BackKeyListener(this));
 				dialog.show();
 			} else {

@@ -137,6 +137,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 	private boolean canSynthesize;
 	Speaker speaker;
 	Speaker pendingSpeaker;
+	Speaker defaultSpeaker;
 	BgMusic bgMusic;
 	private boolean editMode;
 	
@@ -207,7 +208,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 			requestConfig();
 		} else {
 			CreateDraft draft = DataCache.getCreateDraft();
-			if (draft != null && draft.content != null) {
+			if (draft != null && draft.synthInfo != null) {
 				ConfirmDialog dialog = new ConfirmDialog(
 						context,
 						getString(R.string.draft_tips),
@@ -1216,7 +1217,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	public void onBgMusicPlay(BgMusic bgMusic, int position) {
+	public void onBgMusicSelected(BgMusic bgMusic, int position) {
 		if (bgMusic != null) {
 			// The new choice is assigned before restartSynthesis so that the new synthesis uses
 			// it. Picking the same music id again only refreshes the view.

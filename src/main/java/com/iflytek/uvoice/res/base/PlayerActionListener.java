@@ -17,9 +17,9 @@ class PlayerActionListener implements ConfirmDialog.ConfirmDialogListener {
 		// Restores speaker, text, music and speed from the saved draft, then refreshes the views.
 		// Either answer removes the draft.
 		this.fragment.speaker = this.info.speaker;
-		this.fragment.text = this.info.text;
+		this.fragment.synthInfo = this.info.synthInfo;
 		this.fragment.bgMusic = this.info.bgMusic;
-		this.fragment.speed = this.info.speed;
+		this.fragment.speechRate = this.info.speakingRate;
 		this.fragment.refreshViews();
 		DataCache.removeCreateDraft();
 	}

@@ -9,9 +9,9 @@ class ReleaseRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Clearing the field after release makes a second run do nothing.
-		if (this.fragment.releasable != null) {
-			this.fragment.releasable.release();
-			this.fragment.releasable = null;
+		if (this.fragment.uploader != null) {
+			this.fragment.uploader.cancelUpload();
+			this.fragment.uploader = null;
 		}
 	}
 }

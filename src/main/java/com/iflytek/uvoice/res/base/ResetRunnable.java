@@ -9,7 +9,7 @@ class ResetRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Resets loading state by dropping the task reference and hiding the loading view.
-		this.fragment.loadingTask = null;
+		this.fragment.pendingSource = null;
 		this.fragment.hideLoading();
 	}
 }

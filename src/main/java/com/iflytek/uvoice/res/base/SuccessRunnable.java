@@ -12,11 +12,11 @@ class SuccessRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// An empty path counts as failure. A non-empty one is stored as shareUrl before sharing
-		// starts.
+		// An empty path counts as failure. A non-empty one is stored as uploadedUrl before the work
+		// is saved.
 		if (StringUtils.isNotEmpty(this.text)) {
-			this.callback.fragment.shareUrl = this.text;
-			this.callback.fragment.startShare(this.callback.fragment.shareUrl);
+			this.callback.fragment.uploadedUrl = this.text;
+			this.callback.fragment.saveWork(this.callback.fragment.uploadedUrl);
 		} else {
 			this.callback.fragment.onShareFailed();
 		}

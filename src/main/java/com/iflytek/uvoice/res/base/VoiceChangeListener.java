@@ -11,8 +11,8 @@ class VoiceChangeListener implements SpeedAdjustDialog.SpeedChangeListener {
 	@Override
 	public void onRateChanged(int newRate) {
 		// The same rate is ignored, so synthesis restarts only on a real change.
-		if (this.fragment.speed != newRate) {
-			this.fragment.speed = newRate;
+		if (this.fragment.speechRate != newRate) {
+			this.fragment.speechRate = newRate;
 			this.fragment.updateSeekProgress();
 			this.fragment.restartSynthesis();
 		}
