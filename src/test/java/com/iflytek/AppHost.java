@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +49,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppHost {
 
     /** One started activity, with the request code its starter passed (-1 for none). */
@@ -141,21 +143,28 @@ public class AppHost {
         follow();
     }
 
-    /** Opens activities the screen started and closes those that finished, passing results back. */
+    /** Opens activities the screens started and closes those that finished, passing results back. */
     private void follow() throws Exception {
         for (int guard = 0; guard < 50 && top() != null; guard++) {
-            Activity top = top();
-            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            Page finished = null;
+            for (Page page : stack) {
+                if (page.controller.get().isFinishing()) {
+                    finished = page;
+                    break;
+                }
+            }
             if (next != null) {
                 open(next.intent, next.requestCode);
-            } else if (top.isFinishing()) {
-                Page page = stack.pop();
-                page.controller.pause().stop().destroy();
-                Activity below = top();
-                if (below != null) {
-                    if (page.requestCode >= 0) {
-                        shadowOf(below).receiveResult(page.intent, shadowOf(top).getResultCode(),
-                                shadowOf(top).getResultIntent());
+            } else if (finished != null) {
+                boolean wasTop = finished == stack.peek();
+                stack.remove(finished);
+                Activity done = finished.controller.get();
+                (wasTop ? finished.controller.pause() : finished.controller).stop().destroy();
+                if (wasTop && top() != null) {
+                    if (finished.requestCode >= 0) {
+                        shadowOf(top()).receiveResult(finished.intent, shadowOf(done).getResultCode(),
+                                shadowOf(done).getResultIntent());
                     }
                     stack.peek().controller.resume();
                 }
@@ -175,9 +184,10 @@ public class AppHost {
     }
 
     private Dialog dialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
-                return d;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
             }
         }
         return null;
