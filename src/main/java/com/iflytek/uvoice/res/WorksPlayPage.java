@@ -246,7 +246,7 @@ public class WorksPlayPage extends PlayerBaseFragment implements View.OnClickLis
         PlayerState playerState = playerSrv.getPlayState();
         // A click on the track already loaded with the same type and list id toggles it. Anything
         // else starts fresh playback.
-        if (playerSrv.getCurrentItem() == currentTrack && playerType == playType && playListId == start) {
+        if (playerSrv.getCurrentItem() == currentPlayable && playerType == playType && playListId == start) {
             if (playerState == PlayerState.OPENING || playerState == PlayerState.PREPARE) {
                 playerSrv.stop();
                 playState = 0;
@@ -261,22 +261,22 @@ public class WorksPlayPage extends PlayerBaseFragment implements View.OnClickLis
                 String filePath = buildAudioPath(works.getWorksName(), works.getAudioUrl());
                 File audio = new File(filePath);
                 if (audio.exists() && audio.length() > 0) {
-                    currentTrack = new NormalMusicItem(filePath);
+                    currentPlayable = new NormalMusicItem(filePath);
                 } else {
-                    currentTrack = new NormalMusicItem(works.getAudioUrl());
+                    currentPlayable = new NormalMusicItem(works.getAudioUrl());
                 }
-                playerSrv.play(currentTrack);
+                playerSrv.play(currentPlayable);
                 playState = 1;
             }
         } else {
             String filePath = buildAudioPath(works.getWorksName(), works.getAudioUrl());
             File audio = new File(filePath);
             if (audio.exists() && audio.length() > 0) {
-                currentTrack = new NormalMusicItem(filePath);
+                currentPlayable = new NormalMusicItem(filePath);
             } else {
-                currentTrack = new NormalMusicItem(works.getAudioUrl());
+                currentPlayable = new NormalMusicItem(works.getAudioUrl());
             }
-            playerSrv.play(currentTrack);
+            playerSrv.play(currentPlayable);
             // These values identify the current playback, so the next call can recognise a toggle.
             playListId = start;
             playType = playerType;
