@@ -49,7 +49,7 @@ public class RealAnchorTabFragment extends BaseAnchorTabFragment {
     public SpeakersQryByCategResult loadSpeakers() {
         // The list is filled from the cached real-anchor result, so it reflects whatever DataCache
         // holds at that point.
-        return DataCache.getRealAnchorResult();
+        return DataCache.getRealAnchorList();
     }
 
     @Override

@@ -321,7 +321,7 @@ public class SampleFragment extends BaseBusinessFragment implements View.OnClick
                 Banner banner = banners.get(index);
                 SimpleDraweeView imageView = (SimpleDraweeView) bannerFlipper.getChildAt(index);
                 imageView.setTag(R.id.banner_colres_tag, banner);
-                ImageLoader.loadImage(imageView, banner.img_url);
+                ImageLoader.setImageUrl(imageView, banner.img_url);
                 index++;
             }
 
