@@ -89,6 +89,15 @@ public class PlayerServiceTest {
         assertEquals(PlayerState.READY, service.getPlayState());
     }
 
+    @Test
+    public void unplayableUrlReportsError() {
+        List<String> events = listen();
+        PlayerService service = Robolectric.setupService(PlayerService.class);
+        service.play(new NormalMusicItem("http://127.0.0.1/none.mp3"));
+        idle(200);
+        assertEquals("[OPENING, READY, playbackerror]", events.toString());
+    }
+
     static AudioSegment segment(String text) {
         AudioSegment s = new AudioSegment();
         s.text = text;

@@ -86,4 +86,20 @@ public class PlaybackControllerTest {
         assertEquals(PlayerState.READY, controller.getState());
         assertTrue(controller.getDuration() >= 600);
     }
+
+    @Test
+    public void dataThatIsNoMp3ReportsError() throws Exception {
+        File notMp3 = tmp.newFile("page.mp3");
+        Files.write(notMp3.toPath(), "<html>404 Not Found</html>".getBytes("UTF-8"));
+        final List<String> events = new ArrayList<>();
+        PlaybackController controller = new PlaybackController(new Handler(Looper.getMainLooper()));
+        controller.setOnPreparedListener(c -> events.add("prepared"));
+        controller.setOnCompletionListener(c -> events.add("complete"));
+        controller.setOnErrorListener((c, what, extra) -> events.add("error"));
+        controller.open(notMp3.getPath(), 1);
+        controller.play();
+        idleUntil(() -> !events.isEmpty());
+        assertEquals("[error]", events.toString());
+        assertEquals(PlayerState.READY, controller.getState());
+    }
 }
