@@ -13,7 +13,7 @@ class HometabCallback implements UpdateManager.UpdateCallback {
     @Override
     public void onUpdate() {
         // Clears the pending update so it is not offered again.
-        UVoiceApplication.getInstance().getAppHelper().pendingUpdate = null;
+        UVoiceApplication.getInstance().getAppHelper().upgradeResult = null;
     }
 
     @Override
