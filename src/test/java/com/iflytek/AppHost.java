@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.iflytek.standin.StandInServer;
+import com.iflytek.uvoice.TestUVoiceApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +69,6 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
-        System.setProperty("uvoice.api.url", StandInServer.start());
         String script = System.getProperty("script");
         List<String> lines = Arrays.asList("wait 3000", "screen");
         if (script != null) {
@@ -145,6 +144,7 @@ public class AppHost {
 
     /** Opens activities the screens started and closes those that finished, passing results back. */
     private void follow() throws Exception {
+        TestUVoiceApplication.runStartedServices();
         for (int guard = 0; guard < 50 && top() != null; guard++) {
             ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
             Page finished = null;

@@ -20,7 +20,9 @@ import com.iflytek.common.util.PreferenceUtils;
 import com.iflytek.common.util.StringUtils;
 import com.iflytek.cloud.SpeechUtility;
 import com.iflytek.fastlisten.R;
+import com.iflytek.musicplayer.PlayerService;
 import com.iflytek.uvoice.UVoiceApplication;
+import com.iflytek.uvoice.create.CreateWorkActivity;
 import com.iflytek.uvoice.helper.DataCache;
 import com.iflytek.uvoice.helper.PlayerHelper;
 import com.iflytek.uvoice.helper.UpgradeChecker;
@@ -32,6 +34,7 @@ import com.iflytek.uvoice.res.base.AnimationActivity;
 import com.iflytek.uvoice.res.base.BaseFragment;
 import com.iflytek.uvoice.res.base.KuaiTingFragment;
 import com.iflytek.uvoice.service.UVoiceService;
+import com.iflytek.uvoice.user.MineTabFragment;
 import com.iflytek.uvoice.user.settings.SettingsActivity;
 import com.iflytek.update.UpdateManager;
 
@@ -39,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home screen that hosts three fragment pages in a ViewPager under a bottom tab bar, with a
+ * Home screen that hosts four fragment pages in a ViewPager under a bottom tab bar, with a
  * dismissible banner, a settings entry, an update check and press-back-twice-to-exit.
  */
 public class HometabActivity extends AnimationActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, BaseFragment.OnFragmentListener {
@@ -72,9 +75,8 @@ public class HometabActivity extends AnimationActivity implements ViewPager.OnPa
     private long lastBackPressTime = -1;
 
     private void updateTabStyle(int tabIndex) {
-        // Indices outside 0..2 are ignored, so the fourth tab's text and indicator are never
-        // restyled by this method.
-        if (tabIndex < 0 || tabIndex > 2) return;
+        // Indices outside 0..3 are ignored.
+        if (tabIndex < 0 || tabIndex > 3) return;
         // The selected color is read once and cached, with 0 meaning not read yet; a resource
         // color whose value is 0 would be read again on every call.
         if (selectedTextColor == 0) {
@@ -95,8 +97,7 @@ public class HometabActivity extends AnimationActivity implements ViewPager.OnPa
         if (textColorStateList == null) {
             textColorStateList = getResources().getColorStateList(R.color.tab_text_color);
         }
-        // only the first three tabs are restyled
-        for (int i = 0; i < tabNormalIcons.length; i++) {
+        for (int i = 0; i < tabSelectedIcons.length; i++) {
             TextView text = tabTexts[i];
             if (tabIndex == i) {
                 text.setTextColor(selectedTextColor);
@@ -176,14 +177,15 @@ public class HometabActivity extends AnimationActivity implements ViewPager.OnPa
     }
 
     private void initFragments() {
-        // The list order sets the page order, and that order must match the tab indices 0..2 used
+        // The list order sets the page order, and that order must match the tab indices 0..3 used
         // by onClick and updateTabStyle.
         fragments.add(0, new KuaiTingFragment());
         fragments.add(1, new RecommendFragment());
         fragments.add(2, new SubscribeFragment());
+        fragments.add(3, new MineTabFragment());
         fragmentManager = getSupportFragmentManager();
         viewPager.setAdapter(new HomeTabAdapter(fragmentManager, fragments));
-        // With a limit of 3 and three pages, every page stays alive while the user swipes.
+        // With a limit of 3 and four pages, every page stays alive while the user swipes.
         viewPager.setOffscreenPageLimit(3);
         currentTab = 0;
         updateTabStyle(currentTab);
@@ -292,7 +294,9 @@ public class HometabActivity extends AnimationActivity implements ViewPager.OnPa
         } else if (v == tabTexts[2]) {
             switchTab(2);
         } else if (v == tabTexts[3]) {
-            switchTab(2);
+            switchTab(3);
+        } else if (v == createTab) {
+            startActivityWithAnim(new Intent(this, CreateWorkActivity.class));
         } else if (v == tabMoreLayout) {
             openSettings();
         } else if (v == bannerLayout) {
@@ -337,8 +341,11 @@ public class HometabActivity extends AnimationActivity implements ViewPager.OnPa
     protected void onDestroy() {
         super.onDestroy();
         unregisterBus();
-        // The shared player service is released when this activity is destroyed.
-        PlayerHelper.getPlayerService().release();
+        // The shared player service is released when this activity is destroyed, if it is bound.
+        PlayerService playerService = PlayerHelper.getPlayerService();
+        if (playerService != null) {
+            playerService.release();
+        }
     }
 
     @Override
@@ -395,10 +402,10 @@ public class HometabActivity extends AnimationActivity implements ViewPager.OnPa
         if (intent == null) {
             return;
         }
-        // When the activity receives an intent with this extra set, it jumps to page 2.
+        // When the activity receives an intent with this extra set, it jumps to the mine page.
         boolean switchTabMine = intent.getBooleanExtra("key_switch_tab_mine", false);
         if (switchTabMine) {
-            switchTab(2);
+            switchTab(3);
         }
     }
 }

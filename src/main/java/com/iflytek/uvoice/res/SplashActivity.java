@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * On first launch a guide pager is shown. Otherwise the splash image is shown and message 1 is
- * sent after 1.5 s. Message 0 is always sent from onCreate.
+ * On first launch a guide pager is shown. Otherwise the splash image is shown and message 1 (2
+ * with a push message's router) is sent after 1.5 s. Message 0 is always sent from onCreate.
  */
 public class SplashActivity extends AnimationActivity implements View.OnClickListener
 {
@@ -119,7 +119,7 @@ public class SplashActivity extends AnimationActivity implements View.OnClickLis
 
     private ViewPager guidePager;
 
-    private void startHome(PushMessageRouter router)
+    final void startHome(PushMessageRouter router)
     {
         Intent[] intents = new Intent[2];
         intents[0] = new Intent(this, HometabActivity.class);
@@ -177,7 +177,9 @@ public class SplashActivity extends AnimationActivity implements View.OnClickLis
         else
         {
             openingImage.setImageBitmap(loadBitmap("drawable/splash_bg.jpg"));
-            handler.sendEmptyMessageDelayed(1, 1500);
+            // A push message hands its router in the launch intent; home then opens its screen.
+            PushMessageRouter router = (PushMessageRouter) getIntent().getSerializableExtra("push");
+            handler.sendMessageDelayed(handler.obtainMessage(router == null ? 1 : 2, router), 1500);
         }
     }
 
