@@ -3,7 +3,8 @@ package com.iflytek.domain.http;
 import com.iflytek.network.core.OnRequestResponseListener;
 
 /**
- * 子类写入 pageIndex（从 0 开始）与 pageSize，构建请求体时用 addPageParams 加入
+ * 子类写入 pageIndex（从 0 开始）与 pageSize，构建请求体时用 addPageParams 加入；
+ * 只有分页参数的请求不必构建请求体
  */
 public abstract class PagedRequest extends BodyRequest {
 
@@ -13,6 +14,13 @@ public abstract class PagedRequest extends BodyRequest {
 
     public PagedRequest(OnRequestResponseListener listener, String api) {
         super(listener, api);
+    }
+
+    @Override
+    public String getRequestBody() {
+        RequestParams params = new RequestParams();
+        addPageParams(params);
+        return new RequestBodyBuilder().build(params);
     }
 
     protected void addPageParams(RequestParams params) {

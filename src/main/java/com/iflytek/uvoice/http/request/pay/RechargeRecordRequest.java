@@ -1,8 +1,6 @@
 package com.iflytek.uvoice.http.request.pay;
 
 import com.iflytek.domain.http.PagedRequest;
-import com.iflytek.domain.http.RequestBodyBuilder;
-import com.iflytek.domain.http.RequestParams;
 import com.iflytek.network.core.HttpResponse2;
 import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.network.core.ResponseParser;
@@ -21,13 +19,6 @@ public class RechargeRecordRequest extends PagedRequest {
         super(onRequestResponseListener, "recharge_order_list");
         this.pageIndex = page_index;
         this.pageSize = page_size;
-    }
-
-    @Override
-    public String getRequestBody() {
-        RequestParams params = new RequestParams();
-        addPageParams(params);
-        return new RequestBodyBuilder().build(params);
     }
 
     @Override
