@@ -18,8 +18,8 @@ import com.iflytek.domain.http.ApiResult;
 import com.iflytek.domain.result.BaseResult;
 import com.iflytek.domain.http.PagedRequest;
 import com.iflytek.fastlisten.R;
-import com.iflytek.uvoice.create.export.AudioPlayer;
-import com.iflytek.uvoice.create.export.SynthTask;
+import com.iflytek.uvoice.create.export.ExportController;
+import com.iflytek.uvoice.create.export.WorksPollingHelper;
 import com.iflytek.uvoice.helper.DataCache;
 import com.iflytek.uvoice.helper.SwitchState;
 import com.iflytek.uvoice.http.result.user.Qry_user_works_listResult;
@@ -39,7 +39,7 @@ import java.util.List;
 public class MyWorksFragment extends RefreshListPage implements MyWorksAdapter.WorkActionListener{
 	private boolean selectMode;	//selectMode=true，表示正处于 选择删除的 编辑模式
 	private List<UserWorks>worksList = new ArrayList<UserWorks>();//正在合成中的作品
-	private List<SynthTask>synthTasks = new ArrayList<SynthTask>();//正在合成中的作品
+	private List<WorksPollingHelper>synthTasks = new ArrayList<WorksPollingHelper>();//正在合成中的作品
 	/**
 	 * Page number of the last requested list page. loadFirstPage sets it to 0, and each load-more
 	 * adds 1 before building the request, so the first load-more after a refresh asks for page 1.
@@ -47,7 +47,7 @@ public class MyWorksFragment extends RefreshListPage implements MyWorksAdapter.W
 	private int pageIndex = 0;
 	private List<String> selectedIds;
 	private UserWorksDeleteRequest deleteRequest;
-	private AudioPlayer audioPlayer;
+	private ExportController audioPlayer;
 
 	public MyWorksFragment(Context pContext, Application pApplication, AnimationActivity pActivity) {
 		super(pContext, pApplication, pActivity);
@@ -112,13 +112,13 @@ public class MyWorksFragment extends RefreshListPage implements MyWorksAdapter.W
 	 * @param works
 	 */
 	private void trackSynth(UserWorks works) {
-		// A finished work is set to 100% and gets no task. Any other work gets a SynthTask kept in
+		// A finished work is set to 100% and gets no task. Any other work gets a WorksPollingHelper kept in
 		// synthTasks, so delete and destroy can cancel it.
 		if (works.synthSuccess()) { //已经合成成功
 			works.percent = 100;
 			refreshList();
 		} else {
-			SynthTask synth = new SynthTask(works.id);
+			WorksPollingHelper synth = new WorksPollingHelper(works.id);
 			synthTasks.add(synth);
 			synth.start(activity, new SynthProgressCallback(this, synth, works));
 		}
@@ -182,12 +182,12 @@ public class MyWorksFragment extends RefreshListPage implements MyWorksAdapter.W
 				// Only one player exists at a time; the previous one is stopped before a new one
 				// starts.
 				stopAudioPlayer();
-				audioPlayer = new AudioPlayer(activity);
-				audioPlayer.workName = pitem.works_name;
-				audioPlayer.speakerName = pitem.speaker_name;
-				audioPlayer.speakerUrl = pitem.speaker_url;
+				audioPlayer = new ExportController(activity);
+				audioPlayer.title = pitem.works_name;
+				audioPlayer.summary = pitem.speaker_name;
+				audioPlayer.imageUrl = pitem.speaker_url;
 				
-				audioPlayer.play(pitem.audio_url, null);
+				audioPlayer.show(pitem.audio_url, null);
 			}
 		}
 	}
@@ -370,7 +370,7 @@ public class MyWorksFragment extends RefreshListPage implements MyWorksAdapter.W
 			return;
 		}
 		for (int i=0; i<synthTasks.size(); i++) {
-			if (id.equals(synthTasks.get(i).id)) {
+			if (id.equals(synthTasks.get(i).worksId)) {
 				stopSynthTask(synthTasks.get(i));
 				synthTasks.remove(i);
 				worksList.remove(i);
@@ -379,15 +379,15 @@ public class MyWorksFragment extends RefreshListPage implements MyWorksAdapter.W
 		}
 	}
 
-	void stopSynthTask(SynthTask synthTask) {
+	void stopSynthTask(WorksPollingHelper synthTask) {
 		if (null != synthTask) {
-			synthTask.cancel();
+			synthTask.stop();
 		}
 	}
 	
 	private void stopAudioPlayer() {
 		if (null != audioPlayer) {
-			audioPlayer.stop();
+			audioPlayer.release();
 			audioPlayer = null;
 		}
 	}
@@ -399,7 +399,7 @@ public class MyWorksFragment extends RefreshListPage implements MyWorksAdapter.W
 		if (synthTasks.isEmpty()) {
 			return;
 		}
-		SynthTask temp;
+		WorksPollingHelper temp;
 		for (int i=0; i<synthTasks.size(); i++) {
 			temp = synthTasks.get(i);
 			stopSynthTask(temp);

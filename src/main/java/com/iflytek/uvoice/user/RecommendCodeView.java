@@ -209,7 +209,7 @@ public class RecommendCodeView extends BasePresenter implements
 			cancelBindRequest();
 			bindRequest = new UserBindRecommenderRequest(this,
 					2,
-					recommendCode, UserSession.getInstance().getUserId());
+					recommendCode, UserSession.getInstance().getMobile());
 			bindRequest.send(context);
 			showProgress(-1, false, 0);
 		}

@@ -321,7 +321,7 @@ public class RecommendFdsPage extends BasePresenter implements View.OnClickListe
      */
     private void shareFromConfig(boolean needLoadConfig) {
         // fall back to cached config
-        if (sharingConfig == null || sharingConfig.size() < 0) {
+        if (sharingConfig == null || sharingConfig.size() <= 0) {
             sharingConfig = DataCache.getSharingConfig(5);
         }
         // With no config even in cache, sharing waits for the config response.

@@ -110,7 +110,7 @@ public class ResetPassword extends SmsAuthPresenter {
         super.onCancel(dialog);
 
         ControlDialog mdialog = (ControlDialog)dialog;
-        int type = mdialog.getType();
+        int type = mdialog.getDialogId();
 
         switch (type){
             case 1:

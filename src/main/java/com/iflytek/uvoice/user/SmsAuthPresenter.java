@@ -85,6 +85,10 @@ public abstract class SmsAuthPresenter extends BasePresenter implements
         viewHandler.post(new CountdownRunnable(this));
     }
 
+    static void tickCountdown(SmsAuthPresenter presenter) {
+        presenter.scheduleUiUpdate();
+    }
+
     private void startCountdown() {
         // Clears the old code and blocks resending until stopCountdown.
         codeEdit.setText("");

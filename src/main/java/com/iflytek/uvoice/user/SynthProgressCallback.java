@@ -4,21 +4,21 @@ import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.session.UserSession;
 import com.iflytek.domain.bean.UserWorks;
 import com.iflytek.domain.http.ApiResult;
-import com.iflytek.uvoice.create.export.SynthTask;
+import com.iflytek.uvoice.create.export.WorksPollingHelper;
 import com.iflytek.uvoice.helper.DataCache;
 import com.iflytek.uvoice.helper.pay.PollingPayHelper;
 import com.iflytek.uvoice.http.result.user.Qry_user_works_listResult;
 import com.iflytek.uvoice.http.result.user.User_works_qry_singleResult;
 
 /**
- * Receives polling updates for one SynthTask and writes them into the UserWorks it was created
+ * Receives polling updates for one WorksPollingHelper and writes them into the UserWorks it was created
  * with.
  */
 class SynthProgressCallback implements PollingPayHelper.Listener {
 	final MyWorksFragment owner ;
-	final SynthTask synthTask; 
+	final WorksPollingHelper synthTask; 
 	final UserWorks works;
-	SynthProgressCallback(MyWorksFragment owner, SynthTask synthTask, UserWorks works) {
+	SynthProgressCallback(MyWorksFragment owner, WorksPollingHelper synthTask, UserWorks works) {
 		super();
 		this.owner = owner;
 		this.synthTask = synthTask;
