@@ -346,6 +346,20 @@ public class RecommendTabFragment extends BaseFragment implements
 	      }
 	}
 
+	/**
+	 * The stub is inflated once; tapping the inflated view retries through onClick.
+	 */
+	private void inflateEmptyView()
+	{
+		if (emptyView == null && failedViewStub != null)
+		{
+			emptyView = failedViewStub.inflate();
+			emptyText = (TextView) emptyView.findViewById(R.id.empty_image);
+			emptyView.setOnClickListener(this);
+			failedViewStub = null;
+		}
+	}
+
 	private void cancelProgRequest()
 	{
 		if (progRequest != null) 

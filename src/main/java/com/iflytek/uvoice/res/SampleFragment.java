@@ -24,11 +24,13 @@ import com.iflytek.domain.bean.Works;
 import com.iflytek.fastlisten.R;
 import com.iflytek.image.ImageLoader;
 import com.iflytek.musicplayer.PlayableItem;
+import com.iflytek.musicplayer.PlayerService;
 import com.iflytek.network.core.HttpResponse2;
 import com.iflytek.network.core.OnRequestResponseListener;
 import com.iflytek.ringdiyclient.commonlibrary.view.flipper.EnViewFlipper;
 import com.iflytek.ringdiyclient.commonlibrary.view.flipper.OnFlipperListener;
 import com.iflytek.uvoice.helper.DataCache;
+import com.iflytek.uvoice.helper.PlayerHelper;
 import com.iflytek.uvoice.http.request.WorksQryByProgRequest;
 import com.iflytek.uvoice.http.result.WorksQryByProgResult;
 import com.iflytek.uvoice.res.adapter.SampleAdapter;
@@ -593,6 +595,18 @@ public class SampleFragment extends BaseBusinessFragment implements View.OnClick
         if (adapter != null)
         {
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Leaving the screen stops the work this fragment plays inline; other playback goes on.
+     */
+    public void refreshOnBack()
+    {
+        PlayerService service = PlayerHelper.getPlayerService();
+        if (service != null && currentItem != null && service.getCurrentItem() == currentItem)
+        {
+            service.stop();
         }
     }
 

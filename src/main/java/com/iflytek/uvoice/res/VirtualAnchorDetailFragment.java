@@ -543,7 +543,7 @@ public class VirtualAnchorDetailFragment extends PlayerBaseFragment implements V
             int ret = startPlayback(works.audio_url, position, 2);
             if (ret == 1) {
                 if (this.adapter != null) {
-                    adapter.setPlayingTrack(currentTrack);
+                    adapter.setPlayingTrack(currentPlayable);
                     adapter.setPlayingPosition(this.playListId);
                 }
             }
@@ -556,7 +556,7 @@ public class VirtualAnchorDetailFragment extends PlayerBaseFragment implements V
             int ret = startPlayback(speaker.audio_url, position, 1);
             if (ret == 1) {
                 if (this.adapter != null) {
-                    adapter.setPlayingTrack(currentTrack);
+                    adapter.setPlayingTrack(currentPlayable);
                     adapter.setPlayingPosition(this.playListId);
                 }
             }

@@ -23,6 +23,11 @@ public abstract class WorksDisplay {
 
     public abstract void onPlayStop();
 
+    /** A playback error resets the display as a stop does. */
+    public void onPlayError() {
+        onPlayStop();
+    }
+
     public abstract void updatePlayProgress(int curTime, int totalTime);
 
     public WorksDisplay(Context context) {

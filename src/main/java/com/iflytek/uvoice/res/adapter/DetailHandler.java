@@ -17,7 +17,7 @@ class DetailHandler extends Handler {
 		case 12: {
 			// Reads speakerPosition and speaker when the message runs, not when it was sent.
 			// galleryAdapter must already exist from bindHeader.
-			adapter.galleryAdapter.setSelectedPosition(adapter.speakerPosition);
+			adapter.galleryAdapter.selectPosition(adapter.speakerPosition);
 			if(adapter.listener != null) {
 				adapter.listener.onSpeakerClick(adapter.speaker, adapter.speakerPosition);					
 			}

@@ -89,7 +89,7 @@ public class MultiAnchorPlayAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setSelectedPosition(int position) {
+    public void setPlayingIndex(int position) {
         // Selecting the same position again skips the full refresh.
         if (position != selectedPosition) {
             this.selectedPosition = position;

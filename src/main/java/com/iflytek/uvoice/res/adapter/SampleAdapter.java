@@ -277,7 +277,7 @@ public class SampleAdapter extends RecyclerView.Adapter {
 
     public interface OnSampleActionListener {
 
-        void onItemClick(Works works, int pos);
+        void onWorksClick(Works works, int pos);
 
         void onPlayClick(Works works, int pos);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.iflytek.domain.bean.Works;
 
 /**
- * Forwards to onWorksAction with the works and its position; does nothing when no listener is set.
+ * Forwards to onPlayClick with the works and its position; does nothing when no listener is set.
  */
 class SampleWorksActionBListener implements View.OnClickListener {
 	final SampleAdapter adapter;
@@ -21,7 +21,7 @@ class SampleWorksActionBListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(adapter.listener != null) {
-			adapter.listener.onWorksAction(works, position);
+			adapter.listener.onPlayClick(works, position);
 		}
 	}
 }
