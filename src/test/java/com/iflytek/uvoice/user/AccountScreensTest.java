@@ -1,0 +1,126 @@
+package com.iflytek.uvoice.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.iflytek.domain.bean.UserInfo;
+import com.iflytek.domain.config.ApiConfig;
+import com.iflytek.domain.session.UserSession;
+import com.iflytek.fastlisten.R;
+import com.iflytek.standin.StandInServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The account screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() {
+        base = StandInServer.start();
+        ApiConfig.baseUrl = base;
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void bindingARecommendersCodeAnswersWithTheAward() throws Exception {
+        String code = signUp("13900000005").recommend_code;
+        signUp("13900000006");
+        RecommendCodeActivity page = Robolectric.buildActivity(RecommendCodeActivity.class).setup().get();
+        page.findViewById(R.id.confirm).performClick();
+        assertEquals("请输入推荐码", ShadowToast.getTextOfLatestToast());
+
+        type(page, R.id.code_edit, code);
+        page.findViewById(R.id.confirm).performClick();
+        await(() -> page.findViewById(R.id.success_layout).isShown());
+        assertEquals("填写成功，获得2元奖励", text(page, R.id.success_tips));
+    }
+
+    /** A user registered straight at the server with the SMS code it logged, then logged in here. */
+    private static UserInfo signUp(String phone) throws Exception {
+        call("user_send_sms", "{\"phone\":\"" + phone + "\",\"type\":\"1\"}");
+        JSONObject body = call("user_register", "{\"phone\":\"" + phone + "\",\"pass_word\":\"secret1\",\"validate_code\":\""
+                + StandInServer.smsCode(phone) + "\"}");
+        UserInfo user = new UserInfo(body.getJSONObject("userInfo"));
+        UserSession.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        return user;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Runs the main looper while the server answers. The clock moves 50 ms a round and a round runs
+     * at most 100 tasks: the pull-to-refresh scroller re-posts itself until the clock moves on.
+     */
+    private static void await(BooleanSupplier done) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); ) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** An API call as the session's user, straight to the server. */
+    private static JSONObject call(String api, String param) throws Exception {
+        JSONObject request = new JSONObject();
+        JSONObject head = new JSONObject();
+        head.put("api", api);
+        head.put("user_id", UserSession.getInstance().getUserId());
+        request.put("base", head);
+        request.put("param", JSON.parseObject(param));
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "c").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(request.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        byte[] data = new byte[1 << 16];
+        int n = 0;
+        for (int r; (r = c.getInputStream().read(data, n, data.length - n)) > 0; ) {
+            n += r;
+        }
+        return JSON.parseObject(new String(data, 0, n, StandardCharsets.UTF_8)).getJSONObject("body");
+    }
+}
