@@ -22,6 +22,6 @@ class CacheSizeTask implements Runnable {
       // Bytes from the cache dir, data dir and image cache, for example 1048576 + 2097152 + 0 =
       // 3145728, which shows as 3.0 MB.
       float cacheSize = (float)(size + dataSize + imgSize);
-      this.owner.viewHandler.postRunnable(new CacheSizeUpdateTask(this, cacheSize));
+      this.owner.viewHandler.post(new CacheSizeUpdateTask(this, cacheSize));
     }
   }

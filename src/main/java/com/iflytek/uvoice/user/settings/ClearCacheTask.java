@@ -22,6 +22,6 @@ class ClearCacheTask implements Runnable {
       fileHelper.deleteFile(new File(fileHelper.getDataDir()));
       // The result is posted through the page's viewHandler, so ClearCacheDoneTask runs on that
       // handler.
-      this.owner.owner.viewHandler.postRunnable(new ClearCacheDoneTask(this));
+      this.owner.owner.viewHandler.post(new ClearCacheDoneTask(this));
     }
   }
