@@ -5,8 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iflytek.common.system.FileHelper;
+import com.iflytek.domain.config.ApiConfig;
 
 import com.iflytek.fastlisten.R;
 
@@ -15,7 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** G14-G17 through the real screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +54,62 @@ public class SettingsScreensTest {
         activity.findViewById(R.id.right_tv).performClick();
         idleUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void clearCacheEmptiesDirectoriesAndSizeLine() throws Exception {
+        FileHelper files = FileHelper.getInstance();
+        for (String dir : new String[]{files.getCacheDir(), files.getDataDir()}) {
+            FileOutputStream out = new FileOutputStream(dir + "x.bin");
+            out.write(new byte[300 * 1024]);
+            out.close();
+        }
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        final ListView list = activity.findViewById(R.id.listview);
+        idleUntil(() -> list.getChildCount() > 2
+                && ((TextView) list.getChildAt(2).findViewById(R.id.desc)).getText().toString().endsWith("K"));
+        TextView size = list.getChildAt(2).findViewById(R.id.desc);
+        assertTrue(size.getText().toString(), size.getText().toString().matches("6\\d\\d\\.\\dK"));
+
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok).performClick();
+        idleUntil(() -> "0K".equals(((TextView) list.getChildAt(2).findViewById(R.id.desc)).getText().toString()));
+        assertEquals("0K", ((TextView) list.getChildAt(2).findViewById(R.id.desc)).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.clear_cache_complete),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new File(files.getCacheDir()).list().length);
+        assertEquals(0, new File(files.getDataDir()).list().length);
+    }
+
+    @Test
+    public void offeredUpdateDownloadsApkAndInstalls() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        activity.findViewById(R.id.upgrade_version).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本1.1", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+
+        dialog.findViewById(R.id.dlg_ok).performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        assertEquals("正在下载安装包...", ((TextView) progress.findViewById(R.id.content)).getText().toString());
+        idleUntil(() -> !progress.isShowing());
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(512 * 1024, new File(install.getData().getPath()).length());
+    }
+
+    @Test
+    public void noUpdateShowsMessage() throws Exception {
+        String version = ApiConfig.version;
+        ApiConfig.version = "1.1";
+        try {
+            AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+            activity.findViewById(R.id.upgrade_version).performClick();
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ApiConfig.version = version;
+        }
     }
 }
