@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.iflytek.common.system.FileHelper;
 import com.iflytek.domain.config.ApiConfig;
 
 import com.iflytek.fastlisten.R;
+import com.iflytek.uvoice.res.CommonH5Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,8 @@ public class SettingsScreensTest {
     public void clearCacheEmptiesDirectoriesAndSizeLine() throws Exception {
         FileHelper files = FileHelper.getInstance();
         for (String dir : new String[]{files.getCacheDir(), files.getDataDir()}) {
+            files.deleteFile(new File(dir)); // what other tests left
+            new File(dir).mkdirs();
             FileOutputStream out = new FileOutputStream(dir + "x.bin");
             out.write(new byte[300 * 1024]);
             out.close();
@@ -111,5 +116,20 @@ public class SettingsScreensTest {
         } finally {
             ApiConfig.version = version;
         }
+    }
+
+    @Test
+    public void recruitBannerOpensWebPageWithScheme() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.tv_banner).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CommonH5Activity.class.getName(), intent.getComponent().getClassName());
+        // a link without a scheme is loaded over http://
+        String link = intent.getStringExtra("link_url");
+        intent.putExtra("link_url", link.replace("http://", ""));
+        CommonH5Activity page = Robolectric.buildActivity(CommonH5Activity.class, intent).setup().get();
+        assertEquals("主播招募", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.h5_container)).getChildAt(0);
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
     }
 }
