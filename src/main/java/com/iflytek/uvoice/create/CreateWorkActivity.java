@@ -318,15 +318,14 @@ public class CreateWorkActivity extends AnimationActivity implements
 
 	private void showSpeakerPicker() {
 
-		VirtualAnchorDialog dialog = new VirtualAnchorDialog(this, this, null,
-				null);
-		dialog.show();
+		startActivityForResultWithAnim(new Intent(this, AnchorSelectActivity.class),
+				REQUEST_CHOOSE_ANCHOR, R.anim.push_left_in, R.anim.push_right_out);
 		wasPlaying = isPlayerBusy();
 	}
 
 	private void showBgMusicPicker() {
-		BgMusicDialog dialog = new BgMusicDialog(this, this, null);
-		dialog.show();
+		startActivityForResultWithAnim(new Intent(this, BgMusicSelectActivity.class).putExtra("prog", prog),
+				REQUEST_CHOOSE_BG_MUSIC, R.anim.push_left_in, R.anim.push_right_out);
 		wasPlaying = isPlayerBusy();
 	}
 
