@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.iflytek.standin.StandInServer;
-import com.iflytek.uvoice.helper.oss.OssConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +28,7 @@ public class TestUVoiceApplication extends UVoiceApplication {
     public void onCreate() {
         String base = StandInServer.start();
         System.setProperty("uvoice.api.url", base);
-        OssConfig.endpoint = base.replace("api-mobile/", "") + "oss";
+        System.setProperty("uvoice.oss.url", base.replace("api-mobile/", "") + "oss");
         super.onCreate();
     }
 

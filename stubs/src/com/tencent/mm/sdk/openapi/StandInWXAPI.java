@@ -10,7 +10,7 @@ import android.content.Intent;
  * id registered last in registeredAppId) so a run can see what was handed over. Billing is not
  * rebuilt: a PayReq is answered as WeChat answers a payment the user cancels, by starting the
  * app's {package}.wxapi.WXPayEntryActivity with errCode ERR_USER_CANCEL, which handleIntent reads.
- * Other requests are not answered.
+ * A share (SendMessageToWX.Req) is answered as sent, ERR_OK, through {package}.wxapi.WXEntryActivity.
  */
 public class StandInWXAPI implements IWXAPI {
 
@@ -44,12 +44,13 @@ public class StandInWXAPI implements IWXAPI {
     @Override
     public boolean sendReq(BaseReq req) {
         lastRequest = req;
-        if (req instanceof PayReq) {
+        boolean pay = req instanceof PayReq;
+        if (pay || req instanceof SendMessageToWX.Req) {
             Intent answer = new Intent();
-            answer.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
+            answer.setClassName(context, context.getPackageName() + (pay ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity"));
             answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            answer.putExtra(EXTRA_TYPE, TYPE_PAY);
-            answer.putExtra(EXTRA_ERR_CODE, BaseResp.ERR_USER_CANCEL);
+            answer.putExtra(EXTRA_TYPE, pay ? TYPE_PAY : TYPE_SEND_MESSAGE);
+            answer.putExtra(EXTRA_ERR_CODE, pay ? BaseResp.ERR_USER_CANCEL : BaseResp.ERR_OK);
             answer.putExtra(EXTRA_TRANSACTION, req.transaction);
             try {
                 context.startActivity(answer);

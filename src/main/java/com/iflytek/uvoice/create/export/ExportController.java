@@ -235,12 +235,12 @@ public class ExportController implements DownloadListener, ShareManager.ShareRes
     }
 
     @Override
-    public void onShareSuccess() {
+    public void onSuccess() {
         onOutputSuccess();
     }
 
     @Override
-    public void onShareFailed() {
+    public void onFailure() {
         showToast(R.string.output_failed);
     }
 
@@ -338,7 +338,7 @@ public class ExportController implements DownloadListener, ShareManager.ShareRes
             shareIntent.setClassName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
             context.startActivity(shareIntent);
         } catch (Exception e) {  // 异常则交给ShareManager分享
-            shareManager.shareToQq(title, imageUrl, audioUrl, summary, null,
+            shareManager.shareQqLink(title, imageUrl, audioUrl, summary, null,
                     context.getString(R.string.app_name), this);
         }
     }
