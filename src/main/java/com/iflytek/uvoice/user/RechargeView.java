@@ -443,7 +443,7 @@ public class RechargeView extends BasePresenter implements
             // 0 shows the not-installed tip, 1 waits for the WeChat broadcast, and any other value
             // does nothing.
             if (ret == 0) {
-                PayOrderPlatformFragment.showTips(activity,
+                PayOrderPlatformFragment.showInstallDialog(activity,
                         activity.getString(R.string.share_weixin_uninstall));
             } else if (ret == 1) {
                 showWaitingDialog(2);

@@ -1,8 +1,8 @@
 package com.iflytek.uvoice.create.pay;
 
-import com.iflytek.uvoice.create.export.AudioUrlHelper;
+import com.iflytek.uvoice.create.export.ExportController;
 
-class AudioUrlListener implements AudioUrlHelper.Listener {
+class AudioUrlListener implements ExportController.ExportListener {
     final PayOrderSuccessFragment fragment;
 
     AudioUrlListener(PayOrderSuccessFragment fragment) {
@@ -10,7 +10,7 @@ class AudioUrlListener implements AudioUrlHelper.Listener {
     }
 
     @Override
-	public void onAudioUrlReady(String string) {
+	public void onAudioUrl(String string) {
 		// This overwrites outputTaskId with the ready URL, which WorkSynthesisListener also
 		// writes.
 		fragment.outputTaskId = string;

@@ -204,7 +204,7 @@ public class PayOrderPlatformFragment extends BaseFragment implements View.OnCli
         }
     }
 
-    private void requestOrderQuery(int queryType)
+    final void requestOrderQuery(int queryType)
     {
         requestType = queryType;
         //生成订单查询
@@ -276,7 +276,7 @@ public class PayOrderPlatformFragment extends BaseFragment implements View.OnCli
 
         // requestAgain is true when the status query itself failed, and false when polling failed
         // or timed out.
-        dialog.setListener(new QueryFailedDialogListener(this, requestAgain));
+        dialog.setListener(new RetryPayListener(this, requestAgain));
         dialog.show();
     }
 
@@ -320,7 +320,7 @@ public class PayOrderPlatformFragment extends BaseFragment implements View.OnCli
         // Kept in a field so the result broadcast can dismiss it.
         waitDialog = new ConfirmDialog(activity, wait_tip, title, confirm_btn, cancel_btn, false);
 
-        waitDialog.setListener(new PayWaitDialogListener(this, receiveState));
+        waitDialog.setListener(new PayStateListener(this, receiveState));
         waitDialog.show();
     }
 
@@ -337,7 +337,7 @@ public class PayOrderPlatformFragment extends BaseFragment implements View.OnCli
             // With no order or no coin discount this returns false, so coins stay selectable.
             if (shengbiDiscount != null)
             {
-                int shengbiNeed = CoinUtils.toInt(shengbiDiscount.pay_amount);
+                int shengbiNeed = CoinUtils.parseDecimal(shengbiDiscount.getPay_amount());
 
                 if (shengbiNeed > shengbi)
                 {
@@ -770,7 +770,7 @@ public class PayOrderPlatformFragment extends BaseFragment implements View.OnCli
         // These are static fields, so they are rewritten on every resume to point the WeChat entry
         // screen at this fragment's actions.
         WXPayEntryActivity.successAction = "consume_wxpay0";
-        WXPayEntryActivity.failedAction = "consume_wxpay-1";
+        WXPayEntryActivity.errorAction = "consume_wxpay-1";
         WXPayEntryActivity.cancelAction = "consume_wxpay-2";
     }
 

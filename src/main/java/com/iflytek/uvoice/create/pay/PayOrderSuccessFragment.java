@@ -14,8 +14,8 @@ import com.iflytek.common.util.StringUtils;
 import com.iflytek.image.ImageLoader;
 import com.iflytek.domain.bean.PayOrderSpeaker;
 import com.iflytek.fastlisten.R;
-import com.iflytek.uvoice.create.export.OutputRequest;
-import com.iflytek.uvoice.create.export.WorkTask;
+import com.iflytek.uvoice.create.export.ExportController;
+import com.iflytek.uvoice.create.export.WorksPollingHelper;
 import com.iflytek.uvoice.helper.SwitchState;
 import com.iflytek.uvoice.http.result.pay.Pay_order_genResult;
 import com.iflytek.uvoice.res.HometabActivity;
@@ -41,7 +41,7 @@ public class PayOrderSuccessFragment extends BaseFragment implements View.OnClic
 
     private Pay_order_genResult payOrderResult;
     private String workId;
-    private WorkTask workTask;
+    private WorksPollingHelper workTask;
 
     ProgressBar progressBar;
     TextView percentView;
@@ -50,7 +50,7 @@ public class PayOrderSuccessFragment extends BaseFragment implements View.OnClic
 
     String outputTaskId;
 
-    private OutputRequest outputRequest;
+    private ExportController outputRequest;
 
     private void bindOrderInfo()
     {
@@ -95,7 +95,7 @@ public class PayOrderSuccessFragment extends BaseFragment implements View.OnClic
         // creating a second one.
         if (workTask == null)
         {
-            workTask = new WorkTask(workId);
+            workTask = new WorksPollingHelper(workId);
         }
 
         workTask.start(activity, new WorkSynthesisListener(this));
@@ -106,31 +106,31 @@ public class PayOrderSuccessFragment extends BaseFragment implements View.OnClic
         // Any running export is cancelled first, so only one OutputRequest is live at a time.
         stopOutputTask();
 
-        outputRequest = new OutputRequest(activity);
+        outputRequest = new ExportController(activity);
 
         if (payOrderResult != null)
         {
-            outputRequest.orderName = payOrderResult.payOrder.order_name;
+            outputRequest.title = payOrderResult.payOrder.order_name;
 
             PayOrderSpeaker speaker = payOrderResult.getSpeaker(0);
 
             if (speaker != null)
             {
-                outputRequest.speakerName = speaker.speaker_name;
-                outputRequest.speakerPoster = speaker.speaker_poster;
+                outputRequest.summary = speaker.speaker_name;
+                outputRequest.imageUrl = speaker.speaker_poster;
             }
         }
 
         outputRequest.setListener(new AudioUrlListener(this));
 
-        outputRequest.start(outputTaskId, workId);
+        outputRequest.show(outputTaskId, workId);
     }
 
     private void stopOutputTask()
     {
         if (outputRequest != null)
         {
-            outputRequest.cancel();
+            outputRequest.release();
             outputRequest = null;
         }
     }

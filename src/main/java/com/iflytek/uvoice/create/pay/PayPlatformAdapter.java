@@ -60,7 +60,7 @@ public class PayPlatformAdapter extends BaseAdapter
 	 * The adapter redraws only when the index actually changes, so setting the same index again
 	 * does nothing.
 	 */
-	public void setSelectedIndex(int index)
+	public void setSelectedPosition(int index)
 	{
 		if (selectedIndex != index)
 		{
@@ -72,7 +72,7 @@ public class PayPlatformAdapter extends BaseAdapter
 	/**
 	 * This does not call notifyDataSetChanged, so the change shows only on the next redraw.
 	 */
-	public void setRechargeEnabled(boolean rechargeEnabled)
+	public void setShowRecharge(boolean rechargeEnabled)
 	{
 		this.rechargeEnabled = rechargeEnabled;
 	}

@@ -13,8 +13,8 @@ class PayStateListener implements ConfirmDialog.ConfirmDialogListener {
 
     @Override
     public void onConfirm() {
-        // Confirming forwards the state given at construction, and cancelling does nothing.
-        fragment.requestPayment(state);
+        // Confirming queries the order with the pay type given at construction, and cancelling does nothing.
+        fragment.requestOrderQuery(state);
     }
 
     @Override

@@ -10,7 +10,7 @@ class PaySuccessRunnable implements Runnable {
     @Override
 	public void run()
 	{
-		// After a reported success, this passes 1 to requestPayment.
-		listener.fragment.requestPayment(1);
+		// After a reported success, this queries the order with pay type 1 (Alipay).
+		listener.fragment.requestOrderQuery(1);
 	}
 }

@@ -14,16 +14,16 @@ class RetryPayListener implements ConfirmDialog.ConfirmDialogListener {
     @Override
 	public void onConfirm()
 	{
-		// With retry set, the last requestType is repeated. Otherwise it opens Weixin and starts
-		// polling with false, -1, 1.
+		// With retry set, the order query is repeated with the last requestType. Otherwise polling
+		// starts again under a progress with id 1.
 		if(retry)
 		{
-			fragment.requestPayment(fragment.requestType);
+			fragment.requestOrderQuery(fragment.requestType);
 		}
 		else
 		{
 			fragment.payByWeixin();
-			fragment.queryPayResult(false, -1, 1);
+			fragment.showProgress(false, -1, 1);
 		}
 	}
 
