@@ -75,7 +75,7 @@ public class ProgressDialog extends Dialog {
 
 		String percent1 = progress + "%";
 		String percent2 = progress + "/" + 100;
-		percent2Text.setText(percent1);
+		percent2Text.setText(percent2);
 	}
 
 	public void setListener(ProgressDialogListener listener) {

@@ -99,6 +99,7 @@ public class SettingsScreensTest {
         final Dialog progress = ShadowDialog.getLatestDialog();
         assertEquals("正在下载安装包...", ((TextView) progress.findViewById(R.id.content)).getText().toString());
         idleUntil(() -> !progress.isShowing());
+        assertEquals("100/100", ((TextView) progress.findViewById(R.id.percent2)).getText().toString());
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(512 * 1024, new File(install.getData().getPath()).length());
