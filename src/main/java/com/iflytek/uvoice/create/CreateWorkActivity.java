@@ -929,7 +929,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 				.getFilePath() : null;
 		pendingSynthInfo.mBgMusic_path = selectedBgMusic.mFilePath;
 		bgMusicDownloadTask = null;
-		playSynth(pendingSynthInfo);
+		handler.sendEmptyMessage(REFRESH_PLAYBACK);
 	}
 
 	// Counts the sentences that fit into the maximum synth length, cutting the last one if needed

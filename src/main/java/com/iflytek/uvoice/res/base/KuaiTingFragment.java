@@ -1302,7 +1302,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 		bgMusic.mFilePath = pendingSource != null ? pendingSource.getFilePath() : null;
 		lastSynthInfo.mBgMusic_path = bgMusic.mFilePath;
 		pendingSource = null;
-		startPlay(lastSynthInfo);
+		handler.sendEmptyMessage(100016);
 	}
 	
 	@Override
