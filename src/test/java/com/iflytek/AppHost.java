@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +45,8 @@ import java.util.List;
 /**
  * The app's host: starts the stand-in server, then the app and its launcher activity under
  * Robolectric, and runs a script (-Dscript=FILE) of lines: tap &lt;id-name or text&gt;,
- * type &lt;id-name&gt; &lt;text&gt;, back, wait &lt;ms&gt;, start &lt;activity class or uri&gt;, screen,
- * shot &lt;file.png&gt;. Without a script it prints the home screen.
+ * type &lt;id-name&gt; &lt;text&gt;, swipe &lt;pager id-name&gt;, back, wait &lt;ms&gt;, start &lt;activity class or uri&gt;, screen,
+ * shot &lt;file.png&gt;. Without a script it passes the first-launch guide and prints the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +71,9 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         String script = System.getProperty("script");
-        List<String> lines = Arrays.asList("wait 3000", "screen");
+        // A fresh install opens the guide: its pages, then the start button on the last one.
+        List<String> lines = Arrays.asList("screen", "swipe guide_viewpager", "swipe guide_viewpager",
+                "swipe guide_viewpager", "tap guide_start_btn", "wait 3000", "screen");
         if (script != null) {
             File file = new File(script);
             if (!file.exists()) {
@@ -92,6 +95,7 @@ public class AppHost {
             switch (parts[0]) {
                 case "tap": tap(arg); break;
                 case "type": type(arg); break;
+                case "swipe": swipe(arg); break;
                 case "back": back(); break;
                 case "wait": idle(Integer.parseInt(arg)); break;
                 case "start": open(startIntent(arg), -1); break;
@@ -237,6 +241,17 @@ public class AppHost {
         // A view without its own listener passes the tap to the nearest parent that takes it.
         while (!v.performClick() && v.getParent() instanceof View) {
             v = (View) v.getParent();
+        }
+        follow();
+    }
+
+    /** Swipes a pager on to its next page. */
+    private void swipe(String key) throws Exception {
+        View v = find(window(), key);
+        if (v instanceof ViewPager) {
+            ((ViewPager) v).setCurrentItem(((ViewPager) v).getCurrentItem() + 1);
+        } else {
+            System.out.println("no pager: " + key);
         }
         follow();
     }
