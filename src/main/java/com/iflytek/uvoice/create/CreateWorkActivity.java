@@ -318,15 +318,14 @@ public class CreateWorkActivity extends AnimationActivity implements
 
 	private void showSpeakerPicker() {
 
-		VirtualAnchorDialog dialog = new VirtualAnchorDialog(this, this, null,
-				null);
-		dialog.show();
+		startActivityForResultWithAnim(new Intent(this, AnchorSelectActivity.class),
+				REQUEST_CHOOSE_ANCHOR, R.anim.push_left_in, R.anim.push_right_out);
 		wasPlaying = isPlayerBusy();
 	}
 
 	private void showBgMusicPicker() {
-		BgMusicDialog dialog = new BgMusicDialog(this, this, null);
-		dialog.show();
+		startActivityForResultWithAnim(new Intent(this, BgMusicSelectActivity.class).putExtra("prog", prog),
+				REQUEST_CHOOSE_BG_MUSIC, R.anim.push_left_in, R.anim.push_right_out);
 		wasPlaying = isPlayerBusy();
 	}
 
@@ -930,7 +929,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 				.getFilePath() : null;
 		pendingSynthInfo.mBgMusic_path = selectedBgMusic.mFilePath;
 		bgMusicDownloadTask = null;
-		playSynth(pendingSynthInfo);
+		handler.sendEmptyMessage(REFRESH_PLAYBACK);
 	}
 
 	// Counts the sentences that fit into the maximum synth length, cutting the last one if needed
