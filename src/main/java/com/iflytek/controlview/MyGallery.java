@@ -48,9 +48,16 @@ public class MyGallery extends AdapterView2<SpinnerAdapter> {
 		}
 		selection = position;
 		requestLayout();
-		if (onItemSelectedListener != null) {
-			onItemSelectedListener.onItemSelected(this, getChildAt(position), position, adapter.getItemId(position));
-		}
+		// 与系统画廊一样，选中通知在布局之后送出
+		post(new Runnable() {
+			@Override
+			public void run() {
+				if (onItemSelectedListener != null && adapter != null && selection < adapter.getCount()) {
+					onItemSelectedListener.onItemSelected(MyGallery.this, getChildAt(selection), selection,
+							adapter.getItemId(selection));
+				}
+			}
+		});
 	}
 
 	private void populate() {
