@@ -1,0 +1,159 @@
+package com.iflytek.uvoice.res;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.iflytek.domain.bean.WXPublicAccount;
+import com.iflytek.fastlisten.R;
+import com.iflytek.uvoice.UVoiceApplication;
+import com.iflytek.uvoice.http.bean.Article;
+import com.iflytek.uvoice.player.PlayerActivity;
+import com.iflytek.uvoice.player.PlayerController;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+/** Public accounts, their articles and the article player, through the screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticlesTest {
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 100));
+        network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    /** Runs the main looper a round; the clock moves on, since the pull-to-refresh scroller re-posts itself until it does. */
+    static void run() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 15000; !done.call(); ) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            run();
+            Thread.sleep(20);
+        }
+    }
+
+    static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED));
+    }
+
+    /** Opens an activity as Android would, and reports it as the top of the task. */
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), cls);
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(task));
+        return Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume().visible().get();
+    }
+
+    static PublicAccountDetailActivity openAccount() throws Exception {
+        WXPublicAccount account = new WXPublicAccount();
+        account.account_id = "a1";
+        account.account_name = "科技早报";
+        return open(PublicAccountDetailActivity.class, new Intent().putExtra("key_publicaccount", account));
+    }
+
+    static View row(final RecyclerView list, final int position, int id) throws Exception {
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static Article playing() {
+        return (Article) PlayerController.getInstance().getCurrentItem();
+    }
+
+    @Test
+    public void readAloudPlaysInThePlayerNextMovesOnAndMobileDataAsksFirst() throws Exception {
+        final PublicAccountDetailActivity account = openAccount();
+        final PublicAccountDetailFragment page = ReflectionHelpers.getField(account, "presenter");
+        waitFor(() -> page.articleResult != null && page.articleResult.size() > 2);
+        account.findViewById(R.id.tv_read).performClick();
+        waitFor(() -> "暂停朗读".equals(text(account, R.id.tv_read)));
+        assertTrue(PlayerController.getInstance().isCurrentPlaying());
+        assertEquals(page.articleResult.articles.get(0).article_id, playing().article_id);
+
+        // the full player shows the playing article; next moves on
+        final PlayerActivity player = open(PlayerActivity.class, new Intent());
+        waitFor(() -> playing().article_title.equals(text(player, R.id.title)));
+        player.findViewById(R.id.next).performClick();
+        waitFor(() -> PlayerController.getInstance().isCurrentPlaying()
+                && page.articleResult.articles.get(1).article_title.equals(text(player, R.id.title)));
+
+        // on mobile data the player asks before streaming; "继续播放" plays
+        network(ConnectivityManager.TYPE_MOBILE);
+        player.findViewById(R.id.next).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertFalse(PlayerController.getInstance().isCurrentPlaying());
+        prompt.findViewById(R.id.dlg_ok).performClick();
+        waitFor(() -> PlayerController.getInstance().isCurrentPlaying());
+        assertEquals(page.articleResult.articles.get(2).article_id, playing().article_id);
+    }
+
+    @Test
+    public void subscribeInTheManagerUnsubscribeInTheArticleDetail() throws Exception {
+        final MySubscribeActivity manage = open(MySubscribeActivity.class, new Intent());
+        waitFor(() -> manage.findViewById(R.id.tv_subscribe_state) != null);
+        // the first group's first account: "+ 订阅"
+        manage.findViewById(R.id.tv_subscribe_state).performClick();
+        assertTrue(UVoiceApplication.getInstance().settings.isSubscribed("a1"));
+
+        PublicAccountDetailActivity account = openAccount();
+        assertEquals("已订阅", text(account, R.id.right_tv));
+        final PublicAccountDetailFragment page = ReflectionHelpers.getField(account, "presenter");
+        waitFor(() -> page.articleResult != null && !page.articleResult.isEmpty());
+        RecyclerView list = (RecyclerView) account.findViewById(R.id.rv_pubaccount_detail);
+        row(list, 1, R.id.iv_detail).performClick();
+        final Dialog detail = ShadowDialog.getLatestDialog();
+        // the detail's account header, filled from the server
+        waitFor(() -> "科技早报".equals(((TextView) detail.findViewById(R.id.account_name)).getText().toString()));
+        detail.findViewById(R.id.subscribe).performClick();
+        assertFalse(UVoiceApplication.getInstance().settings.isSubscribed("a1"));
+    }
+}
