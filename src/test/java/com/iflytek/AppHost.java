@@ -16,9 +16,11 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.iflytek.standin.StandInServer;
 import com.iflytek.uvoice.TestUVoiceApplication;
 
 import org.junit.Test;
@@ -45,7 +47,7 @@ import java.util.List;
 /**
  * The app's host: starts the stand-in server, then the app and its launcher activity under
  * Robolectric, and runs a script (-Dscript=FILE) of lines: tap &lt;id-name or text&gt;,
- * type &lt;id-name&gt; &lt;text&gt;, swipe &lt;pager id-name&gt;, back, wait &lt;ms&gt;, start &lt;activity class or uri&gt;, screen,
+ * type &lt;id-name&gt; &lt;text or {sms PHONE}&gt;, swipe &lt;pager id-name&gt;, back, wait &lt;ms&gt;, start &lt;activity class or uri&gt;, screen,
  * shot &lt;file.png&gt;. Without a script it passes the first-launch guide and prints the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +153,7 @@ public class AppHost {
         TestUVoiceApplication.runStartedServices();
         for (int guard = 0; guard < 50 && top() != null; guard++) {
             ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Page finished = null;
             for (Page page : stack) {
                 if (page.controller.get().isFinishing()) {
@@ -160,6 +163,8 @@ public class AppHost {
             }
             if (next != null) {
                 open(next.intent, next.requestCode);
+            } else if (fromApp != null) { // e.g. WeChat answering a payment
+                open(fromApp, -1);
             } else if (finished != null) {
                 boolean wasTop = finished == stack.peek();
                 stack.remove(finished);
@@ -238,8 +243,15 @@ public class AppHost {
             System.out.println("not found: " + key);
             return;
         }
-        // A view without its own listener passes the tap to the nearest parent that takes it.
+        // A view without its own listener passes the tap to the nearest parent that takes it; a list
+        // or grid takes it as a tap on the row.
         while (!v.performClick() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
             v = (View) v.getParent();
         }
         follow();
@@ -260,7 +272,9 @@ public class AppHost {
         String[] parts = arg.split("\\s+", 2);
         View v = find(window(), parts[0]);
         if (v instanceof EditText) {
-            ((EditText) v).setText(parts.length > 1 ? parts[1] : "");
+            String text = parts.length > 1 ? parts[1] : "";
+            // {sms PHONE}: the code the stand-in server sent to PHONE
+            ((EditText) v).setText(text.startsWith("{sms ") ? StandInServer.smsCode(text.substring(5, text.length() - 1)) : text);
         } else {
             System.out.println("no text field: " + parts[0]);
         }
