@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -22,6 +23,9 @@ import com.iflytek.domain.session.UserSession;
 import com.iflytek.fastlisten.R;
 import com.iflytek.fastlisten.wxapi.WXPayEntryActivity;
 import com.iflytek.standin.StandInServer;
+import com.iflytek.uvoice.create.pay.PayOrderActivity;
+import com.iflytek.uvoice.http.pay.PayOrderGenParser;
+import com.iflytek.uvoice.http.result.pay.Pay_order_genResult;
 import com.iflytek.uvoice.http.result.pay.Recharge_order_genResult;
 import com.iflytek.uvoice.res.base.BaseTitleActivity;
 
@@ -61,7 +65,7 @@ public class PayScreensTest {
     }
 
     @Test
-    public void rechargeStaysUnpaidWithAlipayAndWeixinThenAPaidOneRaisesTheCoins() throws Exception {
+    public void rechargeStaysUnpaidWithAlipayAndWeixinThenAPaidOneRaisesTheCoinsAndPaysAnOrder() throws Exception {
         RechargeActivity page = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         final GridView grid = (GridView) page.findViewById(R.id.gridview);
         idleUntil(() -> grid.getAdapter() != null);
@@ -102,6 +106,70 @@ public class PayScreensTest {
         final Activity recordPage = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
         idleUntil(() -> shows(recordPage.getWindow().getDecorView(), "10元 充值10声币"));
         assertTrue(shows(recordPage.getWindow().getDecorView(), "充值成功"));
+
+        // E5 with coins, then E6: the work synthesises to completion
+        Pay_order_genResult order = order("开业");
+        final Activity pay = payPage(order);
+        final View confirm = pay.findViewById(R.id.pay_confirmbtn);
+        assertEquals("确认支付5声币", ((TextView) confirm).getText().toString());
+        confirm.performClick();
+        idleUntil(() -> pay.findViewById(R.id.outputworks) != null && pay.findViewById(R.id.outputworks).isEnabled());
+        assertEquals(pay.getString(R.string.output_complete_tip), ((TextView) pay.findViewById(R.id.output_tip)).getText().toString());
+        assertEquals("100%", ((TextView) pay.findViewById(R.id.output_percent)).getText().toString());
+        assertTrue(call("pay_order_detail", "{\"pay_order_id\":\"" + order.payOrder.id + "\"}").getJSONObject("payOrder").getIntValue("pay_status") == 1);
+
+        // G3: the consumption records list the paid order
+        final Activity consumption = Robolectric.buildActivity(ConsumptionRecordActivity.class).setup().get();
+        idleUntil(() -> shows(consumption.getWindow().getDecorView(), "订单号：" + order.payOrder.order_no));
+        assertTrue(shows(consumption.getWindow().getDecorView(), "5声币"));
+    }
+
+    @Test
+    public void orderStaysUnpaidWithAlipayAndWeixinAndWithoutCoinsOffersTheRecharge() throws Exception {
+        Pay_order_genResult order = order("开业");
+        Activity pay = payPage(order);
+        ListView channels = (ListView) pay.findViewById(R.id.payplatform_list);
+        TextView confirm = (TextView) pay.findViewById(R.id.pay_confirmbtn);
+        assertTrue(channels.getChildAt(0).findViewById(R.id.rechargebtn).isShown());
+        assertEquals("确认支付5元", confirm.getText().toString());
+        channels.performItemClick(channels.getChildAt(0), 0, 0);
+        assertEquals("确认支付5元", confirm.getText().toString());
+
+        // 微信 (preselected): WeChat answers cancelled through WXPayEntryActivity
+        confirm.performClick();
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        idleUntil(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+
+        // 支付宝: the pay core answers cancelled
+        ShadowToast.reset();
+        channels.performItemClick(channels.getChildAt(2), 2, 0);
+        confirm.performClick();
+        idleUntil(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, call("pay_order_detail", "{\"pay_order_id\":\"" + order.payOrder.id + "\"}").getJSONObject("payOrder").getIntValue("pay_status"));
+
+        // the recharge row opens the recharge screen for this payment
+        channels.getChildAt(0).findViewById(R.id.rechargebtn).performClick();
+        Intent recharge = shadowOf(pay).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+        assertTrue(recharge.getBooleanExtra("forconsumption", false));
+    }
+
+    /** An order for a short text, as the editor's submit makes it (E4). */
+    private static Pay_order_genResult order(String name) throws Exception {
+        String temp = call("works_synth_add", "{\"length_level\":1}").getString("temp_works_id");
+        String raw = post("pay_order_gen", "{\"works_name\":\"" + name + "\",\"temp_works_id\":\"" + temp
+                + "\",\"payOrderSpeakers\":[{\"speaker_id\":\"xiaoyan\",\"speaker_name\":\"小燕\",\"content\":\"欢迎光临本店\",\"speed\":50}]}");
+        return (Pay_order_genResult) new PayOrderGenParser().parse(raw);
+    }
+
+    private static Activity payPage(Pay_order_genResult order) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayOrderActivity.class);
+        intent.putExtra("payorder", order);
+        intent.putExtra("workid", order.payOrder.works_id);
+        Activity pay = Robolectric.buildActivity(PayOrderActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return pay;
     }
 
     /** Whether a shown text view under v reads text. */
@@ -146,6 +214,10 @@ public class PayScreensTest {
 
     /** An API call as the session's user, straight to the server. */
     static JSONObject call(String api, String param) throws Exception {
+        return JSON.parseObject(post(api, param)).getJSONObject("body");
+    }
+
+    static String post(String api, String param) throws Exception {
         JSONObject request = new JSONObject();
         JSONObject head = new JSONObject();
         head.put("api", api);
@@ -157,7 +229,7 @@ public class PayScreensTest {
         try (OutputStream out = c.getOutputStream()) {
             out.write(request.toJSONString().getBytes(StandardCharsets.UTF_8));
         }
-        return JSON.parseObject(new String(readAll(c), StandardCharsets.UTF_8)).getJSONObject("body");
+        return new String(readAll(c), StandardCharsets.UTF_8);
     }
 
     private static byte[] readAll(HttpURLConnection c) throws Exception {
