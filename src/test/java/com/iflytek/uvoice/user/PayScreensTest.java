@@ -145,7 +145,7 @@ public class PayScreensTest {
     }
 
     /** An API call as the session's user, straight to the server. */
-    static JSONObject call(String api, String param) throws Exception {
+    public static JSONObject call(String api, String param) throws Exception {
         JSONObject request = new JSONObject();
         JSONObject head = new JSONObject();
         head.put("api", api);

@@ -54,12 +54,10 @@ public class OssUploader {
             return false;
         }
 
+        // The outcome arrives through the callback on the upload's thread; true only means a task
+        // was started.
         uploadTask = client.asyncPutObject(put,
                 new OssUploadCallbackAdapter(this, callback));
-
-        // Blocks the calling thread until the task finishes. The outcome arrives through the
-        // callback; true only means a task was started.
-        uploadTask.waitUntilFinished();
 
         return true;
     }
