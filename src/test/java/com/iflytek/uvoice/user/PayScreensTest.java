@@ -213,7 +213,7 @@ public class PayScreensTest {
     }
 
     /** An API call as the session's user, straight to the server. */
-    static JSONObject call(String api, String param) throws Exception {
+    public static JSONObject call(String api, String param) throws Exception {
         return JSON.parseObject(post(api, param)).getJSONObject("body");
     }
 
