@@ -3,7 +3,9 @@ package com.iflytek;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -33,6 +35,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,6 +46,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 
@@ -83,9 +89,15 @@ public class AppHost {
             }
             lines = Files.readAllLines(file.toPath());
         }
+        // Audio players get a 5 s clip for any source (the media framework is not there).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 100));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        open(launcher, -1);
+        try {
+            open(launcher, -1);
+        } catch (ClassNotFoundException e) { // not in the build yet: the script starts its own screens
+            System.out.println("launcher not in the build: " + e.getMessage());
+        }
         for (String line : lines) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -178,6 +190,11 @@ public class AppHost {
                     stack.peek().controller.resume();
                 }
             } else {
+                // The running task's top activity, as Android reports it (PlaybackGuard asks).
+                ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+                task.topActivity = top().getComponentName();
+                shadowOf((ActivityManager) top().getSystemService(Context.ACTIVITY_SERVICE))
+                        .setTasks(Collections.singletonList(task));
                 return;
             }
         }
@@ -187,7 +204,13 @@ public class AppHost {
     private void idle(int ms) throws Exception {
         for (int t = 0; t < ms; t += 50) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // At most 100 tasks a round, then the clock moves on: the pull-to-refresh scroller
+            // re-posts itself until it does.
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
             follow();
         }
     }
