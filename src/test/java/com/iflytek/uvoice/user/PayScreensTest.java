@@ -23,6 +23,7 @@ import com.iflytek.domain.session.UserSession;
 import com.iflytek.fastlisten.R;
 import com.iflytek.fastlisten.wxapi.WXPayEntryActivity;
 import com.iflytek.standin.StandInServer;
+import com.iflytek.uvoice.create.export.OutputTypeDialog;
 import com.iflytek.uvoice.create.pay.PayOrderActivity;
 import com.iflytek.uvoice.http.pay.PayOrderGenParser;
 import com.iflytek.uvoice.http.result.pay.Pay_order_genResult;
@@ -117,6 +118,12 @@ public class PayScreensTest {
         assertEquals(pay.getString(R.string.output_complete_tip), ((TextView) pay.findViewById(R.id.output_tip)).getText().toString());
         assertEquals("100%", ((TextView) pay.findViewById(R.id.output_percent)).getText().toString());
         assertTrue(call("pay_order_detail", "{\"pay_order_id\":\"" + order.payOrder.id + "\"}").getJSONObject("payOrder").getIntValue("pay_status") == 1);
+        pay.findViewById(R.id.outputworks).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof OutputTypeDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        pay.findViewById(R.id.create_continue).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertTrue(pay.isFinishing());
 
         // G3: the consumption records list the paid order
         final Activity consumption = Robolectric.buildActivity(ConsumptionRecordActivity.class).setup().get();
