@@ -15,7 +15,7 @@ import com.iflytek.domain.manager.DomainInitializer;
 import com.iflytek.domain.manager.SessionManager;
 import com.iflytek.domain.session.UserSession;
 import com.iflytek.musicplayer.PlayerService;
-// import com.iflytek.uvoice.create.CreateWorkActivity; (start: back once CreateWorkActivity is in the build)
+import com.iflytek.uvoice.create.CreateWorkActivity;
 import com.iflytek.uvoice.helper.ApiConfigInitializer;
 import com.iflytek.uvoice.helper.AppHelper;
 import com.iflytek.uvoice.helper.DataCache;
@@ -130,7 +130,7 @@ public class UVoiceApplication extends Application {
         appHelper = null;
         SessionManager.getInstance().clear();
         RegexUtils.release();
-        // CreateWorkActivity.clearFileSizeCache(); (start: back once CreateWorkActivity is in the build)
+        CreateWorkActivity.clearFileSizeCache();
     }
 
     @Override
