@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,7 +20,9 @@ import com.iflytek.common.system.FileHelper;
 import com.iflytek.domain.config.ApiConfig;
 
 import com.iflytek.fastlisten.R;
+import com.iflytek.update.UpdateDialog;
 import com.iflytek.uvoice.res.CommonH5Activity;
+import com.iflytek.uvoice.res.HometabActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +106,15 @@ public class SettingsScreensTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(512 * 1024, new File(install.getData().getPath()).length());
+    }
+
+    @Test
+    public void homeChecksSilentlyAndAboutTellsOfNewVersion() throws Exception {
+        Robolectric.buildActivity(HometabActivity.class).setup();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_cancel).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals(View.VISIBLE, about.findViewById(R.id.newversion).getVisibility());
     }
 
     @Test
