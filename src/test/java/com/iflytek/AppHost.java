@@ -91,16 +91,12 @@ public class AppHost {
             }
             lines = Files.readAllLines(file.toPath());
         }
-        // Audio players get a 5 s clip for any source (the media framework is not there).
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 100));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone's SD card, as the update download needs
-        try {
-            open(launcher, -1);
-        } catch (ClassNotFoundException e) { // not in the build yet: the script starts its own screens
-            System.out.println("launcher not in the build: " + e.getMessage());
-        }
+        // Robolectric's media player plays what it is given (works, anchors' voices) for 10 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 200));
+        open(launcher, -1);
         for (String line : lines) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
