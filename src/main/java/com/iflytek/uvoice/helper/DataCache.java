@@ -112,7 +112,7 @@ public class DataCache {
     }
 
     public static void saveWxSubscription(PublicAccountList publicAccountList) {
-        if (publicAccountList != null && publicAccountList.accounts != null && !publicAccountList.accounts.isEmpty()) {
+        if (publicAccountList != null && publicAccountList.accounts != null) {
             putNoExpiry("key_subscribe_wxpublicaccount_word", publicAccountList, false);
         }
     }

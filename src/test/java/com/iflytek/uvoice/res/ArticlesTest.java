@@ -14,8 +14,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.iflytek.domain.bean.WXPublicAccount;
@@ -24,6 +27,7 @@ import com.iflytek.uvoice.UVoiceApplication;
 import com.iflytek.uvoice.http.bean.Article;
 import com.iflytek.uvoice.player.PlayerActivity;
 import com.iflytek.uvoice.player.PlayerController;
+import com.iflytek.uvoice.player.SuspendPlayerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,15 +35,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Public accounts, their articles and the article player, through the screens against the stand-in server. */
@@ -84,20 +91,36 @@ public class ArticlesTest {
         return Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume().visible().get();
     }
 
-    static PublicAccountDetailActivity openAccount() throws Exception {
+    static WXPublicAccount account() {
         WXPublicAccount account = new WXPublicAccount();
         account.account_id = "a1";
         account.account_name = "科技早报";
-        return open(PublicAccountDetailActivity.class, new Intent().putExtra("key_publicaccount", account));
+        return account;
+    }
+
+    static PublicAccountDetailActivity openAccount() throws Exception {
+        return open(PublicAccountDetailActivity.class, new Intent().putExtra("key_publicaccount", account()));
+    }
+
+    static <T extends Fragment> T fragment(HometabActivity home, Class<T> cls) throws Exception {
+        run();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError(cls.getName());
     }
 
     static View row(final RecyclerView list, final int position, int id) throws Exception {
+        list.scrollToPosition(position);
         waitFor(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
             return list.findViewHolderForAdapterPosition(position) != null;
         });
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        return id == View.NO_ID ? item : item.findViewById(id);
     }
 
     static String text(Activity activity, int id) {
@@ -155,5 +178,48 @@ public class ArticlesTest {
         waitFor(() -> "科技早报".equals(((TextView) detail.findViewById(R.id.account_name)).getText().toString()));
         detail.findViewById(R.id.subscribe).performClick();
         assertFalse(UVoiceApplication.getInstance().settings.isSubscribed("a1"));
+    }
+
+    @Test
+    public void recommendedFeedPagesAndAnArticlePlaysFromTheFloatingPlayer() throws Exception {
+        HometabActivity home = open(HometabActivity.class, new Intent());
+        home.findViewById(R.id.tab_2_tx).performClick();
+        final RecommendFragment feed = fragment(home, RecommendFragment.class);
+        waitFor(() -> feed.articleResult != null && feed.articleResult.size() == 20);
+        RecyclerView list = (RecyclerView) feed.getView().findViewById(R.id.rv_goodarticle);
+        // scrolled to its end, the list asks for the next page
+        row(list, list.getAdapter().getItemCount() - 1, View.NO_ID);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> feed.articleResult.size() == 22);
+
+        row(list, 0, R.id.cover_layout).performClick();
+        waitFor(() -> PlayerController.getInstance().isCurrentPlaying());
+        assertEquals(feed.articleResult.articles.get(0).article_id, playing().article_id);
+        // the floating player shows the speaker and opens the full player
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        View floating = ((ViewGroup) windows.get(windows.size() - 1)).getChildAt(0);
+        assertTrue(floating instanceof SuspendPlayerView);
+        floating.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void subscribingFillsTheSubscribedFeedAndUnsubscribingEmptiesIt() throws Exception {
+        HometabActivity home = open(HometabActivity.class, new Intent());
+        home.findViewById(R.id.tab_3_tx).performClick();
+        final SubscribeFragment feed = fragment(home, SubscribeFragment.class);
+        final View empty = feed.getView().findViewById(R.id.rl_describe_empty);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        UVoiceApplication.getInstance().settings.subscribe(home, account());
+        feed.onResume();
+        waitFor(() -> feed.articleResult != null && !feed.articleResult.isEmpty());
+        for (Article a : feed.articleResult.articles) {
+            assertEquals("a1", a.account_id);
+        }
+        UVoiceApplication.getInstance().settings.unsubscribe("a1");
+        feed.onResume();
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
     }
 }
