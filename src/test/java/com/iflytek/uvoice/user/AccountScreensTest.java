@@ -1,6 +1,7 @@
 package com.iflytek.uvoice.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The account screens against the stand-in server. */
+/** The account screens (G4-G6, G8-G12) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private static String base;
@@ -49,6 +50,61 @@ public class AccountScreensTest {
     @AfterClass
     public static void stopServer() {
         StandInServer.stop();
+    }
+
+    @Test
+    public void registerWithTheLoggedSmsCodeThenLogIn() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        submitWithSmsCode(register, "13900000001", "secret1", R.id.regitserbtn);
+        assertTrue(shadowOf(register).getResultIntent().getBooleanExtra("login_success", false));
+        assertEquals("13900000001", UserSession.getInstance().getMobile());
+
+        // A forgotten password is reset with a code of the second kind, then the user logs in with it.
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        submitWithSmsCode(reset, "13900000001", "secret9", R.id.regitserbtn);
+        assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
+        logIn("13900000001", "secret9");
+        assertEquals("13900000001", UserSession.getInstance().getMobile());
+    }
+
+    @Test
+    public void wrongPasswordAndShortPhoneShowTheirMessages() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.caller_edit, "1390000");
+        type(login, R.id.password_edit, "secret1");
+        login.findViewById(R.id.loginbtn).performClick();
+        assertEquals(login.getString(R.string.please_input_correct_phonenum), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        type(login, R.id.caller_edit, "13900000002");
+        login.findViewById(R.id.loginbtn).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void changePasswordThenLogInWithTheNewOne() throws Exception {
+        signUp("13900000003");
+        UserAccountEditActivity profile = Robolectric.buildActivity(UserAccountEditActivity.class).setup().get();
+        assertEquals("13900000003", text(profile, R.id.caller));
+        profile.findViewById(R.id.modify_password).performClick();
+        assertEquals(ModifyPasswordActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+
+        ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        assertEquals("账号：13900000003", text(modify, R.id.caller));
+        type(modify, R.id.old_password, "secret1");
+        type(modify, R.id.new_password, "secret2");
+        type(modify, R.id.confirm_password, "secret3");
+        modify.findViewById(R.id.confirmbtn).performClick();
+        assertEquals(modify.getString(R.string.newpassword_different), ShadowToast.getTextOfLatestToast());
+        type(modify, R.id.confirm_password, "secret2");
+        modify.findViewById(R.id.confirmbtn).performClick();
+        await(modify::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
+
+        logIn("13900000003", "secret2");
+        assertEquals("13900000003", UserSession.getInstance().getMobile());
     }
 
     @Test
@@ -73,6 +129,29 @@ public class AccountScreensTest {
         RecommendRewardActivity rewards = Robolectric.buildActivity(RecommendRewardActivity.class).setup().get();
         await(() -> "3声币".equals(text(rewards, R.id.shengbi_count)));
         assertEquals("1人", text(rewards, R.id.user_count));
+    }
+
+    /** Fills a register or reset form with the SMS code the server logged and submits it. */
+    private static void submitWithSmsCode(Activity page, String phone, String password, int submit) {
+        type(page, R.id.caller_edit, phone);
+        ShadowToast.reset();
+        page.findViewById(R.id.sendsmscode).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(page.getString(R.string.sendsmscode_success), ShadowToast.getTextOfLatestToast());
+        type(page, R.id.smscode_edit, StandInServer.smsCode(phone));
+        type(page, R.id.password_edit, password);
+        page.findViewById(submit).performClick();
+        await(page::isFinishing);
+    }
+
+    private static void logIn(String phone, String password) {
+        UserSession.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), new UserInfo());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.caller_edit, phone);
+        type(login, R.id.password_edit, password);
+        login.findViewById(R.id.loginbtn).performClick();
+        await(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
     /** A user registered straight at the server with the SMS code it logged, then logged in here. */
