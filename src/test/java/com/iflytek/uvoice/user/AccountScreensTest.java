@@ -25,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -36,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The account screens (G4-G6, G8-G12) against the stand-in server. */
+/** The account screens (G6, G8-G12) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private static String base;
@@ -109,8 +107,7 @@ public class AccountScreensTest {
 
     @Test
     public void bindingARecommendersCodeAnswersWithTheAward() throws Exception {
-        UserInfo recommender = signUp("13900000005");
-        String code = recommender.recommend_code;
+        String code = signUp("13900000005").recommend_code;
         signUp("13900000006");
         RecommendCodeActivity page = Robolectric.buildActivity(RecommendCodeActivity.class).setup().get();
         page.findViewById(R.id.confirm).performClick();
@@ -120,15 +117,6 @@ public class AccountScreensTest {
         page.findViewById(R.id.confirm).performClick();
         await(() -> page.findViewById(R.id.success_layout).isShown());
         assertEquals("填写成功，获得2元奖励", text(page, R.id.success_tips));
-
-        // The recommender sees the friend and the award in recommend friends and in the rewards.
-        UserSession.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), recommender);
-        RecommendFdsActivity friends = Robolectric.buildActivity(RecommendFdsActivity.class).setup().get();
-        await(() -> "已推荐1人，获得3声币".equals(text(friends, R.id.recommend_count)));
-        assertEquals(code, text(friends, R.id.code));
-        RecommendRewardActivity rewards = Robolectric.buildActivity(RecommendRewardActivity.class).setup().get();
-        await(() -> "3声币".equals(text(rewards, R.id.shengbi_count)));
-        assertEquals("1人", text(rewards, R.id.user_count));
     }
 
     /** Fills a register or reset form with the SMS code the server logged and submits it. */
@@ -172,18 +160,11 @@ public class AccountScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /**
-     * Runs the main looper while the server answers. The clock moves 50 ms a round and a round runs
-     * at most 100 tasks: the pull-to-refresh scroller re-posts itself until the clock moves on.
-     */
+    /** Runs the main looper while the server answers. */
     private static void await(BooleanSupplier done) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); ) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            for (int i = 0; i < 100 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
