@@ -11,13 +11,17 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.iflytek.standin.StandInServer;
 import com.iflytek.uvoice.TestUVoiceApplication;
 
 import org.junit.Test;
@@ -30,6 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,8 +50,8 @@ import java.util.List;
 /**
  * The app's host: starts the stand-in server, then the app and its launcher activity under
  * Robolectric, and runs a script (-Dscript=FILE) of lines: tap &lt;id-name or text&gt;,
- * type &lt;id-name&gt; &lt;text&gt;, back, wait &lt;ms&gt;, start &lt;activity class or uri&gt;, screen,
- * shot &lt;file.png&gt;. Without a script it prints the home screen.
+ * type &lt;id-name&gt; &lt;text or {sms PHONE}&gt;, swipe &lt;pager id-name&gt;, back, wait &lt;ms&gt;, start &lt;activity class or uri&gt;, screen,
+ * shot &lt;file.png&gt;. Without a script it passes the first-launch guide and prints the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +76,9 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         String script = System.getProperty("script");
-        List<String> lines = Arrays.asList("wait 3000", "screen");
+        // A fresh install opens the guide: its pages, then the start button on the last one.
+        List<String> lines = Arrays.asList("screen", "swipe guide_viewpager", "swipe guide_viewpager",
+                "swipe guide_viewpager", "tap guide_start_btn", "wait 3000", "screen");
         if (script != null) {
             File file = new File(script);
             if (!file.exists()) {
@@ -80,6 +88,9 @@ public class AppHost {
         }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone's SD card, as the update download needs
+        // Robolectric's media player plays what it is given (works, anchors' voices) for 10 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 200));
         open(launcher, -1);
         for (String line : lines) {
             line = line.trim();
@@ -92,6 +103,7 @@ public class AppHost {
             switch (parts[0]) {
                 case "tap": tap(arg); break;
                 case "type": type(arg); break;
+                case "swipe": swipe(arg); break;
                 case "back": back(); break;
                 case "wait": idle(Integer.parseInt(arg)); break;
                 case "start": open(startIntent(arg), -1); break;
@@ -147,6 +159,7 @@ public class AppHost {
         TestUVoiceApplication.runStartedServices();
         for (int guard = 0; guard < 50 && top() != null; guard++) {
             ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Page finished = null;
             for (Page page : stack) {
                 if (page.controller.get().isFinishing()) {
@@ -156,6 +169,8 @@ public class AppHost {
             }
             if (next != null) {
                 open(next.intent, next.requestCode);
+            } else if (fromApp != null) { // e.g. WeChat answering a payment
+                open(fromApp, -1);
             } else if (finished != null) {
                 boolean wasTop = finished == stack.peek();
                 stack.remove(finished);
@@ -234,9 +249,27 @@ public class AppHost {
             System.out.println("not found: " + key);
             return;
         }
-        // A view without its own listener passes the tap to the nearest parent that takes it.
+        // A view without its own listener passes the tap to the nearest parent that takes it; a list
+        // or grid takes it as a tap on the row.
         while (!v.performClick() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
             v = (View) v.getParent();
+        }
+        follow();
+    }
+
+    /** Swipes a pager on to its next page. */
+    private void swipe(String key) throws Exception {
+        View v = find(window(), key);
+        if (v instanceof ViewPager) {
+            ((ViewPager) v).setCurrentItem(((ViewPager) v).getCurrentItem() + 1);
+        } else {
+            System.out.println("no pager: " + key);
         }
         follow();
     }
@@ -245,7 +278,9 @@ public class AppHost {
         String[] parts = arg.split("\\s+", 2);
         View v = find(window(), parts[0]);
         if (v instanceof EditText) {
-            ((EditText) v).setText(parts.length > 1 ? parts[1] : "");
+            String text = parts.length > 1 ? parts[1] : "";
+            // {sms PHONE}: the code the stand-in server sent to PHONE
+            ((EditText) v).setText(text.startsWith("{sms ") ? StandInServer.smsCode(text.substring(5, text.length() - 1)) : text);
         } else {
             System.out.println("no text field: " + parts[0]);
         }
