@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -17,6 +20,7 @@ import com.iflytek.domain.config.ApiConfig;
 import com.iflytek.domain.session.UserSession;
 import com.iflytek.fastlisten.R;
 import com.iflytek.standin.StandInServer;
+import com.iflytek.uvoice.user.settings.SettingsActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -34,7 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The account screens (G6, G8-G12) against the stand-in server. */
+/** The account screens (G6, G8-G13, G19) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private static String base;
@@ -119,6 +126,46 @@ public class AccountScreensTest {
         assertEquals("填写成功，获得2元奖励", text(page, R.id.success_tips));
     }
 
+    @Test
+    public void myWorksListsTwoWorksAndDeletesOne() throws Exception {
+        signUp("13900000004");
+        call("user_works_save", "{\"works_name\":\"早安\",\"works_content\":\"早上好\",\"audio_url\":\"" + base.replace("api-mobile/", "") + "media/tone.mp3\"}");
+        String temp = call("works_synth_add", "{}").getString("temp_works_id");
+        String order = call("pay_order_gen", "{\"temp_works_id\":\"" + temp + "\",\"works_name\":\"开业\","
+                + "\"payOrderSpeakers\":[{\"speaker_id\":\"xiaoyan\",\"content\":\"欢迎光临\"}]}").getJSONObject("payOrder").getString("id");
+        StandInServer.markPaid(order);
+
+        MyWorksActivity works = Robolectric.buildActivity(MyWorksActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) works.findViewById(R.id.recyclerview);
+        await(() -> rowText(list, "开业") != null);
+        assertTrue(rowText(list, "开业").startsWith("已合成"));
+        assertEquals("导出", rowText(list, "早安"));
+        // The synthesising work is polled until it is done.
+        await(() -> "导出".equals(rowText(list, "开业")));
+
+        works.findViewById(R.id.right_tv).performClick();
+        await(() -> row(list, "早安").findViewById(R.id.delete).isShown());
+        row(list, "早安").performClick();
+        works.findViewById(R.id.right_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok).performClick();
+        await(() -> rowText(list, "早安") == null);
+        assertTrue(row(list, "开业") != null);
+        assertEquals(1, call("user_works_qry_list", "{}").getJSONArray("userWorksList").size());
+    }
+
+    @Test
+    public void logOutClearsTheSession() throws Exception {
+        signUp("13900000007");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ListView rows = (ListView) settings.findViewById(R.id.listview);
+        rows.performItemClick(null, rows.getAdapter().getCount() - 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok).performClick();
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertTrue(settings.isFinishing());
+        UserSession.getInstance().init(settings);
+        assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+
     /** Fills a register or reset form with the SMS code the server logged and submits it. */
     private static void submitWithSmsCode(Activity page, String phone, String password, int submit) {
         type(page, R.id.caller_edit, phone);
@@ -160,11 +207,35 @@ public class AccountScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper while the server answers. */
+    /** The row of the named work, or null. */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView nameView = (TextView) list.getChildAt(i).findViewById(R.id.name);
+            if (nameView != null && name.equals(nameView.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The export button's text in the named work's row, or null. */
+    private static String rowText(RecyclerView list, String name) {
+        View row = row(list, name);
+        return row == null ? null : ((TextView) row.findViewById(R.id.outputbtn)).getText().toString();
+    }
+
+    /**
+     * Runs the main looper while the server answers. The clock moves 50 ms a round and a round runs
+     * at most 100 tasks: the pull-to-refresh scroller re-posts itself until the clock moves on.
+     */
     private static void await(BooleanSupplier done) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); ) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
