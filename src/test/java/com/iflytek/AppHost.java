@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +75,8 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        // Robolectric's media player plays no sound: it plays any source as a 10 s clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 100));
         String script = System.getProperty("script");
         // A fresh install opens the guide: its pages, then the start button on the last one.
         List<String> lines = Arrays.asList("screen", "swipe guide_viewpager", "swipe guide_viewpager",
@@ -222,8 +225,13 @@ public class AppHost {
         }
     }
 
+    /** Shown, and of a pager's pages only the one on screen. */
+    private boolean shown(View v) {
+        return v.isShown() && !(v.getParent() instanceof ViewPager && v.getLeft() != ((View) v.getParent()).getScrollX());
+    }
+
     private View find(View v, String key) {
-        if (!v.isShown()) {
+        if (!shown(v)) {
             return null;
         }
         if (key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) {
@@ -264,7 +272,7 @@ public class AppHost {
     private void swipe(String key) throws Exception {
         View v = find(window(), key);
         if (v instanceof ViewPager) {
-            ((ViewPager) v).setCurrentItem(((ViewPager) v).getCurrentItem() + 1);
+            ((ViewPager) v).setCurrentItem(((ViewPager) v).getCurrentItem() + 1, false);
         } else {
             System.out.println("no pager: " + key);
         }
@@ -311,7 +319,7 @@ public class AppHost {
     }
 
     private void print(View v, int depth) {
-        if (!v.isShown()) {
+        if (!shown(v)) {
             return;
         }
         String id = idName(v);
