@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -91,6 +92,8 @@ public class AppHost {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone's SD card, as the update download needs
+        // Robolectric's media player plays what it is given (works, anchors' voices) for 10 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 200));
         open(launcher, -1);
         for (String line : lines) {
             line = line.trim();
