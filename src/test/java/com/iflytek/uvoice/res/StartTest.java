@@ -42,7 +42,7 @@ public class StartTest {
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** A2, A4, A6: guide on a fresh install, home with its four tabs and the create tab, double back exits; splash next time. */
+    /** A2, A4, A5, A6: guide on a fresh install, home with its four tabs, create tab and banner, double back exits; splash next time. */
     @Test
     public void freshInstallShowsTheGuideThenHomeAndTheSplashNextTime() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
@@ -63,6 +63,11 @@ public class StartTest {
         assertEquals(3, pager.getCurrentItem());
         tabs.findViewById(R.id.tab_create).performClick();
         assertEquals(CreateWorkActivity.class.getName(), nextStarted());
+        tabs.findViewById(R.id.rl_banner).performClick();
+        assertEquals(CommonH5Activity.class.getName(), nextStarted());
+        tabs.findViewById(R.id.iv_banner_close).performClick();
+        assertEquals(View.GONE, tabs.findViewById(R.id.rl_banner).getVisibility());
+        assertFalse(PreferenceUtils.getPreferences(app, "hometab_banner").getBoolean("key_hometab_banner", true));
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         tabs.onKeyDown(KeyEvent.KEYCODE_BACK, back);
