@@ -224,7 +224,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 	private boolean editMode;
 	private int selectionEndBefore;
 	private int maxCharCount = 450;
-	private boolean rateAsPercent = true;
+	private boolean rateAsPercent = false;
 	Speaker selectedSpeaker;
 	BgMusic selectedBgMusic;
 	Speaker defaultSpeaker;
@@ -1095,8 +1095,6 @@ public class CreateWorkActivity extends AnimationActivity implements
 		selectedSpeaker = (Speaker) it.getSerializableExtra("anchor");
 		selectedBgMusic = (BgMusic) it.getSerializableExtra("bgmusic");
 		speakingRate = it.getIntExtra("rate", 0);
-		AppBaseConfigResult baseConfig = DataCache.getAppBaseConfig();
-		rateAsPercent = baseConfig == null || !baseConfig.supportUVoice();
 		// In percent mode the rate passed in the intent is replaced by 50, the middle of the
 		// 0..100 seek bar.
 		if (rateAsPercent) {

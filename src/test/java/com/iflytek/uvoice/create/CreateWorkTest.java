@@ -122,7 +122,6 @@ public class CreateWorkTest {
     /** E1: quick-listen speaks the typed text through TtsPlayer and the speech stand-in. */
     @Test
     public void speaksTextWithAnAnchorToTheEnd() throws Exception {
-        DataCache.remove("app_base_config"); // a first start: without the config quick-listen speaks through the speech SDK
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         KuaiTingFragment quickListen = new KuaiTingFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, quickListen).commitNow();
