@@ -28,7 +28,9 @@ import com.iflytek.uvoice.http.bean.Article;
 import com.iflytek.uvoice.player.PlayerActivity;
 import com.iflytek.uvoice.player.PlayerController;
 import com.iflytek.uvoice.player.SuspendPlayerView;
+import com.iflytek.uvoice.player.SuspendPlayerWindow;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,14 @@ public class ArticlesTest {
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 100));
         network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    /** The floating window and the player live in statics: a later test starts with an app of its own. */
+    @After
+    public void tearDown() {
+        ReflectionHelpers.setStaticField(SuspendPlayerWindow.class, "playerLayout", null);
+        ReflectionHelpers.setStaticField(SuspendPlayerWindow.class, "windowManager", null);
+        ReflectionHelpers.setStaticField(PlayerController.class, "instance", null);
     }
 
     /** Runs the main looper a round; the clock moves on, since the pull-to-refresh scroller re-posts itself until it does. */
