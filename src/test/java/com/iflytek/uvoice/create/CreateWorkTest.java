@@ -25,12 +25,11 @@ import com.iflytek.uvoice.user.LoginActivity;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import android.app.Dialog;
-import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import com.iflytek.musicplayer.TtsPlayableItem;
-import com.iflytek.uvoice.res.base.KuaiTingFragment;
+import com.iflytek.uvoice.res.HometabActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import java.util.HashSet;
@@ -119,13 +118,10 @@ public class CreateWorkTest {
         assertTrue(new File(chosen.mFilePath).length() > 0);
     }
 
-    /** E1: quick-listen speaks the typed text through TtsPlayer and the speech stand-in. */
+    /** E1: quick-listen, home tab 1, speaks the typed text through TtsPlayer and the speech stand-in. */
     @Test
     public void speaksTextWithAnAnchorToTheEnd() throws Exception {
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        KuaiTingFragment quickListen = new KuaiTingFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, quickListen).commitNow();
-        final View page = quickListen.getView();
+        final View page = Robolectric.buildActivity(HometabActivity.class).setup().get().findViewById(R.id.rootview);
         final ImageView play = page.findViewById(R.id.play_btn);
         play.performClick();
         assertEquals("请输入需要收听的文章", ShadowToast.getTextOfLatestToast());
