@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.iflytek.standin.StandInServer;
 import com.iflytek.uvoice.TestUVoiceApplication;
+import com.iflytek.uvoice.push.PushMessageRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +108,7 @@ public class AppHost {
                 case "back": back(); break;
                 case "wait": idle(Integer.parseInt(arg)); break;
                 case "start": open(startIntent(arg), -1); break;
+                case "push": open(pushIntent(launcher, arg.split("\\s+", 3)), -1); break;
                 case "screen": screen(); break;
                 case "shot": shot(arg); break;
                 default: System.out.println("unknown command: " + parts[0]);
@@ -117,6 +119,15 @@ public class AppHost {
 
     private Activity top() {
         return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    /** push &lt;type&gt; &lt;target id&gt; [title]: the launcher started with a push message's router, as a tap on it does. */
+    private static Intent pushIntent(Intent launcher, String[] args) {
+        PushMessageRouter router = new PushMessageRouter();
+        router.type = Integer.parseInt(args[0]);
+        router.targetId = args.length > 1 ? args[1] : null;
+        router.title = args.length > 2 ? args[2] : null;
+        return new Intent(launcher).putExtra("push", router);
     }
 
     private Intent startIntent(String arg) throws Exception {
@@ -158,7 +169,10 @@ public class AppHost {
     private void follow() throws Exception {
         TestUVoiceApplication.runStartedServices();
         for (int guard = 0; guard < 50 && top() != null; guard++) {
-            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            Deque<ShadowActivity.IntentForResult> started = new ArrayDeque<>(); // Robolectric hands out the latest first
+            for (ShadowActivity.IntentForResult i; (i = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+                started.push(i);
+            }
             Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Page finished = null;
             for (Page page : stack) {
@@ -167,8 +181,10 @@ public class AppHost {
                     break;
                 }
             }
-            if (next != null) {
-                open(next.intent, next.requestCode);
+            if (!started.isEmpty()) {
+                for (ShadowActivity.IntentForResult next : started) { // e.g. home, then a push message's screen
+                    open(next.intent, next.requestCode);
+                }
             } else if (fromApp != null) { // e.g. WeChat answering a payment
                 open(fromApp, -1);
             } else if (finished != null) {
