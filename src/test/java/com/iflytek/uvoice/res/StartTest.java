@@ -2,6 +2,7 @@ package com.iflytek.uvoice.res;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.view.View;
 import com.iflytek.common.util.PreferenceUtils;
 import com.iflytek.domain.config.ApiConfig;
 import com.iflytek.fastlisten.R;
+import com.iflytek.uvoice.UVoiceApplication;
 import com.iflytek.uvoice.create.CreateWorkActivity;
 import com.iflytek.uvoice.push.PushMessageRouter;
 import com.iflytek.uvoice.res.adapter.HomeTabAdapter;
@@ -42,10 +44,17 @@ public class StartTest {
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** A2, A4, A5, A6: guide on a fresh install, home with its four tabs, create tab and banner, double back exits; splash next time. */
+    /** A1, A2, A4, A5, A6: the app set up, guide on a fresh install, home with its four tabs, create tab and banner, double back exits; splash next time. */
     @Test
-    public void freshInstallShowsTheGuideThenHomeAndTheSplashNextTime() {
+    public void freshInstallShowsTheGuideThenHomeAndTheSplashNextTime() throws Exception {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        UVoiceApplication uvoice = UVoiceApplication.getInstance();
+        assertTrue(ApiConfig.baseUrl.startsWith("http://127.0.0.1:"));
+        assertNotNull(uvoice.getPlayerService());
+        for (long end = System.currentTimeMillis() + 5000; uvoice.settings == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        assertNotNull(uvoice.settings);
         ViewPager guide = (ViewPager) splash.findViewById(R.id.guide_viewpager);
         assertEquals(View.VISIBLE, guide.getVisibility());
         guide.setCurrentItem(guide.getAdapter().getCount() - 1);
