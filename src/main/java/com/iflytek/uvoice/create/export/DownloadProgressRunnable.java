@@ -14,8 +14,8 @@ class DownloadProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        // total must be above zero, or the long division throws.
-        int percent = (int) (downloaded * 100 / total);
+        // An unknown length (total 0) shows 0.
+        int percent = total > 0 ? (int) (downloaded * 100 / total) : 0;
         if (controller.waitingDialog != null) {
             /*先合成再下载时，下载进度占后50%*/
             if (controller.synthesizing) {
