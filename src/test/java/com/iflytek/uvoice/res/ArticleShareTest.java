@@ -1,4 +1,4 @@
-package com.iflytek.uvoice.share;
+package com.iflytek.uvoice.res;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 
 import com.iflytek.fastlisten.R;
 import com.iflytek.fastlisten.wxapi.WXEntryActivity;
-import com.iflytek.uvoice.http.bean.Article;
+import com.iflytek.uvoice.helper.DataCache;
+import com.iflytek.uvoice.http.result.config.AppBaseConfigResult;
+import com.iflytek.uvoice.share.SinaWbShareActivity;
 import com.sina.weibo.sdk.api.a.f;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.StandInWXAPI;
@@ -25,45 +27,44 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Sharing an article (F1) and the share results coming back from WeChat and Weibo (F2). */
 @RunWith(RobolectricTestRunner.class)
-public class ShareTest {
+public class ArticleShareTest {
 
     /** Taps a target in the open share dialog, then opens the result activity the stand-in started. */
     private static void shareTo(Dialog dialog, int position) {
-        GridView grid = (GridView) dialog.findViewById(R.id.gridview);
-        grid.performItemClick(grid.getChildAt(position), position, 0);
+        ((GridView) dialog.findViewById(R.id.gridview)).performItemClick(null, position, 0);
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<? extends Activity> target = answer.getComponent() != null ? WXEntryActivity.class : SinaWbShareActivity.class;
         Robolectric.buildActivity(target, answer).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ArticlesTest.run();
     }
 
     @Test
-    public void articleSharedToWeixinAndWeibo() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Article article = new Article();
-        article.article_id = "1";
-        article.article_title = "手机续航越来越长的秘密";
-        article.account_name = "科技早知道";
-        article.audio_url = "http://127.0.0.1/media/article_1.mp3";
-        new ArticleShareHelper().shareArticle(activity, article);
+    public void articleSharedToWeixinAndWeibo() throws Exception {
+        PublicAccountDetailActivity account = ArticlesTest.openAccount();
+        final PublicAccountDetailFragment page = ReflectionHelpers.getField(account, "presenter");
+        ArticlesTest.waitFor(() -> page.articleResult != null && !page.articleResult.isEmpty());
+        ArticlesTest.row((RecyclerView) account.findViewById(R.id.rv_pubaccount_detail), 1, R.id.iv_share).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.gridview).measure(0, 0);
-        dialog.findViewById(R.id.gridview).layout(0, 0, 720, 400);
+        String title = page.articleResult.articles.get(0).article_title;
+        AppBaseConfigResult config = DataCache.getAppBaseConfig();
+        String link = (config != null ? config.articleShareUrl : account.getString(R.string.share_article_url))
+                + "?article_id=" + page.articleResult.articles.get(0).article_id;
 
         shareTo(dialog, 1);
         SendMessageToWX.Req req = (SendMessageToWX.Req) StandInWXAPI.lastRequest;
-        assertEquals("手机续航越来越长的秘密", req.message.title);
-        assertEquals(activity.getString(R.string.share_article_url) + "?article_id=1", req.message.mediaObject.webpageUrl);
+        assertEquals(title, req.message.title);
+        assertEquals(link, req.message.mediaObject.webpageUrl);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
-        assertEquals(activity.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(account.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
 
         dialog.show();
         shareTo(dialog, 0);
-        assertTrue(f.lastText.contains("?article_id=1"));
-        assertEquals(activity.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(f.lastText.contains(link));
+        assertEquals(account.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
     }
 }
