@@ -54,6 +54,9 @@ public class ArticleShareTest {
         String link = (config != null ? config.articleShareUrl : account.getString(R.string.share_article_url))
                 + "?article_id=" + page.articleResult.articles.get(0).article_id;
 
+        // sharing waits for the article's logo, or 15 s
+        Object api = ReflectionHelpers.getField(dialog, "shareApi");
+        ArticlesTest.waitFor(() -> ReflectionHelpers.getField(api, "ready"));
         shareTo(dialog, 1);
         SendMessageToWX.Req req = (SendMessageToWX.Req) StandInWXAPI.lastRequest;
         assertEquals(title, req.message.title);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.iflytek.common.system.FileHelper;
 import com.iflytek.fastlisten.R;
 import com.iflytek.standin.StandInServer;
 
@@ -30,6 +31,7 @@ public class ExportTest {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ExportController export = new ExportController(activity);
         export.title = "续航的秘密";
+        new File(FileHelper.getInstance().getDownloadDir() + "续航的秘密.mp3").delete();
         export.show(StandInServer.start().replace("api-mobile/", "") + "media/article_1.mp3", "w1");
         ShadowDialog.getLatestDialog().findViewById(R.id.output_file).performClick();
         for (int i = 0; i < 300 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
