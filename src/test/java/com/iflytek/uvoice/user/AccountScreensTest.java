@@ -1,12 +1,16 @@
 package com.iflytek.uvoice.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -16,6 +20,7 @@ import com.iflytek.domain.config.ApiConfig;
 import com.iflytek.domain.session.UserSession;
 import com.iflytek.fastlisten.R;
 import com.iflytek.standin.StandInServer;
+import com.iflytek.uvoice.user.settings.SettingsActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The account screens against the stand-in server. */
+/** The account screens (G6, G8-G13, G19) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private static String base;
@@ -52,6 +58,61 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void registerWithTheLoggedSmsCodeThenLogIn() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        submitWithSmsCode(register, "13900000001", "secret1", R.id.regitserbtn);
+        assertTrue(shadowOf(register).getResultIntent().getBooleanExtra("login_success", false));
+        assertEquals("13900000001", UserSession.getInstance().getMobile());
+
+        // A forgotten password is reset with a code of the second kind, then the user logs in with it.
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        submitWithSmsCode(reset, "13900000001", "secret9", R.id.regitserbtn);
+        assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
+        logIn("13900000001", "secret9");
+        assertEquals("13900000001", UserSession.getInstance().getMobile());
+    }
+
+    @Test
+    public void wrongPasswordAndShortPhoneShowTheirMessages() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.caller_edit, "1390000");
+        type(login, R.id.password_edit, "secret1");
+        login.findViewById(R.id.loginbtn).performClick();
+        assertEquals(login.getString(R.string.please_input_correct_phonenum), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        type(login, R.id.caller_edit, "13900000002");
+        login.findViewById(R.id.loginbtn).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void changePasswordThenLogInWithTheNewOne() throws Exception {
+        signUp("13900000003");
+        UserAccountEditActivity profile = Robolectric.buildActivity(UserAccountEditActivity.class).setup().get();
+        assertEquals("13900000003", text(profile, R.id.caller));
+        profile.findViewById(R.id.modify_password).performClick();
+        assertEquals(ModifyPasswordActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+
+        ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        assertEquals("账号：13900000003", text(modify, R.id.caller));
+        type(modify, R.id.old_password, "secret1");
+        type(modify, R.id.new_password, "secret2");
+        type(modify, R.id.confirm_password, "secret3");
+        modify.findViewById(R.id.confirmbtn).performClick();
+        assertEquals(modify.getString(R.string.newpassword_different), ShadowToast.getTextOfLatestToast());
+        type(modify, R.id.confirm_password, "secret2");
+        modify.findViewById(R.id.confirmbtn).performClick();
+        await(modify::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
+
+        logIn("13900000003", "secret2");
+        assertEquals("13900000003", UserSession.getInstance().getMobile());
+    }
+
+    @Test
     public void bindingARecommendersCodeAnswersWithTheAward() throws Exception {
         String code = signUp("13900000005").recommend_code;
         signUp("13900000006");
@@ -63,6 +124,69 @@ public class AccountScreensTest {
         page.findViewById(R.id.confirm).performClick();
         await(() -> page.findViewById(R.id.success_layout).isShown());
         assertEquals("填写成功，获得2元奖励", text(page, R.id.success_tips));
+    }
+
+    @Test
+    public void myWorksListsTwoWorksAndDeletesOne() throws Exception {
+        signUp("13900000004");
+        call("user_works_save", "{\"works_name\":\"早安\",\"works_content\":\"早上好\",\"audio_url\":\"" + base.replace("api-mobile/", "") + "media/tone.mp3\"}");
+        String temp = call("works_synth_add", "{}").getString("temp_works_id");
+        String order = call("pay_order_gen", "{\"temp_works_id\":\"" + temp + "\",\"works_name\":\"开业\","
+                + "\"payOrderSpeakers\":[{\"speaker_id\":\"xiaoyan\",\"content\":\"欢迎光临\"}]}").getJSONObject("payOrder").getString("id");
+        StandInServer.markPaid(order);
+
+        MyWorksActivity works = Robolectric.buildActivity(MyWorksActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) works.findViewById(R.id.recyclerview);
+        await(() -> rowText(list, "开业") != null);
+        assertTrue(rowText(list, "开业").startsWith("已合成"));
+        assertEquals("导出", rowText(list, "早安"));
+        // The synthesising work is polled until it is done.
+        await(() -> "导出".equals(rowText(list, "开业")));
+
+        works.findViewById(R.id.right_tv).performClick();
+        await(() -> row(list, "早安").findViewById(R.id.delete).isShown());
+        row(list, "早安").performClick();
+        works.findViewById(R.id.right_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok).performClick();
+        await(() -> rowText(list, "早安") == null);
+        assertTrue(row(list, "开业") != null);
+        assertEquals(1, call("user_works_qry_list", "{}").getJSONArray("userWorksList").size());
+    }
+
+    @Test
+    public void logOutClearsTheSession() throws Exception {
+        signUp("13900000007");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ListView rows = (ListView) settings.findViewById(R.id.listview);
+        rows.performItemClick(null, rows.getAdapter().getCount() - 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok).performClick();
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertTrue(settings.isFinishing());
+        UserSession.getInstance().init(settings);
+        assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+
+    /** Fills a register or reset form with the SMS code the server logged and submits it. */
+    private static void submitWithSmsCode(Activity page, String phone, String password, int submit) {
+        type(page, R.id.caller_edit, phone);
+        ShadowToast.reset();
+        page.findViewById(R.id.sendsmscode).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(page.getString(R.string.sendsmscode_success), ShadowToast.getTextOfLatestToast());
+        type(page, R.id.smscode_edit, StandInServer.smsCode(phone));
+        type(page, R.id.password_edit, password);
+        page.findViewById(submit).performClick();
+        await(page::isFinishing);
+    }
+
+    private static void logIn(String phone, String password) {
+        UserSession.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), new UserInfo());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.caller_edit, phone);
+        type(login, R.id.password_edit, password);
+        login.findViewById(R.id.loginbtn).performClick();
+        await(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
     /** A user registered straight at the server with the SMS code it logged, then logged in here. */
@@ -81,6 +205,23 @@ public class AccountScreensTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The row of the named work, or null. */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView nameView = (TextView) list.getChildAt(i).findViewById(R.id.name);
+            if (nameView != null && name.equals(nameView.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The export button's text in the named work's row, or null. */
+    private static String rowText(RecyclerView list, String name) {
+        View row = row(list, name);
+        return row == null ? null : ((TextView) row.findViewById(R.id.outputbtn)).getText().toString();
     }
 
     /**
