@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.iflytek.standin.StandInServer;
 import com.iflytek.uvoice.TestUVoiceApplication;
+import com.iflytek.uvoice.push.PushMessageRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +77,8 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        // Robolectric's media player plays no sound: it plays any source as a 10 s clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 100));
         String script = System.getProperty("script");
         // A fresh install opens the guide: its pages, then the start button on the last one.
         List<String> lines = Arrays.asList("screen", "swipe guide_viewpager", "swipe guide_viewpager",
@@ -107,6 +111,7 @@ public class AppHost {
                 case "back": back(); break;
                 case "wait": idle(Integer.parseInt(arg)); break;
                 case "start": open(startIntent(arg), -1); break;
+                case "push": open(pushIntent(launcher, arg.split("\\s+", 3)), -1); break;
                 case "screen": screen(); break;
                 case "shot": shot(arg); break;
                 default: System.out.println("unknown command: " + parts[0]);
@@ -117,6 +122,15 @@ public class AppHost {
 
     private Activity top() {
         return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    /** push &lt;type&gt; &lt;target id&gt; [title]: the launcher started with a push message's router, as a tap on it does. */
+    private static Intent pushIntent(Intent launcher, String[] args) {
+        PushMessageRouter router = new PushMessageRouter();
+        router.type = Integer.parseInt(args[0]);
+        router.targetId = args.length > 1 ? args[1] : null;
+        router.title = args.length > 2 ? args[2] : null;
+        return new Intent(launcher).putExtra("push", router);
     }
 
     private Intent startIntent(String arg) throws Exception {
@@ -158,7 +172,10 @@ public class AppHost {
     private void follow() throws Exception {
         TestUVoiceApplication.runStartedServices();
         for (int guard = 0; guard < 50 && top() != null; guard++) {
-            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            Deque<ShadowActivity.IntentForResult> started = new ArrayDeque<>(); // Robolectric hands out the latest first
+            for (ShadowActivity.IntentForResult i; (i = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+                started.push(i);
+            }
             Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Page finished = null;
             for (Page page : stack) {
@@ -167,8 +184,10 @@ public class AppHost {
                     break;
                 }
             }
-            if (next != null) {
-                open(next.intent, next.requestCode);
+            if (!started.isEmpty()) {
+                for (ShadowActivity.IntentForResult next : started) { // e.g. home, then a push message's screen
+                    open(next.intent, next.requestCode);
+                }
             } else if (fromApp != null) { // e.g. WeChat answering a payment
                 open(fromApp, -1);
             } else if (finished != null) {
@@ -225,8 +244,13 @@ public class AppHost {
         }
     }
 
+    /** Shown, and of a pager's pages only the one on screen. */
+    private boolean shown(View v) {
+        return v.isShown() && !(v.getParent() instanceof ViewPager && v.getLeft() != ((View) v.getParent()).getScrollX());
+    }
+
     private View find(View v, String key) {
-        if (!v.isShown()) {
+        if (!shown(v)) {
             return null;
         }
         if (key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) {
@@ -267,7 +291,7 @@ public class AppHost {
     private void swipe(String key) throws Exception {
         View v = find(window(), key);
         if (v instanceof ViewPager) {
-            ((ViewPager) v).setCurrentItem(((ViewPager) v).getCurrentItem() + 1);
+            ((ViewPager) v).setCurrentItem(((ViewPager) v).getCurrentItem() + 1, false);
         } else {
             System.out.println("no pager: " + key);
         }
@@ -314,7 +338,7 @@ public class AppHost {
     }
 
     private void print(View v, int depth) {
-        if (!v.isShown()) {
+        if (!shown(v)) {
             return;
         }
         String id = idName(v);

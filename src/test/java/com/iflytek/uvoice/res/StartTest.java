@@ -2,6 +2,7 @@ package com.iflytek.uvoice.res;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.view.View;
 import com.iflytek.common.util.PreferenceUtils;
 import com.iflytek.domain.config.ApiConfig;
 import com.iflytek.fastlisten.R;
+import com.iflytek.uvoice.UVoiceApplication;
 import com.iflytek.uvoice.create.CreateWorkActivity;
 import com.iflytek.uvoice.push.PushMessageRouter;
 import com.iflytek.uvoice.res.adapter.HomeTabAdapter;
@@ -42,10 +44,17 @@ public class StartTest {
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** A2, A4, A6: guide on a fresh install, home with its four tabs and the create tab, double back exits; splash next time. */
+    /** A1, A2, A4, A5, A6: the app set up, guide on a fresh install, home with its four tabs, create tab and banner, double back exits; splash next time. */
     @Test
-    public void freshInstallShowsTheGuideThenHomeAndTheSplashNextTime() {
+    public void freshInstallShowsTheGuideThenHomeAndTheSplashNextTime() throws Exception {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        UVoiceApplication uvoice = UVoiceApplication.getInstance();
+        assertTrue(ApiConfig.baseUrl.startsWith("http://127.0.0.1:"));
+        assertNotNull(uvoice.getPlayerService());
+        for (long end = System.currentTimeMillis() + 5000; uvoice.settings == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        assertNotNull(uvoice.settings);
         ViewPager guide = (ViewPager) splash.findViewById(R.id.guide_viewpager);
         assertEquals(View.VISIBLE, guide.getVisibility());
         guide.setCurrentItem(guide.getAdapter().getCount() - 1);
@@ -63,6 +72,11 @@ public class StartTest {
         assertEquals(3, pager.getCurrentItem());
         tabs.findViewById(R.id.tab_create).performClick();
         assertEquals(CreateWorkActivity.class.getName(), nextStarted());
+        tabs.findViewById(R.id.rl_banner).performClick();
+        assertEquals(CommonH5Activity.class.getName(), nextStarted());
+        tabs.findViewById(R.id.iv_banner_close).performClick();
+        assertEquals(View.GONE, tabs.findViewById(R.id.rl_banner).getVisibility());
+        assertFalse(PreferenceUtils.getPreferences(app, "hometab_banner").getBoolean("key_hometab_banner", true));
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         tabs.onKeyDown(KeyEvent.KEYCODE_BACK, back);
