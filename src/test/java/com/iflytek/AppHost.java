@@ -19,6 +19,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,6 +44,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -269,7 +272,7 @@ public class AppHost {
         if (!shown(v)) {
             return null;
         }
-        if (key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) {
+        if (key.equals(idName(v)) || key.equals(v.getClass().getSimpleName()) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -285,6 +288,11 @@ public class AppHost {
 
     private void tap(String key) throws Exception {
         View v = find(window(), key);
+        // else a window of its own, such as the floating player ("tap SuspendPlayerView")
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View w : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            v = v != null ? v : find(w, key);
+        }
         if (v == null) {
             System.out.println("not found: " + key);
             return;
