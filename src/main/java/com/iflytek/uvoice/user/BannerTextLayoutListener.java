@@ -17,11 +17,11 @@ class BannerTextLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         // get line count, if > 3 use fixed size 55dp else wrap content
         int lineCount = page.bannerText.getLineCount();
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) page.textScroll.getLayoutParams();
-        if (lineCount > 3) {
-            lp.height = DensityUtils.dip2px(55, page.context);
-        } else {
-            lp.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        int height = lineCount > 3 ? DensityUtils.dip2px(55, page.context) : RelativeLayout.LayoutParams.WRAP_CONTENT;
+        // Only a changed height is set: setting the params lays the page out again, and so on.
+        if (lp.height != height) {
+            lp.height = height;
+            page.textScroll.setLayoutParams(lp);
         }
-        page.textScroll.setLayoutParams(lp);
     }
 }

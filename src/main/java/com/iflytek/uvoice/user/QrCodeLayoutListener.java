@@ -22,7 +22,10 @@ class QrCodeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         page.qrCodeImage.getDrawingRect(rect);
         // modify layoutparams
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) page.qrCodeImage.getLayoutParams();
-        lp.width = rect.bottom - rect.top;
-        page.qrCodeImage.setLayoutParams(lp);
+        // Only a changed width is set: setting the params lays the page out again, and so on.
+        if (lp.width != rect.bottom - rect.top) {
+            lp.width = rect.bottom - rect.top;
+            page.qrCodeImage.setLayoutParams(lp);
+        }
     }
 }

@@ -41,7 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The account screens (G6, G8-G13, G19) against the stand-in server. */
+/** The account screens (G4-G6, G8-G13, G19) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private static String base;
@@ -114,7 +114,8 @@ public class AccountScreensTest {
 
     @Test
     public void bindingARecommendersCodeAnswersWithTheAward() throws Exception {
-        String code = signUp("13900000005").recommend_code;
+        UserInfo recommender = signUp("13900000005");
+        String code = recommender.recommend_code;
         signUp("13900000006");
         RecommendCodeActivity page = Robolectric.buildActivity(RecommendCodeActivity.class).setup().get();
         page.findViewById(R.id.confirm).performClick();
@@ -124,6 +125,14 @@ public class AccountScreensTest {
         page.findViewById(R.id.confirm).performClick();
         await(() -> page.findViewById(R.id.success_layout).isShown());
         assertEquals("填写成功，获得2元奖励", text(page, R.id.success_tips));
+
+        // The recommender sees the friend and the award in recommend friends and in the rewards.
+        UserSession.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), recommender);
+        RecommendFdsActivity friends = Robolectric.buildActivity(RecommendFdsActivity.class).setup().get();
+        await(() -> "已推荐1人，获得3声币".equals(text(friends, R.id.recommend_count)));
+        RecommendRewardActivity rewards = Robolectric.buildActivity(RecommendRewardActivity.class).setup().get();
+        await(() -> "3声币".equals(text(rewards, R.id.shengbi_count)));
+        assertEquals("1人", text(rewards, R.id.user_count));
     }
 
     @Test
