@@ -117,8 +117,12 @@ public class DownloadManagerTest {
         DownloadManager.getInstance().cancel(source);
         assertFalse(DownloadManager.getInstance().isDownloading());
         assertFalse(recorder.done.await(1, TimeUnit.SECONDS));
+        File temp = new File(source.getFilePath() + ".temp");
+        for (int i = 0; i < 50 && temp.exists(); i++) {
+            Thread.sleep(100); // the worker deletes it once its read returns
+        }
         assertFalse(new File(source.getFilePath()).exists());
-        assertFalse(new File(source.getFilePath() + ".temp").exists());
+        assertFalse(temp.exists());
     }
 
     @Test
