@@ -1,6 +1,7 @@
 package com.iflytek.uvoice.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -35,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The account screens against the stand-in server. */
+/** The account screens (G6, G8-G12) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private static String base;
@@ -52,6 +51,61 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void registerWithTheLoggedSmsCodeThenLogIn() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        submitWithSmsCode(register, "13900000001", "secret1", R.id.regitserbtn);
+        assertTrue(shadowOf(register).getResultIntent().getBooleanExtra("login_success", false));
+        assertEquals("13900000001", UserSession.getInstance().getMobile());
+
+        // A forgotten password is reset with a code of the second kind, then the user logs in with it.
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        submitWithSmsCode(reset, "13900000001", "secret9", R.id.regitserbtn);
+        assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
+        logIn("13900000001", "secret9");
+        assertEquals("13900000001", UserSession.getInstance().getMobile());
+    }
+
+    @Test
+    public void wrongPasswordAndShortPhoneShowTheirMessages() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.caller_edit, "1390000");
+        type(login, R.id.password_edit, "secret1");
+        login.findViewById(R.id.loginbtn).performClick();
+        assertEquals(login.getString(R.string.please_input_correct_phonenum), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        type(login, R.id.caller_edit, "13900000002");
+        login.findViewById(R.id.loginbtn).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void changePasswordThenLogInWithTheNewOne() throws Exception {
+        signUp("13900000003");
+        UserAccountEditActivity profile = Robolectric.buildActivity(UserAccountEditActivity.class).setup().get();
+        assertEquals("13900000003", text(profile, R.id.caller));
+        profile.findViewById(R.id.modify_password).performClick();
+        assertEquals(ModifyPasswordActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+
+        ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        assertEquals("账号：13900000003", text(modify, R.id.caller));
+        type(modify, R.id.old_password, "secret1");
+        type(modify, R.id.new_password, "secret2");
+        type(modify, R.id.confirm_password, "secret3");
+        modify.findViewById(R.id.confirmbtn).performClick();
+        assertEquals(modify.getString(R.string.newpassword_different), ShadowToast.getTextOfLatestToast());
+        type(modify, R.id.confirm_password, "secret2");
+        modify.findViewById(R.id.confirmbtn).performClick();
+        await(modify::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
+
+        logIn("13900000003", "secret2");
+        assertEquals("13900000003", UserSession.getInstance().getMobile());
+    }
+
+    @Test
     public void bindingARecommendersCodeAnswersWithTheAward() throws Exception {
         String code = signUp("13900000005").recommend_code;
         signUp("13900000006");
@@ -63,6 +117,29 @@ public class AccountScreensTest {
         page.findViewById(R.id.confirm).performClick();
         await(() -> page.findViewById(R.id.success_layout).isShown());
         assertEquals("填写成功，获得2元奖励", text(page, R.id.success_tips));
+    }
+
+    /** Fills a register or reset form with the SMS code the server logged and submits it. */
+    private static void submitWithSmsCode(Activity page, String phone, String password, int submit) {
+        type(page, R.id.caller_edit, phone);
+        ShadowToast.reset();
+        page.findViewById(R.id.sendsmscode).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(page.getString(R.string.sendsmscode_success), ShadowToast.getTextOfLatestToast());
+        type(page, R.id.smscode_edit, StandInServer.smsCode(phone));
+        type(page, R.id.password_edit, password);
+        page.findViewById(submit).performClick();
+        await(page::isFinishing);
+    }
+
+    private static void logIn(String phone, String password) {
+        UserSession.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), new UserInfo());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.caller_edit, phone);
+        type(login, R.id.password_edit, password);
+        login.findViewById(R.id.loginbtn).performClick();
+        await(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
     /** A user registered straight at the server with the SMS code it logged, then logged in here. */
@@ -83,18 +160,11 @@ public class AccountScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /**
-     * Runs the main looper while the server answers. The clock moves 50 ms a round and a round runs
-     * at most 100 tasks: the pull-to-refresh scroller re-posts itself until the clock moves on.
-     */
+    /** Runs the main looper while the server answers. */
     private static void await(BooleanSupplier done) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); ) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            for (int i = 0; i < 100 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
