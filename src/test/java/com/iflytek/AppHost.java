@@ -3,7 +3,9 @@ package com.iflytek;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -37,7 +39,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,6 +50,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 
@@ -203,6 +208,11 @@ public class AppHost {
                     stack.peek().controller.resume();
                 }
             } else {
+                // The running task's top activity, as Android reports it (PlaybackGuard asks).
+                ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+                task.topActivity = top().getComponentName();
+                shadowOf((ActivityManager) top().getSystemService(Context.ACTIVITY_SERVICE))
+                        .setTasks(Collections.singletonList(task));
                 return;
             }
         }
@@ -212,7 +222,13 @@ public class AppHost {
     private void idle(int ms) throws Exception {
         for (int t = 0; t < ms; t += 50) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // At most 100 tasks a round, then the clock moves on: the pull-to-refresh scroller
+            // re-posts itself until it does.
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
             follow();
         }
     }
