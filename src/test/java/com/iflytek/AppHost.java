@@ -3,7 +3,9 @@ package com.iflytek;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 
 import com.iflytek.standin.StandInServer;
 import com.iflytek.uvoice.TestUVoiceApplication;
+import com.iflytek.uvoice.push.PushMessageRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +39,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,6 +50,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 
@@ -110,6 +116,7 @@ public class AppHost {
                 case "back": back(); break;
                 case "wait": idle(Integer.parseInt(arg)); break;
                 case "start": open(startIntent(arg), -1); break;
+                case "push": open(pushIntent(launcher, arg.split("\\s+", 3)), -1); break;
                 case "screen": screen(); break;
                 case "shot": shot(arg); break;
                 default: System.out.println("unknown command: " + parts[0]);
@@ -120,6 +127,15 @@ public class AppHost {
 
     private Activity top() {
         return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    /** push &lt;type&gt; &lt;target id&gt; [title]: the launcher started with a push message's router, as a tap on it does. */
+    private static Intent pushIntent(Intent launcher, String[] args) {
+        PushMessageRouter router = new PushMessageRouter();
+        router.type = Integer.parseInt(args[0]);
+        router.targetId = args.length > 1 ? args[1] : null;
+        router.title = args.length > 2 ? args[2] : null;
+        return new Intent(launcher).putExtra("push", router);
     }
 
     private Intent startIntent(String arg) throws Exception {
@@ -161,7 +177,10 @@ public class AppHost {
     private void follow() throws Exception {
         TestUVoiceApplication.runStartedServices();
         for (int guard = 0; guard < 50 && top() != null; guard++) {
-            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            Deque<ShadowActivity.IntentForResult> started = new ArrayDeque<>(); // Robolectric hands out the latest first
+            for (ShadowActivity.IntentForResult i; (i = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+                started.push(i);
+            }
             Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Page finished = null;
             for (Page page : stack) {
@@ -170,8 +189,10 @@ public class AppHost {
                     break;
                 }
             }
-            if (next != null) {
-                open(next.intent, next.requestCode);
+            if (!started.isEmpty()) {
+                for (ShadowActivity.IntentForResult next : started) { // e.g. home, then a push message's screen
+                    open(next.intent, next.requestCode);
+                }
             } else if (fromApp != null) { // e.g. WeChat answering a payment
                 open(fromApp, -1);
             } else if (finished != null) {
@@ -187,6 +208,11 @@ public class AppHost {
                     stack.peek().controller.resume();
                 }
             } else {
+                // The running task's top activity, as Android reports it (PlaybackGuard asks).
+                ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+                task.topActivity = top().getComponentName();
+                shadowOf((ActivityManager) top().getSystemService(Context.ACTIVITY_SERVICE))
+                        .setTasks(Collections.singletonList(task));
                 return;
             }
         }
@@ -196,7 +222,13 @@ public class AppHost {
     private void idle(int ms) throws Exception {
         for (int t = 0; t < ms; t += 50) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // At most 100 tasks a round, then the clock moves on: the pull-to-refresh scroller
+            // re-posts itself until it does.
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
             follow();
         }
     }
