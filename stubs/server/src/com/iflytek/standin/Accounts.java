@@ -165,11 +165,12 @@ class Accounts {
 			case "pay_order_list":
 				return c.page(body, "payOrders", mine(orders, user(c), true));
 			case "user_works_save": {
-				JSONObject u = user(c);
+				// a shared clip is kept without a session, under the user id given (empty when logged out)
+				String uid = c.userId() != null && !c.userId().isEmpty() ? c.userId() : c.s("user_id");
 				JSONObject w = new JSONObject();
 				w.put("id", "uw" + (++next));
 				w.put("works_type", 1);
-				w.put("user_id", u.getString("user_id"));
+				w.put("user_id", uid == null ? "" : uid);
 				w.put("works_name", c.s("works_name"));
 				w.put("works_text", c.s("works_content"));
 				w.put("audio_url", c.s("audio_url"));

@@ -63,6 +63,7 @@ import com.iflytek.uvoice.helper.DataCache;
 import com.iflytek.uvoice.helper.LrcParser;
 import com.iflytek.uvoice.helper.PlayerHelper;
 import com.iflytek.uvoice.helper.StreamAudioPlayer;
+import com.iflytek.uvoice.helper.oss.OssUploader;
 import com.iflytek.uvoice.http.request.WorksSynthRequest;
 import com.iflytek.uvoice.http.request.config.SynthServerRequest;
 import com.iflytek.uvoice.http.request.pay.PayOrderGenRequest;
@@ -79,6 +80,7 @@ import com.iflytek.uvoice.res.BgMusicDialog;
 import com.iflytek.uvoice.res.CommonH5Activity;
 import com.iflytek.uvoice.res.VirtualAnchorDialog;
 import com.iflytek.uvoice.res.base.AnimationActivity;
+import com.iflytek.uvoice.share.ArticleShareDialog;
 import com.iflytek.uvoice.user.LoginActivity;
 import com.iflytek.uvoice.user.LoginPage;
 
@@ -233,6 +235,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 	private Pay_order_genResult payOrderResult;
 	private TimerHolder timerHolder;
 	private UserWorksSaveRequest userWorksSaveRequest;
+	private String sharedAudioUrl;
 	private PayOrderGenRequest genOrderRequest;
 	private WorksSynthRequest synthRequest;
 	private PlaybackReceiver playbackReceiver;
@@ -827,7 +830,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 			showToast(R.string.network_timeout);
 		} else {
 			if (result.requestSuccess()) {
-				onWorkSaved();
+				onWorkSaved(result.works_id);
 			} else {
 				showMessage(result.getMessage());
 			}
@@ -1272,10 +1275,62 @@ public class CreateWorkActivity extends AnimationActivity implements
 		return super.onKeyDown(keyCode, event);
 	}
 
+	/**
+	 * The shared text must be 20 to 200 chars long, counted with its pause tags. The audio played
+	 * for it is uploaded and saved as a work, whose link is shared; unplayed text is played first.
+	 */
 	private void onShare() {
+		if (!validateInput()) {
+			return;
+		}
+		String content = editText.getText().toString();
+		if (content.length() > 200) {
+			showToast(R.string.share_max_tips);
+		} else if (content.length() < 20) {
+			showToast(R.string.share_min_tips);
+		} else if (!buildSynthInfo(true).isSame(pendingSynthInfo)) {
+			showToast(R.string.share_need_listen);
+			startPlayback();
+		} else {
+			String path = buildCachePath(pendingSynthInfo.speaking_text,
+					pendingSynthInfo.speaker_no, pendingSynthInfo.speaking_rate);
+			if (!new File(path).exists()) {
+				showToast(R.string.share_need_listenmore);
+			} else if (new OssUploader().uploadFile(path, "sharedworks",
+					new ShareUploadCallback(this))) {
+				showWaitDialog(-1, false, 0);
+			}
+		}
 	}
 
-	private void onWorkSaved() {
+	/**
+	 * An empty URL means the upload failed. Otherwise the played work is saved under that URL.
+	 */
+	final void onShareUploaded(String audioUrl) {
+		if (StringUtils.isEmpty(audioUrl)) {
+			dismissWaitDialog();
+			showToast(R.string.share_create_failed);
+			return;
+		}
+		sharedAudioUrl = audioUrl;
+		String title = getWorkTitle();
+		userWorksSaveRequest = new UserWorksSaveRequest(this, DomainInitializer
+				.getInstance().getUserId(), title, title,
+				pendingSynthInfo.speaking_text, audioUrl, null,
+				pendingSynthInfo.speaker_no, pendingSynthInfo.speaker_name,
+				pendingSynthInfo.speaker_img_url, pendingSynthInfo.bgmusic_no,
+				pendingSynthInfo.bgmusic_name,
+				selectedBgMusic != null ? selectedBgMusic.audio_url : null);
+		userWorksSaveRequest.send(this);
+	}
+
+	private void onWorkSaved(String worksId) {
+		AppBaseConfigResult baseConfig = DataCache.getAppBaseConfig();
+		String shareUrl = (baseConfig != null && StringUtils.isNotEmpty(baseConfig.worksShareUrl)
+				? baseConfig.worksShareUrl : getString(R.string.share_creatework_url))
+				+ "?works_id=" + worksId;
+		new ArticleShareDialog(this, getString(R.string.logo_url), sharedAudioUrl,
+				getWorkTitle(), getString(R.string.share_creatework_content), shareUrl).show();
 	}
 
 	@Override

@@ -26,6 +26,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.GridView;
+import com.iflytek.fastlisten.wxapi.WXEntryActivity;
+import com.iflytek.uvoice.share.ArticleShareDialog;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.StandInWXAPI;
 import android.widget.ImageView;
 import android.widget.ListView;
 import com.iflytek.musicplayer.TtsPlayableItem;
@@ -239,5 +244,32 @@ public class CreateWorkTest {
                 && shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.play_start);
         play.performClick();
         waitFor(() -> PlayerHelper.getPlayerService().getCurrentItem() instanceof LocalTtsItem);
+    }
+
+    /** E2 from the editor: the text is listened to first, then uploaded, saved as a work and its link shared to WeChat. */
+    @Test
+    public void editorSharesTheListenedTextAsAWorkLink() throws Exception {
+        UVoiceService.startAtStart(RuntimeEnvironment.getApplication());
+        TestUVoiceApplication.runStartedServices();
+        waitFor(() -> DataCache.getAppBaseConfig() != null && DataCache.getVirtualAnchorList() != null
+                && PlayerHelper.getPlayerService() != null);
+        CreateWorkActivity editor = Robolectric.buildActivity(CreateWorkActivity.class, CreateWorkActivity.buildStartIntent(
+                RuntimeEnvironment.getApplication(), null, DataCache.getVirtualAnchorList().speakers.get(0), null, 0, null, null))
+                .setup().get();
+        ((EditText) editor.findViewById(R.id.edittext)).append("本周六上午九点社区广场举办义诊活动，欢迎居民朋友们前来参加");
+        editor.findViewById(R.id.share_btn).performClick();
+        assertEquals(editor.getString(R.string.share_need_listen), ShadowToast.getTextOfLatestToast());
+        final ImageView play = editor.findViewById(R.id.play_btn);
+        waitFor(() -> PlayerHelper.getPlayerService().getPlayState() == PlayerState.READY
+                && shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.play_start);
+        editor.findViewById(R.id.share_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ArticleShareDialog);
+        // the share logo (logo_url) is no link, so sharing is ready once its 15 s wait is over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview)).performItemClick(null, 1, 0);
+        String link = ((SendMessageToWX.Req) StandInWXAPI.lastRequest).message.mediaObject.webpageUrl;
+        assertTrue(link, link.startsWith(DataCache.getAppBaseConfig().worksShareUrl + "?works_id=uw"));
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        assertEquals(editor.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,17 +11,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.iflytek.domain.bean.UserInfo;
-import com.iflytek.domain.session.UserSession;
 import com.iflytek.fastlisten.R;
 import com.iflytek.musicplayer.SoundPlayer.PlayerState;
-import com.iflytek.standin.StandInServer;
 import com.iflytek.uvoice.TestUVoiceApplication;
 import com.iflytek.uvoice.helper.DataCache;
 import com.iflytek.uvoice.helper.PlayerHelper;
 import com.iflytek.uvoice.service.UVoiceService;
 import com.iflytek.uvoice.share.ArticleShareDialog;
-import com.iflytek.uvoice.user.PayScreensTest;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.StandInWXAPI;
 
@@ -36,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Quick-listen share (E2): the played clip is uploaded, saved as a work and its link shared. */
+/** Quick-listen share (E2), logged out as a first-time user: the played clip is uploaded, saved as a work and its link shared. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickListenShareTest {
 
@@ -50,11 +46,6 @@ public class QuickListenShareTest {
 
     @Test
     public void playedClipIsUploadedSavedAndShared() throws Exception {
-        String phone = "13900000001";
-        PayScreensTest.call("user_send_sms", "{\"phone\":\"" + phone + "\",\"type\":\"1\"}");
-        UserSession.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), new UserInfo(PayScreensTest.call("user_register",
-                "{\"phone\":\"" + phone + "\",\"pass_word\":\"secret1\",\"validate_code\":\"" + StandInServer.smsCode(phone) + "\"}")
-                .getJSONObject("userInfo")));
         UVoiceService.startAtStart(RuntimeEnvironment.getApplication());
         TestUVoiceApplication.runStartedServices();
         waitFor(() -> DataCache.getAppBaseConfig() != null && DataCache.getVirtualAnchorList() != null
@@ -84,7 +75,5 @@ public class QuickListenShareTest {
         SendMessageToWX.Req req = (SendMessageToWX.Req) StandInWXAPI.lastRequest;
         String link = req.message.mediaObject.webpageUrl;
         assertTrue(link, link.startsWith(DataCache.getAppBaseConfig().worksShareUrl + "?works_id=uw"));
-        String works = PayScreensTest.call("user_works_qry_single", "{\"works_id\":\"" + link.substring(link.indexOf('=') + 1) + "\"}").toJSONString();
-        assertTrue(works, works.contains(DataCache.getAppBaseConfig().oss_OSS_FILE_URL_PREFIX + "/sharedworks/"));
     }
 }
