@@ -166,7 +166,7 @@ class Accounts {
 				return c.page(body, "payOrders", mine(orders, user(c), true));
 			case "user_works_save": {
 				// a shared clip is kept without a session, under the user id given (empty when logged out)
-				String uid = c.userId() != null && !c.userId().isEmpty() ? c.userId() : c.s("user_id");
+				String uid = userId(c);
 				JSONObject w = new JSONObject();
 				w.put("id", "uw" + (++next));
 				w.put("works_type", 1);
@@ -302,9 +302,14 @@ class Accounts {
 		return smsCodes.get(phone);
 	}
 
+	/** The session's user id, else the one the call gives. */
+	private static String userId(Call c) {
+		return c.userId() != null && !c.userId().isEmpty() ? c.userId() : c.s("user_id");
+	}
+
 	/** The calling user, or a refusal when nobody is logged in. */
 	private JSONObject user(Call c) {
-		String id = c.userId() != null && !c.userId().isEmpty() ? c.userId() : c.s("user_id");
+		String id = userId(c);
 		JSONObject u = id == null ? null : usersById.get(id);
 		if (u == null) {
 			throw new Refused("2", "请先登录");
