@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.iflytek.social.ShareConfig;
+import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
@@ -33,6 +34,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		super.onNewIntent(intent);
 		setIntent(intent);
 		weixinApi.handleIntent(intent, this);
+	}
+
+	@Override
+	public void onReq(BaseReq req) {
+		finish();
 	}
 
 	@Override

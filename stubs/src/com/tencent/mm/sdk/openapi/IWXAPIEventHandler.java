@@ -6,5 +6,7 @@ package com.tencent.mm.sdk.openapi;
  */
 public interface IWXAPIEventHandler {
 
+    void onReq(BaseReq req);
+
     void onResp(BaseResp resp);
 }
