@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.iflytek.social.ShareConfig;
+import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
@@ -41,6 +42,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (!api.handleIntent(intent, this)) {
 			finish();
 		}
+	}
+
+	@Override
+	public void onReq(BaseReq req) {
+		finish();
 	}
 
 	@Override
