@@ -8,9 +8,11 @@ import com.iflytek.common.util.StringUtils;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.ProtocolException;
 import java.net.URL;
 
 class FetchRunnable implements Runnable {
+    private static final int MAX_REDIRECTS = 20;
     final FetchState state;
     final HttpNetworkFetcher fetcher;
     final NetworkFetcher.Callback callback;
@@ -29,6 +31,7 @@ class FetchRunnable implements Runnable {
             String protocol = state.getUri().getScheme();
             String baseUrl = state.getUri().toString();
             // Redirects are followed by hand so the cookie of a 302 answer is passed on
+            int redirects = 0;
             while (true) {
                 connection = (HttpURLConnection) new URL(baseUrl).openConnection();
                 // Automatic redirects are off, because the loop below follows them itself.
@@ -39,6 +42,9 @@ class FetchRunnable implements Runnable {
                 // Reading a header sends the request, so the connection is live before
                 // getResponseCode.
                 String location = connection.getHeaderField("Location");
+                if (location != null) {
+                    location = new URL(connection.getURL(), location).toString();
+                }
                 String newProtocol = (location == null ? null : Uri.parse(location).getScheme());
                 int responseCode = connection.getResponseCode();
                 if (responseCode == 302) {
@@ -46,14 +52,17 @@ class FetchRunnable implements Runnable {
                     cookie = connection.getHeaderField("Set-Cookie");
                 }
                 // The loop stops when no Location is sent, or when the scheme is unchanged and the
-                // code is not 302. A scheme change, such as http to https, is always followed.
-                if (location == null || (newProtocol.equals(protocol) && responseCode != 302)) {
+                // code is not a 3xx redirect. A scheme change, such as http to https, is always followed.
+                if (location == null || (newProtocol.equals(protocol) && (responseCode < 300 || responseCode > 399))) {
                     InputStream inputStream = connection.getInputStream();
                     // -1 means the length is unknown.
                     callback.onResponse(inputStream, -1);
                     return;
                 }
                 baseUrl = location;
+                if (++redirects > MAX_REDIRECTS) {
+                    throw new ProtocolException("Too many redirects: " + redirects);
+                }
                 protocol = newProtocol;
                 if (connection != null) {
                     connection.disconnect();
