@@ -335,6 +335,8 @@ public class LocalTtsStreamPlayer extends AbstractPlayer {
 
     @Override
     public int stop() {
+        handler.removeMessages(1);
+        handler.removeMessages(2);
         if (this.streamPlayer != null)
             this.streamPlayer.stopAndNotify(true);
         if (isCacheReady()) {
@@ -348,6 +350,8 @@ public class LocalTtsStreamPlayer extends AbstractPlayer {
      */
     @Override
     public void release() {
+        handler.removeMessages(1);
+        handler.removeMessages(2);
         if (streamPlayer != null) {
             streamPlayer.stopAndNotify(true);
             streamPlayer.release();
