@@ -161,6 +161,7 @@ public class NetTtsStreamPlayer extends AbstractPlayer implements BufferListener
 
     @Override
     public void release() {
+        handler.removeCallbacksAndMessages(null);
         if (streamPlayer != null) {
             streamPlayer.release();
             streamPlayer = null;
@@ -268,6 +269,8 @@ public class NetTtsStreamPlayer extends AbstractPlayer implements BufferListener
 
     @Override
     public int stop() {
+        handler.removeMessages(1);
+        handler.removeMessages(2);
         if (this.streamPlayer != null)
             this.streamPlayer.stop();
         if (isCacheReady()) {
