@@ -138,11 +138,12 @@ public class SoundPlayer {
 
     /**
      * prepareAsync returns at once, and the prepared listener carries on. Failures stop the player
-     * and report 10 for a bad argument, 11 for a bad state and 8 for I/O. Any other exception is
-     * only printed.
+     * and report 10 for a bad argument, 11 for a bad state and 8 for I/O. Any other exception stops
+     * the player and reports -1.
      */
     private void prepareSource(String path) {
         try {
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -161,6 +162,8 @@ public class SoundPlayer {
             e.printStackTrace();
             Log.i("somusic", "player error ioexception");
         } catch (Exception e) {
+            stop();
+            notifyError(-1);
             e.printStackTrace();
         }
     }
@@ -252,7 +255,7 @@ public class SoundPlayer {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer = new MediaPlayer();
+                    mediaPlayer = null;
                     initPlayer();
                     notifyError(9);
                     break;
