@@ -137,6 +137,7 @@ public class TtsMediaPlayer extends AbstractPlayer {
 
 	@Override
 	public void release() {
+		handler.removeCallbacksAndMessages(null);
 		if (ttsPlayer != null) {
 			ttsPlayer.release();
 			ttsPlayer = null;
@@ -204,6 +205,8 @@ public class TtsMediaPlayer extends AbstractPlayer {
 
 		if (isMusicAvailable())
 			musicPlayer.stopAndNotify(true);
+
+		handler.removeCallbacksAndMessages(null);
 
 		return 0;
 	}
