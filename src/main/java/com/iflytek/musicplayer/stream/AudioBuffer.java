@@ -39,11 +39,11 @@ public class AudioBuffer {
      */
     public void consume( int length ) {
 
-        if( length >= size ) {
+        if( length > size ) {
             return;
         }
 
-        if( length >= data.length ) {
+        if( length > data.length ) {
             return;
         }
 
