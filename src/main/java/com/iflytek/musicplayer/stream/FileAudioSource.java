@@ -18,7 +18,7 @@ public class FileAudioSource extends AudioSource implements Runnable {
     /** Background thread that reads data from the file. */
     private Thread thread;
 
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     @Override
     public void open( String resource, int bufferSize, boolean allowResume ) throws IOException {
@@ -83,18 +83,21 @@ public class FileAudioSource extends AudioSource implements Runnable {
 
         boolean error = false;
 
-        while( !this.stopped && !Thread.interrupted( ) ) {
+        FileInputStream stream = this.fileStream;
+        byte[] buf = this.buffer;
+
+        while( stream != null && buf != null && !this.stopped && !Thread.interrupted( ) ) {
             try {
 
                 // Read from file stream. If EOF is reached, stop.
                 // If an error occurs, abort copy.
 
-                int read = this.fileStream.read( buffer );
+                int read = stream.read( buf );
                 if( read == -1 ) {
                     break;
                 }
 
-                pushData( buffer, read );
+                pushData( buf, read );
 
             }catch( IOException e ) {
                 error = true;
@@ -103,12 +106,13 @@ public class FileAudioSource extends AudioSource implements Runnable {
             }
         }
 
-        // Notify we've stopped, unless reading failed.
+        // Notify we've stopped, or that reading failed unless a stop caused it.
 
         if (!error) {
-        	// Reached on end of file, stop or interrupt. A read error ends the thread without any
-        	// notification.
+        	// Reached on end of file, stop or interrupt.
         	notifyStopped( );
+        } else if (!this.stopped) {
+        	notifyError( -1 );
         }
     }
 }
