@@ -31,10 +31,10 @@ public class HttpAudioSource extends AudioSource implements Runnable {
     private byte[] buffer;
 
     /** Flag indicating whether source is finished downloading or not. */
-    private boolean finished;
+    private volatile boolean finished;
 
     /** Flag toggled when stopping downloading. */
-    private boolean stopped;
+    private volatile boolean stopped;
 
     /** Background thread reading data into memory. */
     private Thread thread;
@@ -57,6 +57,7 @@ public class HttpAudioSource extends AudioSource implements Runnable {
             urlStr = this.encodeChinese( urlStr );
             this.url = new URL( ( urlStr ) );
         }catch( MalformedURLException e ) {
+            this.url = null;
             e.printStackTrace( );
         }
 
@@ -148,10 +149,11 @@ public class HttpAudioSource extends AudioSource implements Runnable {
                     break;
                 }
             }catch( IOException e ) {
-                // No break here: failRequest marks the source finished, which ends the loop on the
-                // next check while a retry thread takes over.
+                // failRequest marks the source finished and a retry thread takes over, so this
+                // loop ends here.
                 failRequest( 0 );
                 e.printStackTrace( );
+                break;
             }catch( Exception e2 ) {
                 Log.i( "StreamAudioPlayer","HTTP读取数据：异常2" + ", and call break" + ", exp = " + e2.toString( ) );
                 e2.printStackTrace( );
@@ -264,7 +266,7 @@ public class HttpAudioSource extends AudioSource implements Runnable {
     private void connect( ) {
 
         try {
-            Log.i( "StreamAudioPlayer",">>> 正在打开链接: " + this.url.toURI( ).toString( ) );
+            Log.i( "StreamAudioPlayer",">>> 正在打开链接: " + this.url.toString( ) );
             // Try to connect and only go on if request was accepted.
 
             if( !this.openConnection( true ) ) {
@@ -305,6 +307,8 @@ public class HttpAudioSource extends AudioSource implements Runnable {
 
         this.retryCount++;
 
+        this.setFinished( this.stopped );
+
         this.thread.start( );
     }
 
@@ -312,6 +316,9 @@ public class HttpAudioSource extends AudioSource implements Runnable {
     public void open( String resource, int bufferSize, boolean allowResume ) throws IOException {
         this.allowResume = allowResume;
         this.configure( resource, bufferSize );
+        if( this.url == null ) {
+            throw new MalformedURLException( resource );
+        }
         // Start reading if thread is created.
         try {
             if( this.thread != null ) {

@@ -55,8 +55,13 @@ public class HttpConnection {
         return connection.getResponseCode( );
     }
 
-    public long getContentLength( ) {
-        return connection.getContentLengthLong( );
+    /**
+     * @return Returns the length of the whole stream: a 206 reply counts only the bytes after
+     * startOffset, which are added back.
+     */
+    public long getContentLength( ) throws IOException {
+        long length = connection.getContentLengthLong( );
+        return length > 0 && connection.getResponseCode( ) == 206 ? startOffset + length : length;
     }
 
     public String getContentType( ) {
