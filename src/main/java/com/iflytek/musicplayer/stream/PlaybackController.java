@@ -44,6 +44,7 @@ public class PlaybackController implements AudioSource.PlaybackListener, AudioSo
     private FormatRegistry.FormatInfo format;
     private ArrayList<AudioSegment> segments;
     private FileOutputStream outputStream;
+    private volatile boolean outputFailed;
     private boolean preload;
     private float leftVolume = 1.0f;
     private float rightVolume = 1.0f;
@@ -169,6 +170,7 @@ public class PlaybackController implements AudioSource.PlaybackListener, AudioSo
         queue.clear( );
         dataEnded = false;
         cancelled = false;
+        outputFailed = false;
         prepared = false;
         started = !preload;
         receivedBytes = 0;
@@ -525,6 +527,8 @@ public class PlaybackController implements AudioSource.PlaybackListener, AudioSo
                     outputStream.write( buffer, 0, length );
                 }catch( IOException e ) {
                     e.printStackTrace( );
+                    outputFailed = true;
+                    closeOutput( );
                 }
             }
         }
@@ -596,6 +600,9 @@ public class PlaybackController implements AudioSource.PlaybackListener, AudioSo
         }
         dataEnded = true;
         closeOutput( );
+        if( outputFailed ) {
+            return;
+        }
         post( new Runnable( ) {
             public void run( ) {
                 if( seekListener != null ) {
