@@ -131,9 +131,7 @@ public class AnchorSelectAdapter extends RecyclerView.Adapter {
             } else {
                 holder.feeLayout.setVisibility(View.GONE);
             }
-            if (StringUtils.isNotEmpty(speaker.img_url)) {
-                ImageLoader.setImageUrl(holder.avatar, speaker.img_url);
-            }
+            ImageLoader.setImageUrl(holder.avatar, speaker.img_url);
             updatePlayButton(holder.playButton, position);
             // New listeners each bind so they carry this row's speaker and position.
             holder.playButton.setOnClickListener(new AnchorPlayClickListener(this, speaker, position));
