@@ -17,7 +17,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 		boolean result = false;
 		// Back discards the draft the same way as cancelling. Returning false leaves the key for
 		// the dialog's normal handling.
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 			DataCache.removeCreateDraft();
 			activity.loadLastDraft();
 		}
