@@ -98,14 +98,19 @@ public class BgMusicAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Skips the redraw when neither state nor position changed; only the given row is notified.
+     * Skips the redraw when neither state nor position changed; the given row and the previously
+     * playing row are notified.
      */
     public void setPlayState(int playState, int position) {
         //只有在切换选中的item和选中的item的状态发生变化时才刷新。
         if(playState != this.playState || position != this.playingPosition){
+            int oldPosition = this.playingPosition;
             this.playingPosition = position;
             this.playState = playState;
             notifyItemChanged(position);
+            if (oldPosition != position && oldPosition >= 0) {
+                notifyItemChanged(oldPosition);
+            }
         }
 
     }
