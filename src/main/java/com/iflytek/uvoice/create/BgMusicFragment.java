@@ -517,7 +517,7 @@ public class BgMusicFragment extends BaseBusinessFragment implements View.OnClic
                     && downloadTask != null){
                 // While a download runs, clicking the track it belongs to cancels it; any other
                 // track goes on to chooseMusic.
-                if(music.music_id.endsWith(downloadTask.getId())){
+                if(downloadTask.getId().equals(music.getMusicId())){
                     cancelDownload();
                 }else{
                     chooseMusic(music,position);
