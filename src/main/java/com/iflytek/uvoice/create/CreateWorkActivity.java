@@ -253,6 +253,8 @@ public class CreateWorkActivity extends AnimationActivity implements
 	private int playableCount;
 	private String streamTargetPath;
 	private String streamTempPath;
+	private BgMusic downloadingBgMusic;
+	private OssUploader shareUploader;
 	private ImageView rightNavIcon;
 	private int maxSynthLength;
 	private boolean hasOverflow;
@@ -474,7 +476,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 	}
 
 	final void showPlayState() {
-
+		handler.removeMessages(UPDATE_PLAYBACK);
 		playButton.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.GONE);
 	}
@@ -880,6 +882,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 				pendingSynthInfo.mBgMusic_path = selectedBgMusic.mFilePath;
 			} else {
 				cancelDownloadBgMusic();
+				downloadingBgMusic = selectedBgMusic;
 				bgMusicDownloadTask = new DownloadSource(
 						selectedBgMusic.music_id, selectedBgMusic.audio_url,
 						fileName, dir);
@@ -926,11 +929,14 @@ public class CreateWorkActivity extends AnimationActivity implements
 
 	@Override
 	public void onDownloadComplete(TaskProvider task, DownloadInfo info) {
-		// The file path comes from the finished task, which is then released before playback
-		// starts.
-		selectedBgMusic.mFilePath = bgMusicDownloadTask != null ? bgMusicDownloadTask
-				.getFilePath() : null;
-		pendingSynthInfo.mBgMusic_path = selectedBgMusic.mFilePath;
+		// The file path comes from the finished task when it belongs to the selected music; the
+		// task is then released before playback starts.
+		if (selectedBgMusic != null && downloadingBgMusic != null
+				&& selectedBgMusic.music_id.equals(downloadingBgMusic.music_id)) {
+			selectedBgMusic.mFilePath = bgMusicDownloadTask != null ? bgMusicDownloadTask
+					.getFilePath() : null;
+			pendingSynthInfo.mBgMusic_path = selectedBgMusic.mFilePath;
+		}
 		bgMusicDownloadTask = null;
 		handler.sendEmptyMessage(REFRESH_PLAYBACK);
 	}
@@ -1123,6 +1129,14 @@ public class CreateWorkActivity extends AnimationActivity implements
 		unregisterPlaybackReceiver();
 		stopPlayback();
 		cancelSynthRequest();
+		cancelServerRequest();
+		if (userWorksSaveRequest != null) {
+			userWorksSaveRequest.cancel();
+			userWorksSaveRequest = null;
+		}
+		if (shareUploader != null) {
+			shareUploader.cancelUpload();
+		}
 		cancelPayOrderRequest();
 		cancelDownloadBgMusic();
 	}
@@ -1296,9 +1310,11 @@ public class CreateWorkActivity extends AnimationActivity implements
 					pendingSynthInfo.speaker_no, pendingSynthInfo.speaking_rate);
 			if (!new File(path).exists()) {
 				showToast(R.string.share_need_listenmore);
-			} else if (new OssUploader().uploadFile(path, "sharedworks",
-					new ShareUploadCallback(this))) {
-				showWaitDialog(-1, false, 0);
+			} else {
+				shareUploader = new OssUploader();
+				if (shareUploader.uploadFile(path, "sharedworks", new ShareUploadCallback(this))) {
+					showWaitDialog(-1, false, 0);
+				}
 			}
 		}
 	}
