@@ -348,6 +348,9 @@ public class ExportController implements DownloadListener, ShareManager.ShareRes
      */
     public void release() {
         unregisterShareReceiver();
+        stopPolling();
+        cancelDownload();
+        dismissWaitingDialog();
         if (authorBitmap != null) {
             authorBitmap.recycle();
             authorBitmap = null;
