@@ -544,6 +544,15 @@ public class PayOrderPlatformFragment extends BaseFragment implements View.OnCli
         }
     }
 
+    private void cancelOrderQuery()
+    {
+        if (orderQueryRequest != null)
+        {
+            orderQueryRequest.cancel();
+            orderQueryRequest = null;
+        }
+    }
+
     private void cancelOrderRequest()
     {
         if (payHelper != null)
@@ -721,6 +730,10 @@ public class PayOrderPlatformFragment extends BaseFragment implements View.OnCli
     {
         super.onDestroy();
         unregisterPayReceiver();
+        cancelWeixinRequest();
+        cancelOrderQuery();
+        cancelCoinRequest();
+        cancelOrderRequest();
     }
 
     @Override
