@@ -33,11 +33,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class DataCache {
-    private static DataCache instance;
+    private static volatile DataCache instance;
     private final DiskCache diskCache;
     private final LruCache<String, Object> memoryCache;
     private final HashSet<String> persistKeys = new HashSet<>();
     public ExecutorService executor = Executors.newScheduledThreadPool(3);
+    private final ExecutorService writeExecutor = Executors.newSingleThreadExecutor();
 
     private DataCache(Context context) {
         this.diskCache = DiskCache.open(context, context.getPackageName() + ".forever");
@@ -99,7 +100,7 @@ public class DataCache {
         return stored;
     }
 
-    public static void init(Context context) {
+    public static synchronized void init(Context context) {
         if (instance == null) {
             instance = new DataCache(context);
         }
@@ -282,7 +283,7 @@ public class DataCache {
         if (disk == null) {
             return false;
         }
-        cache.executor.execute(new CacheWriteTask(key, serializable, expireSeconds, disk));
+        cache.writeExecutor.execute(new CacheWriteTask(key, serializable, expireSeconds, disk));
         return true;
     }
 
@@ -324,9 +325,15 @@ public class DataCache {
             return;
         }
         cache.memoryCache.remove(key);
-        DiskCache disk = cache.diskCache;
+        final DiskCache disk = cache.diskCache;
         if (disk != null) {
             disk.remove(key);
+            final String removedKey = key;
+            cache.writeExecutor.execute(new Runnable() {
+                public void run() {
+                    disk.remove(removedKey);
+                }
+            });
         }
     }
 
