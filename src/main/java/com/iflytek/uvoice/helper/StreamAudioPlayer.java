@@ -57,7 +57,7 @@ public class StreamAudioPlayer extends AudioSource implements OnRequestResponseL
      */
     private int maxRetries = 3;
 
-    private boolean paused;
+    private volatile boolean paused;
 
     private HttpClient httpClient;
 
