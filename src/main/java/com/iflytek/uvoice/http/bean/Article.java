@@ -216,9 +216,6 @@ public class Article implements PlayableSource, Serializable {
 				item = iterator.next();
 				if(this.speaker_no.equals(item.speaker_no)){
 					mSpeaker = item;
-					// Writes this article's audio URL onto the matched Speaker object itself.
-					// getAudioUrl reads it back from there.
-					mSpeaker.mArticleAudioUrl = this.audio_url;
 					return item;
 				}
 			}
@@ -248,10 +245,15 @@ public class Article implements PlayableSource, Serializable {
 	}
 	
 	/**
-	 * Once a speaker is attached, its mArticleAudioUrl wins over this article's own audio_url.
+	 * A speaker other than the article's own, chosen in VirtualAnchorDialog, plays its
+	 * mArticleAudioUrl; otherwise this article's own audio_url plays.
 	 */
 	public String getAudioUrl(){
-		return (null != mSpeaker) ? mSpeaker.mArticleAudioUrl : this.audio_url;
+		if (null != mSpeaker && StringUtils.isNotEmpty(mSpeaker.speaker_no)
+				&& !mSpeaker.speaker_no.equals(this.speaker_no)) {
+			return mSpeaker.mArticleAudioUrl;
+		}
+		return this.audio_url;
 	}
 	
 	@Override
