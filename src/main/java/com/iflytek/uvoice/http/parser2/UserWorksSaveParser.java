@@ -24,7 +24,11 @@ public class UserWorksSaveParser extends ResultParser {
 			result.merge(resParsed);
 		}
 		
-		// An empty body returns a fresh result without the merge, so callers never get null.
-		return result == null ? new User_works_saveResult() : result;// 防止后台server给我body没内容返回
+		// An empty body returns a fresh result merged with resParsed, so callers never get null.
+		if (result == null) {
+			result = new User_works_saveResult();
+			result.merge(resParsed);
+		}
+		return result;// 防止后台server给我body没内容返回
 	}
 }
