@@ -642,6 +642,7 @@ public class PlayerActivity extends AnimationActivity implements
 	public void onMusicChanged(PlayableSource playlist, int index, int errorCode, PlayableItem playInfo, boolean done) {
 		// The source must be an Article; the cast throws otherwise.
 		article=(Article) playlist;
+		worksResult=null;
 		updateViews();
 		// The spinner stays until onPlay swaps it for the play button.
 		showLoadingIndicator();
@@ -658,6 +659,7 @@ public class PlayerActivity extends AnimationActivity implements
 	 * above 99 keep all digits.
 	 */
 	private void startTicker() {
+		stopTicker();
 		ticker= new ProgressTicker();
 		duration = PlayerHelper.getPlayerService().getDuration();
 		if(StringUtils.isEmpty((CharSequence) durationText) || "00:00".equals(durationText)) //更新结束时间
