@@ -77,14 +77,15 @@ public class SuspendPlayerWindow {
                 windowManager.addView(playerLayout, layoutParams);
             } catch (Exception e) {
                 Log.e("SuspendPlayerWindow", e.toString());
+                playerLayout = null;
             }
             updatePlayer();
         }
     }
 
     public static void removeViewSafely(Context context, View view) {
-        // isShown is false for a GONE view, so a hidden player is not removed.
-        if (view != null && view.isShown()) {
+        // A view with a parent is removed even while it is GONE.
+        if (view != null && view.getParent() != null) {
             initWindowManager(context);
             try {
                 windowManager.removeView(view);
