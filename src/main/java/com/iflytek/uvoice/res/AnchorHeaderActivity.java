@@ -38,5 +38,7 @@ public class AnchorHeaderActivity extends AnimationActivity implements AdapterVi
 		@SuppressWarnings("unchecked")
 		ArrayList<Speaker> speakers = (ArrayList<Speaker>)getIntent().getSerializableExtra("speakers");
 		adapter = new SpeakerGalleryAdapter(this, speakers,currentIndex);
+		viewPager.setAdapter(adapter);
+		viewPager.setOnItemSelectedListener(this);
 	}
 }
