@@ -54,6 +54,12 @@ public class ArticleDetailDialog extends BaseDialog implements DialogInterface.O
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		flowerCollectorPageEnd();
+		cancelArticleRequest();
+		cancelAccountRequest();
+		if(mWebView != null){
+			mWebView.stopLoading();
+			mWebView.destroy();
+		}
 	}
 	
 	
@@ -167,9 +173,9 @@ public class ArticleDetailDialog extends BaseDialog implements DialogInterface.O
 						}catch (SecurityException se) {
 							se.printStackTrace();
 						}catch (IllegalArgumentException ie) {
-							e.printStackTrace();
+							ie.printStackTrace();
 						}catch (IllegalAccessException ie) {
-							e.printStackTrace();
+							ie.printStackTrace();
 						}catch (NoSuchFieldException ne) {
 							ne.printStackTrace();
 						}
@@ -209,8 +215,12 @@ public class ArticleDetailDialog extends BaseDialog implements DialogInterface.O
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if(url.startsWith("tel:")){
-					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					mContext.startActivity(intent);
+					try{
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+						mContext.startActivity(intent);
+					}catch(Exception e){
+						
+					}
 				}else if(url.startsWith("uvoice:")){
 					try{
 		                Intent transfer = new Intent();
@@ -337,7 +347,7 @@ public class ArticleDetailDialog extends BaseDialog implements DialogInterface.O
 	}
 	
 	private void initSubsribeTv(String account_id){
-		if(StringUtils.isNotEmpty(mArticle.account_id) && UVoiceApplication.getInstance().settings != null
+		if(StringUtils.isNotEmpty(account_id) && UVoiceApplication.getInstance().settings != null
 				&& UVoiceApplication.getInstance().settings.isSubscribed(account_id)){
 			mSubscribeTv.setText("已订阅");
 			mSubscribeTv.setTextColor(mContext.getResources().getColor(R.color.sgray));
