@@ -25,6 +25,7 @@ public class BaseBusinessFragment extends BaseFragment {
 	protected int currentPosition;
 
 	private boolean paused;
+	private boolean playing;
 	private final BroadcastReceiver playStateReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -42,18 +43,23 @@ public class BaseBusinessFragment extends BaseFragment {
 						onPlayBegin();
 					}
 					paused = false;
+					playing = true;
 				} else if ("PAUSED".equals(state)) {
 					paused = true;
+					playing = false;
 					onPlayPaused();
 				} else if ("UNINIT".equals(state) || "READY".equals(state)) {
 					paused = false;
+					playing = false;
 					onPlayStopped();
 				}
 			} else if ("com.iflytek.somusicbeta.playbackcomplete".equals(action)) {
 				paused = false;
+				playing = false;
 				onPlayFinished();
 			} else if ("com.iflytek.somusicbeta.playbackerror".equals(action)) {
 				paused = false;
+				playing = false;
 				onPlayStopped();
 			}
 		}
@@ -86,7 +92,7 @@ public class BaseBusinessFragment extends BaseFragment {
 			return -1;
 		}
 		if (service.getCurrentItem() == currentItem && currentItem != null && position == currentPosition
-				&& typeId == currentCategory && !paused) {
+				&& typeId == currentCategory && playing) {
 			service.pause();
 			return 0;
 		}
@@ -94,6 +100,7 @@ public class BaseBusinessFragment extends BaseFragment {
 		currentPosition = position;
 		currentCategory = typeId;
 		paused = false;
+		playing = true;
 		service.play(currentItem);
 		return 1;
 	}
