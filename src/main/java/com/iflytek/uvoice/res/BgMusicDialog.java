@@ -44,7 +44,7 @@ public class BgMusicDialog extends BaseReslistDialog implements OnRequestRespons
 	}
 
 	/**
-	 * Codes 1 and 2 keep any list already shown. On code 0 the response replaces musicResult.
+	 * Codes 1 and 2 keep any list already shown. On code 0 a successful response replaces musicResult.
 	 */
 	private void handleMusicResponse(HttpResponse2 response, int returnCode) {
 		dismissLoadingDialog();
@@ -57,8 +57,9 @@ public class BgMusicDialog extends BaseReslistDialog implements OnRequestRespons
 				setEmptyState(true, true);
 			}
 		} else if (returnCode == 0) {
-			musicResult = (Bgmusics_qry_by_categResult) response;
-			if (musicResult.requestSuccess()) {
+			Bgmusics_qry_by_categResult result = (Bgmusics_qry_by_categResult) response;
+			if (result.requestSuccess()) {
+				musicResult = result;
 				// 请求成功
 				if (musicResult.size() > 0) {
 					setEmptyState(false, true);
@@ -77,6 +78,11 @@ public class BgMusicDialog extends BaseReslistDialog implements OnRequestRespons
 					}
 				} else {
 					setEmptyState(true, false);
+				}
+			} else {
+				showToast(result.getMessage());
+				if (musicResult == null || musicResult.size() <= 0) {
+					setEmptyState(true, true);
 				}
 			}
 		}
