@@ -95,7 +95,7 @@ public class MultiAnchorTextDisplay extends WorksDisplay {
 
                 float per = (float) curTime / totalTime;
 
-                // The height is computed once and then reused. It is retried only while it is
+                // The height is computed once per bound works and then reused. It is retried only while it is
                 // still 0 or less.
                 if (this.itemHeight <= 0) {
                     this.itemHeight = calcTextHeight();
@@ -139,6 +139,7 @@ public class MultiAnchorTextDisplay extends WorksDisplay {
     @Override
     public void bindWorks(BaseWorks baseWorks) {
         this.works = baseWorks;
+        this.itemHeight = 0;
         if (this.works != null) {
             // A works with no text portions leaves the adapter untouched, whether it is unset or
             // still holding earlier data.
