@@ -405,7 +405,7 @@ public class PublicAccountDetailFragment extends BasePresenter
 
     @Override
     public void onPlay(int srctype) {
-        if (articleAdapter != null) {
+        if (articleAdapter != null && srctype == 2) {
             articleAdapter.notifyDataSetChanged();
             updateReadButton(true);
 
