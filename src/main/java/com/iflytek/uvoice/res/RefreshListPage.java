@@ -144,6 +144,10 @@ public abstract class RefreshListPage extends
 
 	private void startRefresh() {
 		cancelRefresh();
+		if (loadMoreRequest != null) {
+			cancelLoadMore();
+			recyclerView.a(1);
+		}
 		refreshRequest = createRefreshRequest();
 		refreshRequest.send(context);
 	}
