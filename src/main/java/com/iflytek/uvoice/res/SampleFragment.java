@@ -477,6 +477,10 @@ public class SampleFragment extends BaseBusinessFragment implements View.OnClick
     {
         if (prog != null){
 	        cancelWorksRequest();
+	        if (moreWorksRequest != null) {
+	            cancelMoreRequest();
+	            recyclerView.a(1);
+	        }
 	        worksRequest = new WorksQryByProgRequest(this, prog.prog_id, true, 0, 20, true);
 	        worksRequest.send(activity);
         }
