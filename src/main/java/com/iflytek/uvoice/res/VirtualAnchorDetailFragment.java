@@ -522,6 +522,14 @@ public class VirtualAnchorDetailFragment extends PlayerBaseFragment implements V
             // Stops the sample left over from the previous speaker before the new one is loaded.
             stopPlaybackIfCurrent();
 
+            // Works queries still pending for the previous speaker are dropped.
+            cancelWorksRequest();
+            if (this.moreWorksRequest != null) {
+                this.moreWorksRequest.cancel();
+                this.moreWorksRequest = null;
+                this.recyclerView.a(1);
+            }
+
             // A speaker already fetched reuses the cached works and prices. Otherwise the full
             // query runs, and its response loads works, prices and the sample.
             if (this.speaker.hasRequest) {
