@@ -51,14 +51,16 @@ public class VirtualAnchorDialog extends BaseReslistDialog implements OnRequestR
 
     /**
      * Filters the list in place, keeping only speakers accepted by matchWorkAudio. If result or
-     * worksResult is null, nothing is removed.
+     * worksResult is null, nothing is removed. The works are matched from a copy, so worksResult
+     * stays whole for the next filtering and the next dialog.
      */
     private void removeUnmatchedSpeakers(SpeakersQryByCategResult result) {
         if (result == null || worksResult == null)
             return;
 
+        ArrayList<SpeakerWorks> works = new ArrayList<SpeakerWorks>(worksResult.articles);
         for (int i = 0; i < result.size(); i++) {
-            if (!matchWorkAudio(result.speakers.get(i))) {
+            if (!matchWorkAudio(result.speakers.get(i), works)) {
                 result.speakers.remove(i);
                 // Step back after a removal because the later elements shift down by one. Removing
                 // index 2 moves the old index 3 to 2, and without this it would be skipped.
@@ -89,17 +91,16 @@ public class VirtualAnchorDialog extends BaseReslistDialog implements OnRequestR
 
     /**
      * Copies the audio URL of the first work with the same speaker_no onto the speaker, then
-     * removes that work. Each work therefore matches at most one speaker. Because works are
-     * consumed, filtering the same speakers again against the same worksResult no longer finds
-     * their works. Removing inside the for-each loop only works because the method returns
-     * straight after it; continuing the loop would throw ConcurrentModificationException.
+     * removes that work from the given list. Each work therefore matches at most one speaker.
+     * Removing inside the for-each loop only works because the method returns straight after it;
+     * continuing the loop would throw ConcurrentModificationException.
      */
-    private boolean matchWorkAudio(Speaker speaker) {
+    private boolean matchWorkAudio(Speaker speaker, ArrayList<SpeakerWorks> worksList) {
         if (speaker != null && StringUtils.isNotEmpty(speaker.speaker_no)) {
-            for (SpeakerWorks works : worksResult.articles) {
+            for (SpeakerWorks works : worksList) {
                 if (works.speaker_no.equals(speaker.speaker_no)) {
                     speaker.mArticleAudioUrl = works.audio_url;
-                    worksResult.articles.remove(works);
+                    worksList.remove(works);
                     return true;
                 }
             }
