@@ -102,7 +102,7 @@ public class MultiAnchorPlayAdapter extends RecyclerView.Adapter {
         if (portion != null) {
             holder.textView.setText(portion.getDisplayText_content());
             SpeakerSimple speaker = findSpeaker(portion);
-            // With no matching speaker, the header image and name are left as they are.
+            // With no matching speaker, the default header image and an empty name are shown.
             if (speaker != null) {
                 if (StringUtils.isNotEmpty(speaker.img_url)) {
                     ImageLoader.setImageUrl(holder.headerView, speaker.img_url);
@@ -110,6 +110,9 @@ public class MultiAnchorPlayAdapter extends RecyclerView.Adapter {
                     holder.headerView.setImageDrawable(context.getResources().getDrawable(R.drawable.auther_img));
                 }
                 holder.nameView.setText(speaker.speaker_name);
+            } else {
+                holder.headerView.setImageDrawable(context.getResources().getDrawable(R.drawable.auther_img));
+                holder.nameView.setText("");
             }
         }
 
