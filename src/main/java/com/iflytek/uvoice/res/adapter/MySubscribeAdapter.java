@@ -79,8 +79,10 @@ public class MySubscribeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // 分类下公众号
         if (group.accounts == null || group.accounts.isEmpty()) {
+            groupViewHolder.recyclerView.setVisibility(View.GONE);
             return;
         }
+        groupViewHolder.recyclerView.setVisibility(View.VISIBLE);
 
         // 设置adapter
         groupViewHolder.adapter = new InnerMySubscribeAdapter(context, activity, group.accounts);
