@@ -16,7 +16,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// Back discards the draft the same way as cancel. Returning false leaves the key for the
 		// dialog's own handling.
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 			DataCache.removeCreateDraft();
 			this.fragment.requestConfig();
 		}
