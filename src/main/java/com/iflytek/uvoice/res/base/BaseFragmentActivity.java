@@ -22,7 +22,10 @@ public abstract class BaseFragmentActivity extends AnimationActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(getLayoutId());
 		fragment = createFragment(getIntent());
-		if (fragment != null) {
+		if (savedInstanceState != null) {
+			// The fragment manager has restored the earlier fragment; it is kept instead.
+			fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		} else if (fragment != null) {
 			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
 		}
 	}
