@@ -938,6 +938,8 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 						// 已经上传成功，准备添加记录到服务端
 						saveWork(uploadedUrl);
 						showProgress(true, -1, 1);
+					} else if (StringUtils.isEmpty(audioFilePath)) {
+						showToastResId(R.string.share_need_listenmore);
 					} else {
 						File aac = new File(audioFilePath);
 						if (aac.exists()) {
@@ -1454,6 +1456,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 	@Override
 	public void onStartTrackingTouch(SeekBar seek) {
 		seeking = true;
+		seekProgress = seek.getProgress();
 		canSynthesize = isPlayerActive();
 	}
 
