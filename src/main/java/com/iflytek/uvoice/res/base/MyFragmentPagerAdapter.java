@@ -24,6 +24,7 @@ public class MyFragmentPagerAdapter extends PagerAdapter {
 	public MyFragmentPagerAdapter(FragmentManager fragmentManager, ArrayList<BaseFragment> fragments, String tagPrefix) {
 		this.fragmentManager = fragmentManager;
 		this.fragments = fragments;
+		this.tagPrefix = tagPrefix;
 		// Removes fragments left in the manager under this adapter's tags, so each page starts
 		// from the fragment in the list. This runs once and is committed synchronously.
 		for(int i = 0; i < this.fragments.size(); i++){
