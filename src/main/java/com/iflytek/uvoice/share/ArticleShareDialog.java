@@ -68,9 +68,9 @@ public class ArticleShareDialog extends ShareDialog{
 
 	@Override
 	public void onSuccess(int shareId) {
-		// hide() does not fire the dismiss listener, so the controller stays held until the dialog
+		// dismiss() fires the dismiss listener, so the controller is released once the dialog
 		// is dismissed.
-		this.hide();
+		this.dismiss();
 		showToast(R.string.share_success);
 	}
 

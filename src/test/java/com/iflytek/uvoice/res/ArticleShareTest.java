@@ -42,6 +42,11 @@ public class ArticleShareTest {
         ArticlesTest.run();
     }
 
+    private static void waitUntilReady(Dialog dialog) throws Exception {
+        Object api = ReflectionHelpers.getField(dialog, "shareApi");
+        ArticlesTest.waitFor(() -> ReflectionHelpers.getField(api, "ready"));
+    }
+
     @Test
     public void articleSharedToWeixinAndWeibo() throws Exception {
         PublicAccountDetailActivity account = ArticlesTest.openAccount();
@@ -55,8 +60,7 @@ public class ArticleShareTest {
                 + "?article_id=" + page.articleResult.articles.get(0).article_id;
 
         // sharing waits for the article's logo, or 15 s
-        Object api = ReflectionHelpers.getField(dialog, "shareApi");
-        ArticlesTest.waitFor(() -> ReflectionHelpers.getField(api, "ready"));
+        waitUntilReady(dialog);
         shareTo(dialog, 1);
         SendMessageToWX.Req req = (SendMessageToWX.Req) StandInWXAPI.lastRequest;
         assertEquals(title, req.message.title);
@@ -65,7 +69,10 @@ public class ArticleShareTest {
         assertEquals(account.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
 
-        dialog.show();
+        // a share dismisses the dialog and releases its controller; the next share opens a new one
+        ArticlesTest.row((RecyclerView) account.findViewById(R.id.rv_pubaccount_detail), 1, R.id.iv_share).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        waitUntilReady(dialog);
         shareTo(dialog, 0);
         assertTrue(f.lastText.contains(link));
         assertEquals(account.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
