@@ -240,15 +240,15 @@ public class LoginPage extends BasePresenter implements View.OnClickListener, On
     public void onActivityResult2(int requestCode, int resultCode, Intent data) {
         if(requestCode == 1){
             // If the register page returns login_success true, the user is already logged in and
-            // this page closes with RESULT_OK. Otherwise only the register message is shown.
+            // this page closes with RESULT_OK. Otherwise the register message is shown on RESULT_OK.
             if(data != null && data.getBooleanExtra("login_success", false))
             {
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
-            }else{
+            }else if(resultCode == Activity.RESULT_OK){
                 showToastResId(R.string.register_success);
             }
-        }else if(requestCode == 2){
+        }else if(requestCode == 2 && resultCode == Activity.RESULT_OK){
             showToastResId(R.string.resetpassword_success);
         }
 
