@@ -92,6 +92,9 @@ public class MyWorksFragment extends RefreshListPage implements MyWorksAdapter.W
 			
 			//刚取的列表，刷新合成状态
 			if(pIsVisible) {
+				cancelAllSynthTasks();
+				synthTasks.clear();
+				worksList.clear();
 				for (int i=0; i<list.size(); i++) {
 					if (list.get(i).synthIng()) {
 						worksList.add(list.get(i));
@@ -373,7 +376,12 @@ public class MyWorksFragment extends RefreshListPage implements MyWorksAdapter.W
 			if (id.equals(synthTasks.get(i).worksId)) {
 				stopSynthTask(synthTasks.get(i));
 				synthTasks.remove(i);
-				worksList.remove(i);
+				for (int j=0; j<worksList.size(); j++) {
+					if (id.equals(worksList.get(j).id)) {
+						worksList.remove(j);
+						break;
+					}
+				}
 				return;
 			}
 		}
