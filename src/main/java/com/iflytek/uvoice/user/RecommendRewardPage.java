@@ -319,7 +319,7 @@ public class RecommendRewardPage extends BasePresenter implements View.OnClickLi
             userCountText.setText(userSp);
 
             //根据字符串长度设置每个item的占比权重，使整体显示效果更好
-            int weightSum = shengbi.length() / user.length();
+            float weightSum = (float) shengbi.length() / user.length();
             LinearLayout.LayoutParams shengbiParams = (LinearLayout.LayoutParams) shengbiLayout.getLayoutParams();
             LinearLayout.LayoutParams userParams = (LinearLayout.LayoutParams) userLayout.getLayoutParams();
             //框定一个权重的最大值
@@ -348,6 +348,10 @@ public class RecommendRewardPage extends BasePresenter implements View.OnClickLi
 
     private void requestFirstPage() {
         cancelFirstPageRequest();
+        if (nextPageRequest != null) {
+            cancelNextPageRequest();
+            recyclerView.a(1);
+        }
         firstPageRequest = new RechargeRecommendListRequest(this, 20, 0, UserSession.getInstance().getUserId()
                 , 3);
         firstPageRequest.send(context);
