@@ -73,6 +73,8 @@ public class MineMenuAdapter extends BaseAdapter {
         holder.iconView.setImageResource(item.pageSize);
         holder.titleView.setText(item.keyword);
         if (item.loaded) {
+            holder.redPointView.setImageDrawable(null);
+            holder.tipView.setText("");
             // pageNumber 1 shows the new-message point; 5 shows reword_tip with the text "new".
             if (1 == item.pageNumber) {
                 holder.redPointView.setImageResource(R.drawable.menu_title_newmsg_point);
