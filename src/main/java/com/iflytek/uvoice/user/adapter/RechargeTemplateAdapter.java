@@ -103,6 +103,7 @@ public class RechargeTemplateAdapter extends BaseAdapter {
         if (StringUtils.isNotEmpty(templateItem.desc_info)) {
             holder.labelView.setText(templateItem.desc_info);
             holder.labelView.setVisibility(View.VISIBLE);
+            contentParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
             contentParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         } else {
             holder.labelView.setVisibility(View.GONE);
