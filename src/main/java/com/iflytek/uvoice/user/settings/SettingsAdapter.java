@@ -53,7 +53,7 @@ public class SettingsAdapter extends BaseAdapter {
 		}
 		
 		ViewHolder holder;
-		if (convertView == null) {
+		if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
 			convertView = inflater.inflate(R.layout.settings_item, null);
 			holder = new ViewHolder();
 			holder.nameView = (TextView) convertView.findViewById(R.id.name);
