@@ -256,6 +256,7 @@ public class BgMusicStreamPlayer extends AbstractPlayer implements BufferListene
      */
     @Override
     public int stop() {
+        handler.removeMessages(2);
         this.cachePlayer.stopAndNotify(true);
         if (isCacheReady() && streamPlayer != null) {
             this.streamPlayer.stop();
@@ -285,6 +286,7 @@ public class BgMusicStreamPlayer extends AbstractPlayer implements BufferListene
 
     @Override
     public void release() {
+        handler.removeMessages(2);
         if (cachePlayer != null) {
             cachePlayer.stopAndNotify(true);
             cachePlayer.release();
