@@ -1600,9 +1600,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 	private void refreshSpeakerView() {
 		if (selectedSpeaker != null) {
 			anchorNameView.setText(selectedSpeaker.speaker_name);
-			if (StringUtils.isNotEmpty(selectedSpeaker.img_url)) {
-				ImageLoader.setImageUrl(anchorHeader, selectedSpeaker.img_url);
-			}
+			ImageLoader.setImageUrl(anchorHeader, selectedSpeaker.img_url);
 		}
 	}
 

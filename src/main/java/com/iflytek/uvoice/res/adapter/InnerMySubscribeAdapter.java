@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.iflytek.common.util.StringUtils;
 import com.iflytek.domain.bean.WXPublicAccount;
 import com.iflytek.fastlisten.R;
 import com.iflytek.image.ImageLoader;
@@ -69,9 +68,7 @@ public class InnerMySubscribeAdapter extends RecyclerView.Adapter {
         }
 
         // 头像
-        if (StringUtils.isNotEmpty(account.logo_url)) {
-            ImageLoader.setImageUrl(holder.logoView, account.logo_url);
-        }
+        ImageLoader.setImageUrl(holder.logoView, account.logo_url);
 
 
         // 名称

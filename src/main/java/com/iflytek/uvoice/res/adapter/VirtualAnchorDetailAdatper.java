@@ -209,9 +209,7 @@ public class VirtualAnchorDetailAdatper extends RecyclerView.Adapter<RecyclerVie
 						}
 					}
 					
-					if(StringUtils.isNotEmpty(works.img_url)) {
-						ImageLoader.setImageUrl(holder.cover, works.img_url);
-					}
+					ImageLoader.setImageUrl(holder.cover, works.img_url);
 					
 					updatePlayButton(holder.playButton, position);
 					

@@ -1628,9 +1628,7 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 	private void loadSpeakerInfo() {
 		if (speaker != null) {
 			anchorName.setText(speaker.speaker_name);
-			if (StringUtils.isNotEmpty(speaker.img_url)) {
-				ImageLoader.setImageUrl(anchorHeader, speaker.img_url);
-			}
+			ImageLoader.setImageUrl(anchorHeader, speaker.img_url);
 		}
 	}
 }
