@@ -1418,6 +1418,9 @@ public class KuaiTingFragment extends BaseFragment implements TextWatcher,
 		unregisterStateReceiver();
 		stopPlayback();
 		cancelBgMusicDownload();
+		cancelSynthRequest();
+		cancelSaveRequest();
+		cancelUpload();
 	}
 
 	@Override
