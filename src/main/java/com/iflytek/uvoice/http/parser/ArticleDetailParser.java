@@ -20,7 +20,11 @@ public class ArticleDetailParser extends ResultParser {
             o= JSON.parseObject(base.body,Article_detail_qryResult.class);
             o.merge(base);
         }
-        // An empty body gives a new default result rather than null.
-        return (o==null) ? new Article_detail_qryResult() :o ;
+        // An empty body gives a new result holding the parsed response fields rather than null.
+        if (o == null) {
+            o = new Article_detail_qryResult();
+            o.merge(base);
+        }
+        return o;
     }
 }

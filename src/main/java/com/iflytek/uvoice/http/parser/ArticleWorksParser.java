@@ -20,7 +20,11 @@ public class ArticleWorksParser extends ResultParser {
             o= JSON.parseObject(base.body,Article_works_qryResult.class);
             o.merge(base);
         }
-        // An empty body gives a new default result rather than null.
-        return (o==null) ? new Article_works_qryResult() :o ;
+        // An empty body gives a new result holding the parsed response fields rather than null.
+        if (o == null) {
+            o = new Article_works_qryResult();
+            o.merge(base);
+        }
+        return o;
     }
 }
