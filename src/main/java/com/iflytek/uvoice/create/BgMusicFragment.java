@@ -336,6 +336,10 @@ public class BgMusicFragment extends BaseBusinessFragment implements View.OnClic
 
         if(category != null){
             cancelFirstRequest();
+            if (loadMoreRequest != null) {
+                cancelNextRequest();
+                musicList.a(1);
+            }
 
             refreshRequest = new BgmusicsQryByCategRequest(this, category.category_id, 0, 20,true);
 

@@ -338,6 +338,10 @@ public class PublicAccountDetailFragment extends BasePresenter
     private void refreshArticles() {
         if (refreshLayout != null) {
             cancelFirstPageRequest();
+            if (null != moreArticleRequest) {
+                cancelMoreRequest();
+                recyclerView.a(1);
+            }
             String accountId = null != account ? account.account_id : "";
             showContentOrEmpty(false, false);
             articleRequest = new PubAccountArticlesQryRequest(

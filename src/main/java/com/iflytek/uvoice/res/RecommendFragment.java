@@ -349,6 +349,11 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         if (refreshLayout != null)
         {
         	cancelRefreshRequest();
+        	if (loadMoreRequest != null)
+        	{
+        		cancelLoadMoreRequest();
+        		recyclerView.a(1);
+        	}
             showEmptyView(false, false);
             refreshRequest = new RecArticlesQryRequest(this, 0, 20,2 );
             refreshRequest.send(activity);

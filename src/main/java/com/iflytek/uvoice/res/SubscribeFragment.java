@@ -222,6 +222,10 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
     private void requestRefresh() {
         if (refreshLayout != null) {
             cancelRefresh();
+            if (loadMoreRequest != null) {
+                cancelLoadMore();
+                recyclerView.a(1);
+            }
             showEmptyState(false, false);
             if (UVoiceApplication.getInstance().settings != null) {
 
