@@ -8,6 +8,7 @@ import com.iflytek.uvoice.http.result.SpeakerWorksQryResult;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class TempCache{
 	private static TempCache instance;
@@ -49,7 +50,7 @@ public class TempCache{
 		if(instance == null){
 			DataCache.init(context);
 			instance = new TempCache(context);
-			instance.executor = DataCache.getInstance().executor;
+			instance.executor = Executors.newSingleThreadExecutor();
 		}
 		clear();
 	}
