@@ -671,6 +671,7 @@ public class CreateWorkActivity extends AnimationActivity implements
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		seekTracking = true;
+		seekProgress = seekBar.getProgress();
 		wasPlaying = isPlayerBusy();
 	}
 
