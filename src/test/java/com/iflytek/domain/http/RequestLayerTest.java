@@ -14,6 +14,10 @@ import com.iflytek.domain.config.ApiConfig;
 import com.iflytek.domain.session.UserSession;
 import com.iflytek.network.core.HttpResponse2;
 import com.iflytek.network.core.OnRequestResponseListener;
+import com.iflytek.uvoice.http.parser.ArticleDetailParser;
+import com.iflytek.uvoice.http.parser.ArticleWorksParser;
+import com.iflytek.uvoice.http.parser.PubAccountDetailParser;
+import com.iflytek.uvoice.http.parser2.UserWorksSaveParser;
 import com.iflytek.uvoice.http.request.RecArticlesQryRequest;
 import com.iflytek.uvoice.http.result.ArticleResult;
 import com.iflytek.uvoice.http.result.user.User_loginResult;
@@ -173,6 +177,17 @@ public class RequestLayerTest {
         assertEquals(25, list.size());
         assertEquals("a24", list.articles.get(24).article_id);
         assertEquals(false, list.hasMore());
+    }
+
+    @Test
+    public void refusalWithoutBodyKeepsItsStatusAndMessage() throws Exception {
+        String refusal = "{\"status\":\"2\",\"desc\":\"请先登录\"}";
+        for (ResultParser parser : new ResultParser[] {new PubAccountDetailParser(), new UserWorksSaveParser(),
+                new ArticleDetailParser(), new ArticleWorksParser()}) {
+            ApiResult result = parser.parse(refusal);
+            assertEquals(false, result.requestSuccess());
+            assertEquals("请先登录", result.getMessage());
+        }
     }
 
     @Test

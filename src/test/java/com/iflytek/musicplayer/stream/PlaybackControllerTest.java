@@ -12,12 +12,22 @@ import android.os.Looper;
 
 import com.iflytek.musicplayer.SoundPlayer.PlayerState;
 
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -101,5 +111,61 @@ public class PlaybackControllerTest {
         idleUntil(() -> !events.isEmpty());
         assertEquals("[error]", events.toString());
         assertEquals(PlayerState.READY, controller.getState());
+    }
+
+    @Test
+    public void httpSourceGoesOnWhereADroppedConnectionStopped() throws Exception {
+        final byte[] body = new byte[20000];
+        for (int i = 0; i < body.length; i++) body[i] = (byte) (i * 7);
+        final ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread serving = new Thread(() -> {
+            try {
+                for (int n = 0; ; n++) {
+                    Socket socket = server.accept();
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "ISO-8859-1"));
+                    int from = 0;
+                    for (String line; (line = in.readLine()) != null && !line.isEmpty(); ) {
+                        if (line.toLowerCase().startsWith("range: bytes=")) from = Integer.parseInt(line.substring(13, line.indexOf('-')));
+                    }
+                    OutputStream out = socket.getOutputStream();
+                    if (n == 0) {
+                        // the first answer breaks off after 8000 bytes
+                        out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes("ISO-8859-1"));
+                        out.write(body, 0, 8000);
+                        out.flush();
+                        Thread.sleep(300);
+                        socket.setSoLinger(true, 0);
+                    } else {
+                        out.write(("HTTP/1.1 206 Partial Content\r\nContent-Range: bytes " + from + "-" + (body.length - 1) + "/"
+                                + body.length + "\r\nContent-Length: " + (body.length - from) + "\r\n\r\n").getBytes("ISO-8859-1"));
+                        out.write(body, from, body.length - from);
+                        out.flush();
+                        Thread.sleep(200);
+                    }
+                    socket.close();
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        serving.setDaemon(true);
+        serving.start();
+
+        final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+        final ByteArrayOutputStream data = new ByteArrayOutputStream();
+        final CountDownLatch ended = new CountDownLatch(1);
+        HttpAudioSource source = new HttpAudioSource();
+        source.setListener(new AudioSource.PlaybackListener() {
+            public void onStarted() { }
+            public void onError(int error) { events.add("error " + error); ended.countDown(); }
+            public void onDuration(long length) { }
+            public void onCompleted() { }
+            public void onStopped() { events.add("stopped"); ended.countDown(); }
+        });
+        source.setDataListener((buffer, length) -> data.write(buffer, 0, length));
+        source.open("http://127.0.0.1:" + server.getLocalPort() + "/a.mp3", 4096, true);
+        assertTrue("the stream never ended", ended.await(15, TimeUnit.SECONDS));
+        server.close();
+        assertEquals("[stopped]", events.toString());
+        assertArrayEquals(body, data.toByteArray());
     }
 }

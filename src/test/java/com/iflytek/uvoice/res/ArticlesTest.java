@@ -21,10 +21,12 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.iflytek.domain.bean.Speaker;
 import com.iflytek.domain.bean.WXPublicAccount;
 import com.iflytek.fastlisten.R;
 import com.iflytek.uvoice.UVoiceApplication;
 import com.iflytek.uvoice.http.bean.Article;
+import com.iflytek.uvoice.http.result.SpeakersQryByCategResult;
 import com.iflytek.uvoice.player.PlayerActivity;
 import com.iflytek.uvoice.player.PlayerController;
 import com.iflytek.uvoice.player.SuspendPlayerView;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -139,6 +142,33 @@ public class ArticlesTest {
 
     static Article playing() {
         return (Article) PlayerController.getInstance().getCurrentItem();
+    }
+
+    @Test
+    public void articlesReadByOneSpeakerPlayTheirOwnAudio() {
+        Speaker xiaoyan = new Speaker();
+        xiaoyan.speaker_no = "xiaoyan";
+        SpeakersQryByCategResult speakers = new SpeakersQryByCategResult();
+        speakers.speakers = new ArrayList<>(Collections.singletonList(xiaoyan));
+        Article first = article("xiaoyan", "http://h/a1.mp3");
+        Article second = article("xiaoyan", "http://h/a2.mp3");
+        first.getSpeaker(speakers);
+        second.getSpeaker(speakers);
+        assertEquals("http://h/a1.mp3", first.getAudioUrl());
+
+        // another speaker picked for the article plays that speaker's recording of it
+        Speaker xiaofeng = new Speaker();
+        xiaofeng.speaker_no = "xiaofeng";
+        xiaofeng.mArticleAudioUrl = "http://h/a1_xiaofeng.mp3";
+        first.mSpeaker = xiaofeng;
+        assertEquals("http://h/a1_xiaofeng.mp3", first.getAudioUrl());
+    }
+
+    private static Article article(String speakerNo, String audioUrl) {
+        Article article = new Article();
+        article.speaker_no = speakerNo;
+        article.audio_url = audioUrl;
+        return article;
     }
 
     @Test

@@ -89,6 +89,17 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void backingOutOfRegisterAndResetShowsNoSuccess() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        for (int id : new int[] {R.id.registertips, R.id.password_forget}) {
+            login.findViewById(id).performClick();
+            shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        }
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void changePasswordThenLogInWithTheNewOne() throws Exception {
         signUp("13900000003");
         UserAccountEditActivity profile = Robolectric.buildActivity(UserAccountEditActivity.class).setup().get();

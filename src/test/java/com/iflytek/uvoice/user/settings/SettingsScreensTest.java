@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** G14-G17 through the real screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,17 @@ public class SettingsScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    @Test
+    public void aRecycledLogoutRowServesAnotherRow() {
+        ArrayList<SettingsItem> items = new ArrayList<>();
+        items.add(new SettingsItem(SettingsItem.TYPE_FEEDBACK, "意见反馈"));
+        items.add(new SettingsItem(SettingsItem.TYPE_LOGOUT, "退出登录"));
+        SettingsAdapter adapter = new SettingsAdapter(items);
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, adapter.getView(1, null, parent), parent);
+        assertEquals("意见反馈", ((TextView) row.findViewById(R.id.name)).getText().toString());
     }
 
     @Test
