@@ -63,7 +63,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Creating a paid work (E3, E4, E8) and its full-screen pickers (E9, B7), against the stand-in server. */
+/** Creating a paid work and its full-screen pickers, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateWorkTest {
 
@@ -123,7 +123,7 @@ public class CreateWorkTest {
         assertTrue(new File(chosen.mFilePath).length() > 0);
     }
 
-    /** E1: quick-listen, home tab 1, speaks the typed text through TtsPlayer and the speech stand-in. */
+    /** Quick-listen, home tab 1, speaks the typed text through TtsPlayer and the speech stand-in. */
     @Test
     public void speaksTextWithAnAnchorToTheEnd() throws Exception {
         final View page = Robolectric.buildActivity(HometabActivity.class).setup().get().findViewById(R.id.rootview);
@@ -165,7 +165,7 @@ public class CreateWorkTest {
         return answer[0];
     }
 
-    /** E4: submitting needs a login; after it the work is named, synthesized and its order opens the pay screen. */
+    /** Submitting needs a login; after it the work is named, synthesized and its order opens the pay screen. */
     @Test
     public void submitLogsInNamesTheWorkAndOpensItsOrder() throws Exception {
         final ApiResult[] answer = new ApiResult[1];
@@ -207,7 +207,7 @@ public class CreateWorkTest {
         assertTrue(pay[0].intent.getStringExtra("workid").startsWith("tw"));
     }
 
-    /** E8: leaving with changed text keeps a draft that the next visit offers. */
+    /** Leaving with changed text keeps a draft that the next visit offers. */
     @Test
     public void leavingKeepsADraftThatTheNextVisitOffers() throws Exception {
         ActivityController<CreateWorkActivity> first = Robolectric.buildActivity(CreateWorkActivity.class).setup();
@@ -224,7 +224,7 @@ public class CreateWorkTest {
         assertEquals("草稿[0.5秒]内容", ((EditText) next.findViewById(R.id.edittext)).getText().toString());
     }
 
-    /** E3: the editor listens through the server's TTS stream, its music downloaded first; the same text then plays from the kept file. */
+    /** The editor listens through the server's TTS stream, its music downloaded first; the same text then plays from the kept file. */
     @Test
     public void editorStreamsTheTextWithItsMusicThenReplaysTheKeptFile() throws Exception {
         UVoiceService.startAtStart(RuntimeEnvironment.getApplication());
@@ -246,7 +246,7 @@ public class CreateWorkTest {
         waitFor(() -> PlayerHelper.getPlayerService().getCurrentItem() instanceof LocalTtsItem);
     }
 
-    /** E2 from the editor: the text is listened to first, then uploaded, saved as a work and its link shared to WeChat. */
+    /** Sharing from the editor: the text is listened to first, then uploaded, saved as a work and its link shared to WeChat. */
     @Test
     public void editorSharesTheListenedTextAsAWorkLink() throws Exception {
         UVoiceService.startAtStart(RuntimeEnvironment.getApplication());

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 
-/** Accounts and coins as the jobs rely on them (G8, G9, E5, G1), against the stand-in server. */
+/** Accounts and coins as the screens rely on them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AccountsAndCoinsTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Sharing an article (F1) and the share results coming back from WeChat and Weibo (F2). */
+/** Sharing an article and the share results coming back from WeChat and Weibo. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleShareTest {
 

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** B3, B5, B7, C6 and the work deep link through the real screens against the stand-in server. */
+/** Samples, anchors, the shop dialog and the work deep link through the real screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SamplesAndAnchorsTest {
 

@@ -44,7 +44,7 @@ public class StartTest {
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** A1, A2, A4, A5, A6: the app set up, guide on a fresh install, home with its four tabs, create tab and banner, double back exits; splash next time. */
+    /** The app set up, guide on a fresh install, home with its four tabs, create tab and banner, double back exits; splash next time. */
     @Test
     public void freshInstallShowsTheGuideThenHomeAndTheSplashNextTime() throws Exception {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
@@ -115,7 +115,7 @@ public class StartTest {
         }
     }
 
-    /** A7: speakerdetail?id= opens the anchor (workdetail: SamplesAndAnchorsTest); an unknown page opens nothing. */
+    /** A deep link: speakerdetail?id= opens the anchor (workdetail: SamplesAndAnchorsTest); an unknown page opens nothing. */
     @Test
     public void deepLinksOpenTheAnchorAndNothingElse() {
         Robolectric.buildActivity(StartUpClientTransitActivity.class,

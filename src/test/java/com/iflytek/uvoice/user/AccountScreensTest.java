@@ -41,7 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The account screens (G4-G6, G8-G13, G19) against the stand-in server. */
+/** The account screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private static String base;

@@ -49,7 +49,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Paying and coins (G1-G3, E5, E6) through the real screens against the stand-in server. */
+/** Paying and coins through the real screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PayScreensTest {
     private static int phones;
@@ -103,12 +103,12 @@ public class PayScreensTest {
         idleUntil(() -> coins.getText().toString().equals("10声币"));
         assertEquals(10, UserSession.getInstance().coins);
 
-        // G2: the records list the paid recharge
+        // the records list the paid recharge
         final Activity recordPage = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
         idleUntil(() -> shows(recordPage.getWindow().getDecorView(), "10元 充值10声币"));
         assertTrue(shows(recordPage.getWindow().getDecorView(), "充值成功"));
 
-        // E5 with coins, then E6: the work synthesises to completion
+        // paying with coins, then the work synthesises to completion
         Pay_order_genResult order = order("开业");
         final Activity pay = payPage(order);
         final View confirm = pay.findViewById(R.id.pay_confirmbtn);
@@ -125,7 +125,7 @@ public class PayScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         assertTrue(pay.isFinishing());
 
-        // G3: the consumption records list the paid order
+        // the consumption records list the paid order
         final Activity consumption = Robolectric.buildActivity(ConsumptionRecordActivity.class).setup().get();
         idleUntil(() -> shows(consumption.getWindow().getDecorView(), "订单号：" + order.payOrder.order_no));
         assertTrue(shows(consumption.getWindow().getDecorView(), "5声币"));
@@ -162,7 +162,7 @@ public class PayScreensTest {
         assertTrue(recharge.getBooleanExtra("forconsumption", false));
     }
 
-    /** An order for a short text, as the editor's submit makes it (E4). */
+    /** An order for a short text, as the editor's submit makes it. */
     private static Pay_order_genResult order(String name) throws Exception {
         String temp = call("works_synth_add", "{\"length_level\":1}").getString("temp_works_id");
         String raw = post("pay_order_gen", "{\"works_name\":\"" + name + "\",\"temp_works_id\":\"" + temp

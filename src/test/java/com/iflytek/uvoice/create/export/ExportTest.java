@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 
-/** Exporting a finished work as a file (E7, G20). */
+/** Exporting a finished work as a file. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest {
 

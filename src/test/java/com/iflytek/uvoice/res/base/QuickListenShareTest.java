@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Quick-listen share (E2), logged out as a first-time user: the played clip is uploaded, saved as a work and its link shared. */
+/** Quick-listen share, logged out as a first-time user: the played clip is uploaded, saved as a work and its link shared. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickListenShareTest {
 

@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** G14-G17 through the real screens against the stand-in server. */
+/** Settings, feedback, about and update through the real screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
