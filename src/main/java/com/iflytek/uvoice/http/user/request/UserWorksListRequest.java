@@ -15,17 +15,17 @@ import com.iflytek.uvoice.http.result.user.Qry_user_works_listResult;
  */
 public class UserWorksListRequest extends PagedRequest {
 
-	private String userId;
+	private String needTotalCount;
 
 	/**
 	 * Arguments run page index then page size, the reverse of RechargeRecommendListRequest.
 	 */
-	public UserWorksListRequest(OnRequestResponseListener listener, int page_index, int page_size, String userId) {
+	public UserWorksListRequest(OnRequestResponseListener listener, int page_index, int page_size, String needTotalCount) {
 		super(listener, "user_works_qry_list");
 		
 		this.pageIndex = page_index;
 		this.pageSize = page_size;
-		this.userId = userId;
+		this.needTotalCount = needTotalCount;
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class UserWorksListRequest extends PagedRequest {
 	@Override
 	public String getRequestBody() {
 		RequestParams params = new RequestParams();
-		params.put("need_total_count", userId);
+		params.put("need_total_count", needTotalCount);
 		params.put("need_data_list", "1");
 
 		// Paging keys are added after the query flags, through the shared PagedRequest helper.
