@@ -129,16 +129,16 @@ public abstract class RefreshListPage extends
 		if (listData!=null&&listData.size()>0) {
 			setLoadingVisible(false);
 		}
-		finishRefreshLater();
+		autoRefreshLater();
 	}
 	
-	protected void finishRefreshLater() {
+	protected void autoRefreshLater() {
 		// Null until createView has run.
 		if (refreshLayout != null) {
 			setEmptyState(false, false);
-			// Restores the list at once but keeps the refresh header for 600 ms before
-			// StopRefreshRunnable closes it.
-			refreshLayout.postDelayed(new StopRefreshRunnable(this), 600);
+			// Restores the list at once; 600 ms later AutoRefreshRunnable starts a refresh through
+			// the header.
+			refreshLayout.postDelayed(new AutoRefreshRunnable(this), 600);
 		}
 	}
 
@@ -181,7 +181,7 @@ public abstract class RefreshListPage extends
 	@Override
 	public void onClick(View v) {
 		if (v == emptyView) {
-			finishRefreshLater();
+			autoRefreshLater();
 		}
 	}
 

@@ -356,7 +356,7 @@ public class MyWorksFragment extends RefreshListPage implements MyWorksAdapter.W
 		}
 
 		if (result.size() <= 0) {
-			finishRefreshLater();
+			autoRefreshLater();
 		}
 		adapter.notifyDataSetChanged();
 		
