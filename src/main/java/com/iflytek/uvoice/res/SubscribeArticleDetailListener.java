@@ -6,12 +6,12 @@ import com.iflytek.uvoice.http.bean.Article;
  * Ties one article and its list index to the fragment, so the dialog's callbacks act on that
  * entry.
  */
-class ArticleDetailListener2 implements ArticleDetailDialog.OnArticleDetailListener {
+class SubscribeArticleDetailListener implements ArticleDetailDialog.OnArticleDetailListener {
     final SubscribeFragment fragment;
     final Article article;
     final int index;
 
-    ArticleDetailListener2(SubscribeFragment subscribeFragment, Article article, int index) {
+    SubscribeArticleDetailListener(SubscribeFragment subscribeFragment, Article article, int index) {
         this.fragment = subscribeFragment;
         this.article = article;
         this.index = index;
