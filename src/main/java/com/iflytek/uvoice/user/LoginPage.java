@@ -53,16 +53,16 @@ public class LoginPage extends BasePresenter implements View.OnClickListener, On
     /**
      * 构造访问用户协议网址
      */
-    public static String buildProtocolUrl(String paramString, Context paramContext) {
+    public static String buildProtocolUrl(String baseUrl, Context context) {
         // Returns null for an empty base URL. "?" is always appended, so the base must not already
         // carry a query string. The result is
         // base?version=<versionName>&os=Android&channel=<channel>.
-        if (StringUtils.isNotEmpty(paramString)) {
-            StringBuilder localStringBuilder = new StringBuilder(paramString);
-            localStringBuilder.append("?version=").append(AppUtils.getVersionName(paramContext, paramContext.getPackageName()));
-            localStringBuilder.append("&os=").append("Android");
-            localStringBuilder.append("&channel=").append(ApiConfig.channel);
-            return localStringBuilder.toString();
+        if (StringUtils.isNotEmpty(baseUrl)) {
+            StringBuilder builder = new StringBuilder(baseUrl);
+            builder.append("?version=").append(AppUtils.getVersionName(context, context.getPackageName()));
+            builder.append("&os=").append("Android");
+            builder.append("&channel=").append(ApiConfig.channel);
+            return builder.toString();
         }
         return null;
     }
@@ -71,13 +71,13 @@ public class LoginPage extends BasePresenter implements View.OnClickListener, On
     /**
      * 限制输入文字的长度与内容
      */
-    public static void applyInputFilter(Context paramContext, EditText paramEditText) {
-        CharInputFilter charInputFilter = new CharInputFilter(paramEditText, paramContext, 3, 20);
+    public static void applyInputFilter(Context context, EditText editText) {
+        CharInputFilter charInputFilter = new CharInputFilter(editText, context, 3, 20);
         charInputFilter.setTipEnabled(false);
         charInputFilter.setRegex("[^[a-zA-Z0-9],.-_!@#$%&*]");
         // setFilters replaces every filter already on the field, including any length limit set in
         // the layout.
-        paramEditText.setFilters(new InputFilter[]{charInputFilter});
+        editText.setFilters(new InputFilter[]{charInputFilter});
     }
 
     private void onLoginSuccess(User_loginResult result) {

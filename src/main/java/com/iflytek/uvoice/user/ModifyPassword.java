@@ -64,13 +64,13 @@ public class ModifyPassword extends BasePresenter implements TextWatcher, View.O
 
 	@Override
 	protected View createView() {
-		LayoutInflater localLayoutInflater = LayoutInflater.from(context);
-		View localView = localLayoutInflater.inflate(R.layout.modify_password_layout, null);
-		titleText = (TextView) localView.findViewById(R.id.caller);
-		oldPasswordEdit = (EditText) localView.findViewById(R.id.old_password);
-		newPasswordEdit = (EditText) localView.findViewById(R.id.new_password);
-		confirmPasswordEdit = (EditText) localView.findViewById(R.id.confirm_password);
-		confirmButton = localView.findViewById(R.id.confirmbtn);
+		LayoutInflater inflater = LayoutInflater.from(context);
+		View view = inflater.inflate(R.layout.modify_password_layout, null);
+		titleText = (TextView) view.findViewById(R.id.caller);
+		oldPasswordEdit = (EditText) view.findViewById(R.id.old_password);
+		newPasswordEdit = (EditText) view.findViewById(R.id.new_password);
+		confirmPasswordEdit = (EditText) view.findViewById(R.id.confirm_password);
+		confirmButton = view.findViewById(R.id.confirmbtn);
 		// The button starts unclickable with no listener until a text change passes isInputValid.
 		confirmButton.setClickable(false);
 		oldPasswordEdit.addTextChangedListener(this);
@@ -83,7 +83,7 @@ public class ModifyPassword extends BasePresenter implements TextWatcher, View.O
 		LoginPage.applyInputFilter(context, newPasswordEdit);
 		LoginPage.applyInputFilter(context, confirmPasswordEdit);
 		titleText.setText(String.format("账号：%s", UserSession.getInstance().getMobile()));
-		return localView;
+		return view;
 	}
 
 	@Override
