@@ -1,7 +1,6 @@
 package com.iflytek.update;
 
 import com.iflytek.base.system.ApkUtils;
-import com.iflytek.lib.transfer.Task;
 import com.iflytek.lib.transfer.TaskProvider;
 
 class DownloadDoneRunnable implements Runnable {
@@ -16,7 +15,7 @@ class DownloadDoneRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		String downloadPath = ((Task) task.getTasks().get(0)).getFilePath();
+		String downloadPath = task.getTasks().get(0).getFilePath();
 
 		ApkUtils.install(manager.appContext, downloadPath);
 

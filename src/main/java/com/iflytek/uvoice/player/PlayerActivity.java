@@ -834,7 +834,7 @@ public class PlayerActivity extends AnimationActivity implements
 		if(fromUser){
 			// Seek target in ms from percent: duration 200000 at 50 gives 100000. The product is
 			// int, so it stays exact only for durations up to 21474836 ms.
-			seekPosition = (int) (duration*progress/100);
+			seekPosition = duration*progress/100;
 		}
 	}
 

@@ -34,7 +34,7 @@ class ProgressUpdater implements Runnable {
 			// A zero duration skips the bar, avoiding division by zero; the time text still
 			// updates.
 			if(activity.duration!=0){
-				int progress=(int)(position*100/ activity.duration);
+				int progress=position*100/ activity.duration;
 				activity.seekBar.setProgress(progress);
 			}
 		}

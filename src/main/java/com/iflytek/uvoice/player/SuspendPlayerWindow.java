@@ -48,7 +48,7 @@ public class SuspendPlayerWindow {
             FrameLayout layout = new FrameLayout(context);
             AbsoluteLayout.LayoutParams param = new AbsoluteLayout.LayoutParams(-1, -2, 0, 0);
             createPlayerView(context);
-            ((FrameLayout) layout).addView(playerView, param);
+            layout.addView(playerView, param);
             playerLayout = layout;
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.type = 2010;

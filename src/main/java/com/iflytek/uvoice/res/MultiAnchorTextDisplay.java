@@ -49,7 +49,7 @@ public class MultiAnchorTextDisplay extends WorksDisplay {
                 totalHeight = h;
 
                 i = 0;
-                firstLen = ((WorksTextPortion) this.works.getTextPortion().get(i)).textLength();
+                firstLen = this.works.getTextPortion().get(i).textLength();
                 total = this.works.textPortionSize();
 
                 for (i += 1; ; i++) {
@@ -57,7 +57,7 @@ public class MultiAnchorTextDisplay extends WorksDisplay {
                         break;
                     }
 
-                    worksTextPortion = (WorksTextPortion) this.works.getTextPortion().get(i);
+                    worksTextPortion = this.works.getTextPortion().get(i);
                     // Each later portion adds the first row's height, scaled by its length. For
                     // example, if the first portion is 50 characters and 100 px tall, a
                     // 25-character portion adds 50 px.
@@ -119,9 +119,9 @@ public class MultiAnchorTextDisplay extends WorksDisplay {
                         // audio_duration is read as each portion's cumulative end time. Portion i
                         // spans from the previous portion's end to its own. For example, with ends
                         // 3000 and 7000, curTime 5000 gives index 1.
-                        startTime = ((WorksTextPortion) this.works.getTextPortion().get(i - 1)).audio_duration;
+                        startTime = this.works.getTextPortion().get(i - 1).audio_duration;
                     }
-                    endTime = ((WorksTextPortion) this.works.getTextPortion().get(i)).audio_duration;
+                    endTime = this.works.getTextPortion().get(i).audio_duration;
 
                     if (curTime >= startTime && curTime <= endTime) {
                         // If no portion matches, index stays 0 and the first portion is

@@ -11,10 +11,10 @@ class CountdownRunnable implements Runnable {
     public void run() {
         // Shows the remaining seconds (5 becomes "5s") and then decrements. At zero it stops the
         // countdown, and negative values do nothing.
-        if (((SmsAuthPresenter) owner).countdownSeconds > 0) {
-            owner.sendCodeButton.setText(String.format("%ss", String.valueOf(((SmsAuthPresenter) owner).countdownSeconds)));
-            ((SmsAuthPresenter) owner).countdownSeconds --;
-        } else if (((SmsAuthPresenter) owner).countdownSeconds == 0) {
+        if (owner.countdownSeconds > 0) {
+            owner.sendCodeButton.setText(String.format("%ss", String.valueOf(owner.countdownSeconds)));
+            owner.countdownSeconds --;
+        } else if (owner.countdownSeconds == 0) {
             owner.stopCountdown();
         }
     }

@@ -70,9 +70,9 @@ public class RechargeDialog extends BaseDialog implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.recharge_dialog);
 		
-		alipayView = (View) findViewById(R.id.alipay);
+		alipayView = findViewById(R.id.alipay);
 		alipayIcon = (ImageView)findViewById(R.id.alipay_selecticon);
-		wxpayView = (View) findViewById(R.id.wxpay);
+		wxpayView = findViewById(R.id.wxpay);
 		wxpayIcon = (ImageView) findViewById(R.id.wxpay_selecticon);
 		
 		alipayView.setOnClickListener(this);
