@@ -328,10 +328,9 @@ public class DataCache {
         final DiskCache disk = cache.diskCache;
         if (disk != null) {
             disk.remove(key);
-            final String removedKey = key;
             cache.writeExecutor.execute(new Runnable() {
                 public void run() {
-                    disk.remove(removedKey);
+                    disk.remove(key);
                 }
             });
         }
