@@ -255,7 +255,6 @@ public class SoundPlayer {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer = null;
                     initPlayer();
                     notifyError(9);
                     break;
