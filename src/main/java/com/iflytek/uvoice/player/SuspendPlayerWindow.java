@@ -72,7 +72,8 @@ public class SuspendPlayerWindow {
 
             layoutParams.width = DensityUtils.dip2px(72.0F, context);
             layoutParams.height = DensityUtils.dip2px(72.0F, context);
-            // A failed addView is only logged, and updatePlayer still runs.
+            // A failed addView is logged and clears playerLayout, so the next show adds it again;
+            // updatePlayer still runs.
             try {
                 windowManager.addView(playerLayout, layoutParams);
             } catch (Exception e) {
@@ -124,7 +125,6 @@ public class SuspendPlayerWindow {
     }
 
     private static void createPlayerView(Context context) {
-        playerView = null;
         // The click listener keeps the context passed in, which it later casts to
         // AnimationActivity.
         playerView = (SuspendPlayerView) SuspendPlayerView.inflate(context, R.layout.layout_suspend_player, null);
