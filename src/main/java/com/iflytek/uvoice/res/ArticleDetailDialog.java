@@ -230,7 +230,17 @@ public class ArticleDetailDialog extends BaseDialog implements DialogInterface.O
 						
 					}
 				}else if(url.startsWith("http:") || url.startsWith("https:")){
-					view.loadUrl(url);
+					// Only pages of the article page's own host open here, beside the Xunting bridge
+					String host = Uri.parse(url).getHost();
+					if(host != null && view.getUrl() != null && host.equals(Uri.parse(view.getUrl()).getHost())){
+						view.loadUrl(url);
+					}else{
+						try{
+							mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						}catch(Exception e){
+							
+						}
+					}
 				}
 				return true;
 			}

@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.iflytek.domain.bean.Speaker;
@@ -216,6 +217,14 @@ public class ArticlesTest {
         final Dialog detail = ShadowDialog.getLatestDialog();
         // the detail's account header, filled from the server
         waitFor(() -> "科技早报".equals(((TextView) detail.findViewById(R.id.account_name)).getText().toString()));
+        // a link to another site opens in the browser; the page's own links load in place
+        WebView web = (WebView) detail.findViewById(R.id.webview);
+        String own = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/page");
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://elsewhere.example/page", shadowOf(account).getNextStartedActivity().getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own + "&page=2");
+        assertEquals(own + "&page=2", shadowOf(web).getLastLoadedUrl());
         detail.findViewById(R.id.subscribe).performClick();
         assertFalse(UVoiceApplication.getInstance().settings.isSubscribed("a1"));
     }
