@@ -212,8 +212,10 @@ public class VirtualAnchorDialog extends BaseReslistDialog implements OnRequestR
      */
     @Override
     public void onPlayClick(Speaker speaker, int position) {
-        if (speaker != null && StringUtils.isNotEmpty(speaker.audio_url)) {
-            int playResult = playTrack(speaker.audio_url, position);
+        // With works to match, a kept speaker plays the matched work's audio, else its own sample.
+        String url = speaker == null ? null : worksResult != null ? speaker.mArticleAudioUrl : speaker.audio_url;
+        if (StringUtils.isNotEmpty(url)) {
+            int playResult = playTrack(url, position);
             if (playResult == 1) {
                 // 开始播放
                 adapter.setPlayingPosition(position);

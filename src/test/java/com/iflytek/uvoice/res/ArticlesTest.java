@@ -25,7 +25,9 @@ import android.widget.TextView;
 import com.iflytek.domain.bean.Speaker;
 import com.iflytek.domain.bean.WXPublicAccount;
 import com.iflytek.fastlisten.R;
+import com.iflytek.musicplayer.NormalMusicItem;
 import com.iflytek.uvoice.UVoiceApplication;
+import com.iflytek.uvoice.helper.PlayerHelper;
 import com.iflytek.uvoice.http.bean.Article;
 import com.iflytek.uvoice.http.result.SpeakersQryByCategResult;
 import com.iflytek.uvoice.player.PlayerActivity;
@@ -198,6 +200,14 @@ public class ArticlesTest {
         prompt.findViewById(R.id.dlg_ok).performClick();
         waitFor(() -> PlayerController.getInstance().isCurrentPlaying());
         assertEquals(page.articleResult.articles.get(2).article_id, playing().article_id);
+
+        // the anchor picker previews the article as read by the tapped speaker
+        player.findViewById(R.id.anchor_header).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VirtualAnchorDialog);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        row((RecyclerView) picker.findViewById(R.id.virtualanchor_tab_rv), 0, R.id.play).performClick();
+        waitFor(() -> PlayerHelper.getPlayerService().getCurrentItem() instanceof NormalMusicItem);
+        assertTrue(PlayerHelper.getPlayerService().getCurrentItem().getPath().contains("media/article_"));
     }
 
     @Test
