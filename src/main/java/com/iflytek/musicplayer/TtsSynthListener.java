@@ -81,12 +81,12 @@ class TtsSynthListener implements SynthesizerListener {
 			} else {
 				this.owner.state = PlayerState.READY;
 
+				// The last audio is appended to the cache before the listener hears onCompleted.
+				this.owner.flushCaches();
+
 				if (this.owner.listener != null) {
 					this.owner.listener.onCompleted();
 				}
-
-				// The listener hears onCompleted before the last audio is appended to the cache.
-				this.owner.flushCaches();
 			}
 
 		} else if (error != null) {

@@ -23,6 +23,7 @@ import com.iflytek.uvoice.helper.StreamAudioPlayer;
 
 import java.time.Duration;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,6 +127,30 @@ public class PlayerServiceTest {
         assertEquals(PlayerState.READY, service.getPlayState());
         // 5 characters of 200 ms, 16 kHz 16-bit mono, appended segment by segment
         assertEquals(5 * 6400, pcm.length());
+    }
+
+    @Test
+    public void spokenAudioIsInTheCacheWhenCompletionIsHeard() throws Exception {
+        final File pcm = new File(RuntimeEnvironment.getApplication().getCacheDir(), "once.pcm");
+        final long[] heard = {-1};
+        TtsPlayer player = new TtsPlayer(RuntimeEnvironment.getApplication());
+        player.setListener((SoundPlayer.PlayerListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {SoundPlayer.PlayerListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onCompleted")) {
+                        heard[0] = pcm.length();
+                    }
+                    return null;
+                }));
+        TtsPlayableItem item = new TtsPlayableItem(null, null, "你好", "xiaoyan", "50");
+        item.setSegments(new ArrayList<>(Arrays.asList(segment("你好"))));
+        item.setPath(pcm.getPath());
+
+        player.speak(item);
+        for (long end = System.currentTimeMillis() + 10000; heard[0] < 0 && System.currentTimeMillis() < end; ) {
+            idle(100);
+            Thread.sleep(10);
+        }
+        assertEquals(2 * 6400, heard[0]);
     }
 
     @Test
