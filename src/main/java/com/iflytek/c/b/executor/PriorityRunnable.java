@@ -9,6 +9,11 @@ class PriorityRunnable implements Runnable {
     long sequence;
     private Runnable runnable;
 
+    PriorityRunnable(Priority priority, Runnable runnable) {
+        this.priority = priority;
+        this.runnable = runnable;
+    }
+
     @Override
     public final void run() {
         this.runnable.run();
